@@ -1,0 +1,29 @@
+package com.galneren.common;
+
+import com.google.gson.Gson;
+import com.galneren.data.db.BackUp;
+
+import java.io.File;
+
+import kotlin.io.FilesKt;
+import unnamed.Transformer;
+
+final class BackupHelper$2<T, R> implements Transformer {
+	final File val$file;
+
+	BackupHelper$2(File file) {
+		val$file = file;
+	}
+
+	@Override
+	public Object transform(Object o) {
+		return readBackupFile((File) o);
+	}
+
+	public final BackUp readBackupFile(File file) {
+		// This reads the file captured at construction, not the argument. In importBackup the two
+		// are the same file.
+		BackUp backUp = new Gson().fromJson(FilesKt.readText$default(val$file, null, 1, null), BackUp.class);
+		return backUp;
+	}
+}

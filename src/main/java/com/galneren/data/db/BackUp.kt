@@ -1,0 +1,13 @@
+package com.galneren.data.db
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * backupDate defaults to local time when the object is built, formatted with the device locale.
+ */
+data class BackUp(
+    val favorites: List<Favorite>,
+    val backupDate: String? = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(Date())
+)

@@ -1,0 +1,27 @@
+package com.galneren.search.view;
+
+import kotlin.Unit;
+
+import unnamed.LambdaBase;
+import unnamed.ResultProvider;
+
+/**
+ * A shared callback that does nothing and returns Unit. It is used when the chooser needs no
+ * follow-up action.
+ */
+final class EmptyBottomSheetCallback extends LambdaBase implements ResultProvider {
+    public static final EmptyBottomSheetCallback INSTANCE = new EmptyBottomSheetCallback();
+
+    @Override
+    public Object invoke() {
+        doNothing();
+        return Unit.INSTANCE;
+    }
+
+    EmptyBottomSheetCallback() {
+        super(0);
+    }
+
+    public final void doNothing() {
+    }
+}

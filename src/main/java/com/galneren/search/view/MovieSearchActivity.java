@@ -1,0 +1,321 @@
+package com.galneren.search.view;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.u1414;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.kk.mvp.base.PresenterLifecycle;
+import com.galneren.AppRes.ViewIds;
+import com.galneren.common.AppConfig;
+import com.galneren.common.BaseUActivity;
+import com.galneren.common.ModelRegistry;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import unnamed.ConstructorMarker;
+import unnamed.Intrinsics;
+import unnamed.KProperty;
+import unnamed.LambdaBase;
+import unnamed.ListUtils;
+import unnamed.ReflectionHelper;
+import unnamed.ResultProvider;
+import unnamed.ServicePropertyReference;
+import unnamed.Slidr;
+import unnamed.SlidrListener;
+import unnamed.TabIndicatorConfig;
+
+/**
+ * Tabbed search for one keyword across four sources, one SearchFragment per tab in a ViewPager.
+ * The keyword arrives as an intent extra under extraKey.
+ */
+public final class MovieSearchActivity extends BaseUActivity<PresenterLifecycle> {
+    /**
+     * Property metadata for the lazily built adapter. getAdapter reads it, but the value comes
+     * from adapterDelegate alone.
+     */
+    static final KProperty[] delegatedProperties = {(KProperty) ReflectionHelper.property1(new ServicePropertyReference(ReflectionHelper.getOrCreateKotlinClass(MovieSearchActivity.class), "adapter", "getAdapter()Lcom/galneren/search/view/MovieSearchActivity$PageAdapter;"))};
+    public static final Companion Companion = new Companion(null);
+    private static String extraKey = "K";
+    private final Lazy adapterDelegate;
+    /**
+     * These four page fields are assigned only in setupViewPager.
+     */
+    public SearchFragment cili001Page;
+    public SearchFragment btdyPage;
+    public SearchFragment dysfzPage;
+    public SearchFragment gaoqingPage;
+    private HashMap viewCache;
+
+    private String key;
+    public ArrayList<String> titles;
+    public ArrayList<androidx.fragment.app.Fragment> pages;
+
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(ConstructorMarker marker) {
+            this();
+        }
+
+        public final String getExtraKey() {
+            return MovieSearchActivity.getExtraKey();
+        }
+    }
+
+    /**
+     * Adapter creation waits for the first getAdapter call. It needs the support fragment manager,
+     * and the lazy delegate builds it at most once.
+     */
+    public MovieSearchActivity() {
+        final class AdapterInitializer extends LambdaBase implements ResultProvider {
+            @Override
+            public Object invoke() {
+                return createAdapter();
+            }
+
+            public final PageAdapter createAdapter() {
+                MovieSearchActivity activity = MovieSearchActivity.this;
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                Intrinsics.ន(fragmentManager, "supportFragmentManager");
+                return activity.new PageAdapter(fragmentManager);
+            }
+
+            AdapterInitializer() {
+                super(0);
+            }
+        }
+        this.adapterDelegate = LazyKt.lazy((ResultProvider) new AdapterInitializer());
+    }
+
+    public static final String getExtraKey() {
+        return extraKey;
+    }
+
+    /**
+     * pages and titles stay null until setupViewPager runs. The adapter reads both, so it must not
+     * be attached before they are set.
+     */
+    public final ArrayList<androidx.fragment.app.Fragment> getPages() {
+        ArrayList<androidx.fragment.app.Fragment> arrayList = this.pages;
+        if (arrayList == null) {
+            Intrinsics.ヰ("pages");
+        }
+        return arrayList;
+    }
+
+    public final ArrayList<String> getTitles() {
+        ArrayList<String> arrayList = this.titles;
+        if (arrayList == null) {
+            Intrinsics.ヰ("titles");
+        }
+        return arrayList;
+    }
+
+    @Override protected int getLayoutResId() {
+        return com.galneren.R.layout.a5;
+    }
+
+    @Override
+    protected PresenterLifecycle[] createPresenters() {
+        // This screen has no presenters, and createPresenter returns null.
+        return new PresenterLifecycle[0];
+    }
+
+    @Override
+    protected PresenterLifecycle createPresenter() {
+        return null;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void initView() {
+        // The keyword becomes the toolbar title. It is null if the extra is absent.
+        String key = getIntent().getStringExtra(extraKey);
+        Toolbar toolbar = (Toolbar) findCachedView(ViewIds.toolbar);
+        Intrinsics.ន(toolbar, "toolbar");
+        toolbar.setTitle((CharSequence) key);
+        setSupportActionBar((Toolbar) findCachedView(ViewIds.toolbar));
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.ヰ(true);
+        }
+        ActionBar actionBar2 = getSupportActionBar();
+        if (actionBar2 != null) {
+            actionBar2.ន(true);
+        }
+
+        setupViewPager();
+        // Edge swipe: a completed slide closes the screen through onBackPressed. The other slide
+        // callbacks are unused.
+        Slidr.attach(this, new TabIndicatorConfig.Builder().edge(true).listener(new SlidrListener() {
+            @Override
+            public void onSlideStateChanged(int position) {
+            }
+
+            @Override
+            public void onSlideChange(float positionOffset) {
+            }
+
+            @Override
+            public void onSlideClosed() {
+                MovieSearchActivity.this.onBackPressed();
+            }
+
+            @Override
+            public void onSlideOpened() {
+            }
+        }).build());
+    }
+
+    /**
+     * Builds the four pages and wires the pager and tabs. Titles are matched to pages by index, so
+     * title i must describe fragment i: SF→dysfz, GaoQing.Fm→gaoqing, DY→btdy, CILI001→cili001.
+     * Reordering one list without the other mislabels the tabs.
+     */
+    private final void setupViewPager() {
+        String key = getIntent().getStringExtra(extraKey);
+        this.key = key;
+        SearchFragment.Companion companion = SearchFragment.Companion;
+        String cili001Model = ModelRegistry.INSTANCE.getCili001Model();
+        int maxResults = AppConfig.INSTANCE.getMaxResults();
+        Intrinsics.ន(key, "key");
+        // Unlike the other three pages, cili001 is created without a category argument.
+        this.cili001Page = companion.newInstance(cili001Model, maxResults, key);
+        this.btdyPage = SearchFragment.Companion.newInstance(ModelRegistry.INSTANCE.getBtdyModel(), AppConfig.INSTANCE.getBatchSize(), key, ModelRegistry.INSTANCE.getBtdyCategory());
+        this.dysfzPage = SearchFragment.Companion.newInstance(ModelRegistry.INSTANCE.getDysfzModel(), AppConfig.INSTANCE.getPageLimit(), key, ModelRegistry.INSTANCE.getDysfzCategory());
+        // gaoqing receives Integer.MAX_VALUE as its numeric argument, where the other pages take
+        // configured values.
+        this.gaoqingPage = SearchFragment.Companion.newInstance(ModelRegistry.INSTANCE.getGaoqingModel(), Integer.MAX_VALUE, key, ModelRegistry.INSTANCE.getGaoqingCategory());
+        Fragment[] fragments = new Fragment[4];
+        SearchFragment searchFragment = this.dysfzPage;
+        if (searchFragment == null) {
+            Intrinsics.ヰ("dysfzPage");
+        }
+        fragments[0] = searchFragment;
+        SearchFragment searchFragment2 = this.gaoqingPage;
+        if (searchFragment2 == null) {
+            Intrinsics.ヰ("gaoqingPage");
+        }
+        fragments[1] = searchFragment2;
+        SearchFragment searchFragment3 = this.btdyPage;
+        if (searchFragment3 == null) {
+            Intrinsics.ヰ("btdyPage");
+        }
+        fragments[2] = searchFragment3;
+        SearchFragment searchFragment4 = this.cili001Page;
+        if (searchFragment4 == null) {
+            Intrinsics.ヰ("cili001Page");
+        }
+        fragments[3] = searchFragment4;
+        this.pages = ListUtils.arrayListOf(fragments);
+        this.titles = ListUtils.arrayListOf("SF", "GaoQing.Fm", "DY", "CILI001");
+        ViewPager viewPager = (ViewPager) findCachedView(ViewIds.viewPager);
+        Intrinsics.ន(viewPager, "viewPager");
+        viewPager.setAdapter(getAdapter());
+        ViewPager viewPager2 = (ViewPager) findCachedView(ViewIds.viewPager);
+        Intrinsics.ន(viewPager2, "viewPager");
+        ArrayList<androidx.fragment.app.Fragment> arrayList = this.pages;
+        if (arrayList == null) {
+            Intrinsics.ヰ("pages");
+        }
+        // The offscreen limit equals the page count (4). Once created, every page stays attached,
+        // and switching tabs does not rebuild it.
+        viewPager2.setOffscreenPageLimit(arrayList.size());
+        ((TabLayout) findCachedView(ViewIds.tabLayout)).setupWithViewPager((ViewPager) findCachedView(ViewIds.viewPager));
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().ヰ(this);
+        super.onDestroy();
+    }
+
+    /**
+     * Memoises findViewById per id. An id that is not found is stored as null, and because null
+     * reads as a miss, such ids are looked up again on every call.
+     */
+    @Override
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        this.viewCache.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+
+    public final PageAdapter getAdapter() {
+        Lazy lazy = this.adapterDelegate;
+        KProperty property = delegatedProperties[0];
+        return (PageAdapter) lazy.getValue();
+    }
+
+    /**
+     * Pager adapter backed by the activity's pages and titles lists.
+     */
+    public final class PageAdapter extends u1414 {
+        private final FragmentManager fragmentManager;
+        private int lastPosition;
+
+
+        public PageAdapter(FragmentManager fm) {
+            super(fm);
+            Intrinsics.ヰ(fm, "fm");
+            this.fragmentManager = fm;
+            this.lastPosition = -1;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            // The position must lie in 0..size-1 of pages, otherwise get throws.
+            Fragment fragment = getPages().get(position);
+            Intrinsics.ន(fragment, "pages[position]");
+            return fragment;
+        }
+
+        @Override
+        public int getCount() {
+            return getPages().size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            String str = getTitles().get(position);
+            Intrinsics.ន(str, "titles[position]");
+            return str;
+        }
+
+        /**
+         * -2 is PagerAdapter.POSITION_NONE. Every notifyDataSetChanged makes the pager drop and
+         * re-add all pages rather than keep them in place.
+         */
+        @Override
+        public int getItemPosition(Object obj) {
+            Intrinsics.ヰ(obj, "object");
+            return -2;
+        }
+    }
+}

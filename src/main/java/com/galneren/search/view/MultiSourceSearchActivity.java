@@ -1,0 +1,293 @@
+package com.galneren.search.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.kk.mvp.base.PresenterLifecycle;
+import com.galneren.AppRes.ViewIds;
+import com.galneren.R;
+import com.galneren.common.AppConfig;
+import com.galneren.common.BaseUActivity;
+import com.galneren.common.ModelRegistry;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import unnamed.ConstructorMarker;
+import unnamed.Intrinsics;
+import unnamed.ListUtils;
+import unnamed.SearchSource;
+import unnamed.SharedPrefsKt;
+import unnamed.Slidr;
+import unnamed.SlidrListener;
+import unnamed.SortOrder;
+import unnamed.TabIndicatorConfig;
+
+/**
+ * Searches one keyword across nine magnet sources, with the results merged in a single
+ * SearchResultFragment. The initial sort order comes from default preferences, and the options
+ * menu can change it for the live fragment.
+ */
+public final class MultiSourceSearchActivity extends BaseUActivity<PresenterLifecycle> {
+    public static final Companion Companion = new Companion(null);
+    /**
+     * start writes the keyword under this key, but initView reads it with MovieSearchActivity's
+     * key. Both are "K" and must stay equal, or the keyword arrives as null.
+     */
+    private static String extraKey = "K";
+    private SearchResultFragment multiSourceMagnetSearchFragment;
+
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(ConstructorMarker marker) {
+            this();
+        }
+
+        public final String getExtraKey() {
+            return MultiSourceSearchActivity.getExtraKey();
+        }
+
+        /**
+         * Launches this screen with the search keyword as an extra. Neither argument may be null.
+         */
+        public final void start(Context context, String key) {
+            Intrinsics.ヰ(context, "context");
+            Intrinsics.ヰ(key, "key");
+            Intent intent = new Intent(context, MultiSourceSearchActivity.class);
+            intent.putExtra(getExtraKey(), key);
+            context.startActivity(intent);
+        }
+    }
+
+    public static final String getExtraKey() {
+        return extraKey;
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.a7;
+    }
+
+    @Override
+    protected PresenterLifecycle[] createPresenters() {
+        return new PresenterLifecycle[0];
+    }
+
+    @Override
+    protected PresenterLifecycle createPresenter() {
+        return null;
+    }
+
+    @Override
+    protected void initView() {
+        String key = getIntent().getStringExtra(MovieSearchActivity.Companion.getExtraKey());
+        setSupportActionBar((Toolbar) findCachedView(ViewIds.toolbar));
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.ヰ(true);
+        }
+        ActionBar actionBar2 = getSupportActionBar();
+        if (actionBar2 != null) {
+            actionBar2.ន(true);
+        }
+        ActionBar actionBar3 = getSupportActionBar();
+        if (actionBar3 != null) {
+            actionBar3.ន((CharSequence) key);
+        }
+        Slidr.attach(this, new TabIndicatorConfig.Builder().edge(true).listener(new SlidrListener() {
+            @Override
+            public void onSlideStateChanged(int position) {
+            }
+
+            @Override
+            public void onSlideChange(float positionOffset) {
+            }
+
+            @Override
+            public void onSlideClosed() {
+                MultiSourceSearchActivity.this.onBackPressed();
+            }
+
+            @Override
+            public void onSlideOpened() {
+            }
+        }).build());
+        // The sort preference is stored under string resource bd. A missing value falls back to
+        // "default", and any unrecognised value keeps SortOrder.DEFAULT.
+        SharedPreferences sp = SharedPrefsKt.defaultPreferences(null, 1, null);
+        if (sp == null) {
+            Intrinsics.ន();
+        }
+        SortOrder sortOrder = SortOrder.DEFAULT;
+        String string = sp.getString(getString(R.string.bd), "default");
+        if (string != null) {
+            switch (string) {
+                case "hot":
+                    sortOrder = SortOrder.HOT;
+                    break;
+                case "size":
+                    sortOrder = SortOrder.SIZE;
+                    break;
+                case "time":
+                    sortOrder = SortOrder.TIME;
+                    break;
+                default:
+                    break;
+            }
+        }
+        // Nine sources, all built with the same count of 10. This order is the order handed to the
+        // fragment.
+        ArrayList<SearchSource> arrayList = ListUtils.arrayListOf(
+                new SearchSource(AppConfig.INSTANCE.getZzsoCode(), 10, ModelRegistry.INSTANCE.getZzsoModel(), null, 8, null),
+                new SearchSource(AppConfig.INSTANCE.getClbCode(), 10, ModelRegistry.INSTANCE.getClbModel(), null, 8, null),
+                new SearchSource(AppConfig.INSTANCE.getBtsoCode(), 10, ModelRegistry.INSTANCE.getBtsoModel(), null, 8, null),
+                new SearchSource(AppConfig.INSTANCE.getCili001Code(), 10, ModelRegistry.INSTANCE.getCili001Model(), null, 8, null),
+                new SearchSource(AppConfig.INSTANCE.getSobtCode(), 10, ModelRegistry.INSTANCE.getSobtModel(), null, 8, null),
+                new SearchSource(AppConfig.INSTANCE.getTpbCode(), 10, ModelRegistry.INSTANCE.getTpbModel(), null, 8, null),
+                new SearchSource(AppConfig.INSTANCE.getStCode(), 10, ModelRegistry.INSTANCE.getStModel(), null, 8, null),
+                new SearchSource(AppConfig.INSTANCE.getZooqleCode(), 10, ModelRegistry.INSTANCE.getZooqleModel(), null, 8, null),
+                new SearchSource(AppConfig.INSTANCE.getTorrentKittyCode(), 10, ModelRegistry.INSTANCE.getTorrentKittyModel(), null, 8, null));
+        ListUtils.arrayListOf(new SearchSource("Z", 10, ModelRegistry.INSTANCE.getZooqleModel(), null, 8, null));
+
+        Intrinsics.ន(key, "key");
+        // The fragment is built with the keyword, the source list and the sort order read above.
+        // Menu actions later call setType on this same instance.
+        this.multiSourceMagnetSearchFragment = SearchResultFragment.Companion.newInstance(key, arrayList, sortOrder);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        int containerId = R.id.e_;
+        SearchResultFragment searchResultFragment = this.multiSourceMagnetSearchFragment;
+        if (searchResultFragment == null) {
+            Intrinsics.ヰ("multiSourceMagnetSearchFragment");
+        }
+        transaction.ន(containerId, searchResultFragment).ヰ();
+    }
+
+    /**
+     * Checks the menu entry matching the stored sort. It uses the same preference key and
+     * "default" fallback as initView, so the two must stay in step. An unknown value leaves dr
+     * checked.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (menu == null) {
+            return false;
+        }
+        getMenuInflater().inflate(R.menu.d, menu);
+        SharedPreferences sp = SharedPrefsKt.defaultPreferences(null, 1, null);
+        if (sp == null) {
+            Intrinsics.ន();
+        }
+        int i = R.id.dr;
+        String string = sp.getString(getString(R.string.bd), "default");
+        if (string != null) {
+            // Each case number is the String.hashCode of its literal, for example "hot" = (104·31
+            // + 111)·31 + 116 = 103501. equals is still needed because different strings can share
+            // a hash.
+            switch (string.hashCode()) {
+                case 103501:
+                    if (string.equals("hot")) {
+                        i = R.id.ds;
+                        break;
+                    }
+                    break;
+                case 3530753:
+                    if (string.equals("size")) {
+                        i = R.id.dt;
+                        break;
+                    }
+                    break;
+                case 3560141:
+                    if (string.equals("time")) {
+                        i = R.id.du;
+                        break;
+                    }
+                    break;
+                case 1544803905:
+                    if (string.equals("default")) {
+                        i = R.id.dr;
+                        break;
+                    }
+                    break;
+            }
+        }
+        // The ids dr, ds, dt and du must all exist in menu d.
+        MenuItem item = menu.findItem(i);
+        Intrinsics.ន(item, "menu.findItem(targetId)");
+        item.setChecked(true);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /**
+     * Changes the live fragment's sort only. Nothing is written to preferences here, so the next
+     * launch starts from the stored value again.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem == null) {
+            return false;
+        }
+        switch (menuItem.getItemId()) {
+            case R.id.dr:
+                SearchResultFragment searchResultFragment = this.multiSourceMagnetSearchFragment;
+                if (searchResultFragment == null) {
+                    Intrinsics.ヰ("multiSourceMagnetSearchFragment");
+                }
+                searchResultFragment.setType(SortOrder.DEFAULT);
+                break;
+            case R.id.ds:
+                SearchResultFragment searchResultFragment2 = this.multiSourceMagnetSearchFragment;
+                if (searchResultFragment2 == null) {
+                    Intrinsics.ヰ("multiSourceMagnetSearchFragment");
+                }
+                searchResultFragment2.setType(SortOrder.HOT);
+                break;
+            case R.id.dt:
+                SearchResultFragment searchResultFragment3 = this.multiSourceMagnetSearchFragment;
+                if (searchResultFragment3 == null) {
+                    Intrinsics.ヰ("multiSourceMagnetSearchFragment");
+                }
+                searchResultFragment3.setType(SortOrder.SIZE);
+                break;
+            case R.id.du:
+                SearchResultFragment searchResultFragment4 = this.multiSourceMagnetSearchFragment;
+                if (searchResultFragment4 == null) {
+                    Intrinsics.ヰ("multiSourceMagnetSearchFragment");
+                }
+                searchResultFragment4.setType(SortOrder.TIME);
+                break;
+        }
+        // Checks whatever item was selected, whether or not it is one of the four sort entries.
+        menuItem.setChecked(true);
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    private HashMap viewCache;
+    /**
+     * Same per-id view cache as in MovieSearchActivity, with absent ids looked up again on each
+     * call.
+     */
+    @Override
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        this.viewCache.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+}

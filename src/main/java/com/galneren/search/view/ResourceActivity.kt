@@ -1,0 +1,137 @@
+package com.galneren.search.view
+
+import android.app.AlertDialog
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.DialogInterface
+import android.os.Parcelable
+import android.view.Menu
+import android.view.MenuItem
+import android.widget.Toast
+import androidx.appcompat.widget.Toolbar
+import com.kk.mvp.base.PresenterLifecycle
+import com.galneren.AppIds.ViewIds
+import com.galneren.R
+import com.galneren.common.BaseUActivity
+import com.galneren.common.IMovieData
+import unnamed.BooleanHelper
+import unnamed.DebugLog
+import unnamed.IndicatorBinder
+import unnamed.LabelSource
+import unnamed.TabIndicatorConfig
+import unnamed.TabIndicatorListener
+import unnamed.hashToMagnet
+import unnamed.isMagnetLink
+
+class ResourceActivity : BaseUActivity<PresenterLifecycle?>() {
+
+    protected override fun getLayoutId(): Int {
+        return R.layout.a7
+    }
+
+    override fun setupViews() {
+        val config = TabIndicatorConfig.Builder()
+                .setDashed(true)
+                .setListener(object : TabIndicatorListener {
+                    override fun onScroll(offset: Float) {}
+                    override fun onEnd() {}
+                    override fun onSelect(index: Int) {}
+                    // Only the back event does anything, and it behaves like the system back
+                    // press.
+                    override fun onBack() {
+                        this@ResourceActivity.onBackPressed()
+                    }
+                })
+                .build()
+        IndicatorBinder.bind(this, config)
+        setSupportActionBar(findViewById<Toolbar?>(ViewIds.toolbar))
+        if (supportActionBar != null) {
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.setHomeButtonEnabled(true)
+        }
+        // Both extras are required. A missing or wrong-type movie extra, a missing model tag or a
+        // null searchUrl throws.
+        movieData = getIntent().getParcelableExtra<Parcelable?>(movieDataKey) as IMovieData
+        modelTag = getIntent().getStringExtra(KEY_MODEL)!!
+        val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
+        toolbar.setTitle(movieData.title)
+        val transaction = supportFragmentManager.beginTransaction()
+        resourceFragment = SearchFragment.newInstance(modelTag, Int.Companion.MAX_VALUE, movieData.searchUrl!!)
+        // Replace rather than add, so a repeated setup leaves one fragment in the container.
+        transaction.replace(R.id.e_, resourceFragment!!)
+        transaction.commit()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        if (menu != null)  {
+            menuInflater.inflate(R.menu.e, menu)
+        }
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        run({
+            if (item != null && item.getItemId() == ViewIds.menu_multi_copy) {
+                // With no items yet, the menu tap does nothing here.
+                val list = resourceFragment?.items
+                val selected = ArrayList<LabelSource>()
+                if (list != null) {
+                    AlertDialog.Builder(this)
+                            .setTitle("批量复制")
+                            .setMultiChoiceItems(list.map { labelSource -> labelSource!!.getPrimaryName() }.toTypedArray(), BooleanArray(list.size), object : DialogInterface.OnMultiChoiceClickListener {
+                                override fun onClick(dialog: DialogInterface?, which: Int, isChecked: Boolean) {
+                                    // Entries are kept in the order they were checked, so that is
+                                    // the copy order, not list order. Unchecking removes the first
+                                    // equal entry.
+                                    if (isChecked) selected.add(list.get(which)!!) else selected.remove(list.get(which)!!)
+                                }
+
+                            })
+                            .setPositiveButton("批量复制", object : DialogInterface.OnClickListener {
+                                override fun onClick(dialog: DialogInterface?, which: Int) {
+                                    DebugLog.log(selected.toString() + "")
+                                    val cm = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
+                                    val sb = StringBuilder()
+                                    for (labelSource in selected) {
+                                        var magnet = labelSource.getIconUrl()
+                                        // Only values that pass isMagnetLink go through
+                                        // hashToMagnet. Others are copied as they are.
+                                        if (BooleanHelper.isTrue(magnet?.isMagnetLink())) magnet = magnet?.hashToMagnet()
+                                        // Each entry is followed by a blank line, so two picks a
+                                        // and b give "a\n\nb\n\n".
+                                        sb.append(magnet + "\n\n")
+                                    }
+                                    // The copied text is also used as the clip label.
+                                    cm.setPrimaryClip(ClipData.newPlainText(sb, sb))
+                                    this@ResourceActivity.showToast("复制成功", Toast.LENGTH_SHORT)
+                                }
+                            })
+                            .show()
+                }
+            }
+        })
+        // The superclass is called even after the copy dialog opens, and its result is returned.
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun createPresenter(): PresenterLifecycle? {
+        return null
+    }
+
+    override fun getRestorePresenters(): Array<PresenterLifecycle?>? {
+        // This screen has no presenters to restore.
+        return arrayOfNulls<PresenterLifecycle?>(0)
+    }
+
+    lateinit var movieData: IMovieData
+
+    lateinit var modelTag: String
+    private var resourceFragment: SearchFragment? = null
+
+    companion object {
+        // Intent extra keys
+        private var KEY_MODEL: String = "m"
+
+        private var movieDataKey: String = "data"
+    }
+}

@@ -1,0 +1,335 @@
+package com.galneren.search.view
+
+import android.app.AlertDialog
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.u1414
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+import com.kk.mvp.base.PresenterLifecycle
+import com.galneren.App
+import com.galneren.R
+import com.galneren.common.AppConfig
+import com.galneren.common.BaseUActivity
+import com.galneren.common.ModelRegistry
+import unnamed.DebugLog
+import unnamed.IndicatorListener
+import unnamed.LabelSource
+import unnamed.PreferenceHelper
+import unnamed.SnackbarHelper
+import unnamed.TabIndicatorConfig
+import unnamed.TabIndicatorHelper
+import unnamed.hashToMagnet
+import unnamed.isMagnetLink
+
+/**
+ * Starts with the search text under the extra named by extraKey and shows one tab per search
+ * source.
+ */
+class SearchActivity : BaseUActivity<PresenterLifecycle>() {
+    lateinit var btsoPage: SearchFragment
+    lateinit var allPage: SearchFragment
+    lateinit var zhongziPage: SearchFragment
+    lateinit var cilibaFragment: SearchFragment
+    lateinit var btdyPage: SearchFragment
+    lateinit var diaoSiPage: SearchFragment
+    lateinit var dysfzPage: SearchFragment
+    lateinit var btHubPage: SearchFragment
+    lateinit var gaoqingFragment: SearchFragment
+    lateinit var cili001Page: SearchFragment
+    lateinit var hdPage: SearchFragment
+    lateinit var recentPage: SearchFragment
+    lateinit var acgPage: SearchFragment
+    lateinit var btkittyPage: SearchFragment
+    lateinit var lastPage: SearchFragment
+    lateinit var pages: ArrayList<Fragment>
+    lateinit var titles: ArrayList<String>
+
+    val adapter by lazy {
+        PageAdapter(supportFragmentManager)
+    }
+
+    /**
+     * Lazy because it reads the lateinit page fields. The first access must come after setupPages
+     * has assigned them, or it throws.
+     */
+    private val allPages by lazy {
+        arrayOf(
+            Page(zhongziPage, "zzs", "ZZSo"),
+            Page(cilibaFragment, "ciliba", "CILIBA"),
+            Page(btsoPage, "btso", "BTSO"),
+            Page(btHubPage, "bthub", "BTHUB"),
+            Page(btkittyPage, "btkitty", "BtKitty"),
+            Page(diaoSiPage, "dss", "DSSo"),
+            Page(dysfzPage, "sf", "SF"),
+            Page(gaoqingFragment, "gao_qing_fm", "GaoQing.Fm"),
+            Page(cili001Page, "cili001", "CiLi001"),
+            Page(btdyPage, "dy", "DY")
+        )
+    }
+
+    private var searchKey: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun getLayoutId(): Int = R.layout.a5
+
+    override fun initView() {
+        val search = intent.getStringExtra(extraKey)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        toolbar.title = search
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+        supportActionBar?.ヰ(true)
+        supportActionBar?.ន(true)
+
+        setupPages()
+
+        val config = TabIndicatorConfig.Builder()
+            .setBackEnabled(true)
+            .setListener(object : IndicatorListener {
+                override fun onScrollEnd() {
+                }
+
+                override fun onScroll(f: Float) {
+                }
+
+                override fun onPageSelected(position: Int) {
+
+                }
+
+                // The indicator's back action goes through the normal back handling.
+                override fun onBack() {
+                    onBackPressed()
+                }
+
+            }).build()
+        TabIndicatorHelper.install(this, config)
+    }
+
+    /**
+     * Serves the shared pages and titles lists. Both must have the same length and order, since
+     * getCount uses pages and getPageTitle indexes titles.
+     */
+    inner class PageAdapter(private val fm: FragmentManager) : u1414(fm) {
+        private var cachedPosition = -1
+
+        override fun getItem(position: Int): Fragment {
+            // Hands back the same instance each time, so a page keeps its fragment and loaded
+            // results.
+            val fragment = pages[position]
+            return fragment
+        }
+
+        override fun getCount() = pages.size
+
+        override fun getPageTitle(position: Int): CharSequence? = titles[position]
+
+        // Forces the pager to recreate its pages whenever the data set changes
+        override fun getItemPosition(`object`: Any) = POSITION_NONE
+    }
+
+    override fun initData() {
+        super.initData()
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    override fun createPresenter(): PresenterLifecycle? = null
+
+    override fun createPresenters(): Array<PresenterLifecycle> = arrayOf()
+
+    /**
+     * tag is matched against the saved set of shown pages; name becomes the tab title.
+     */
+    data class Page(val fragment: Fragment, val tag: String, val name: String)
+
+    private fun setupPages() {
+        val search = intent.getStringExtra(extraKey)
+        searchKey = search
+        allPage = SearchFragment.newInstance(
+            ModelRegistry.modelTag01,
+            AppConfig.getReadTimeout(),
+            search
+        )
+        btHubPage = SearchFragment.newInstance(
+            ModelRegistry.modelTag02,
+            AppConfig.getConnectTimeout(),
+            search
+        )
+        diaoSiPage = SearchFragment.newInstance(
+            ModelRegistry.modelTag06,
+            AppConfig.getPageSize(),
+            search
+        )
+        hdPage =
+            SearchFragment.newInstance(ModelRegistry.modelTag09, AppConfig.getMaxPages(), search)
+        zhongziPage = SearchFragment.newInstance(
+            ModelRegistry.modelTag10,
+            AppConfig.getThreadCount(),
+            search
+        )
+        btsoPage = SearchFragment.newInstance(
+            ModelRegistry.modelTag04,
+            AppConfig.getBufferSeconds(),
+            search
+        )
+
+        cili001Page = SearchFragment.newInstance(
+            ModelRegistry.modelTag05,
+            AppConfig.getMaxResults(),
+            search
+        )
+        btkittyPage = SearchFragment.newInstance(
+            ModelRegistry.modelTag03,
+            AppConfig.getMinSeeds(),
+            search
+        )
+
+        acgPage =
+            SearchFragment.newInstance(ModelRegistry.modelTag07, AppConfig.getMaxItems(), search)
+
+        recentPage =
+            SearchFragment.newInstance(ModelRegistry.modelTag08, AppConfig.getListSize(), search)
+
+        btdyPage = SearchFragment.newInstance(
+            ModelRegistry.modelTag21,
+            AppConfig.getBatchSize(),
+            search,
+            ModelRegistry.modelTag22
+        )
+
+        dysfzPage = SearchFragment.newInstance(
+            ModelRegistry.modelTag23,
+            AppConfig.getPageLimit(),
+            search,
+            ModelRegistry.modelTag24
+        )
+        cilibaFragment = SearchFragment.newInstance(
+            ModelRegistry.modelTag11,
+            AppConfig.getRetryLimit(),
+            search
+        )
+
+        gaoqingFragment =
+            SearchFragment.newInstance(ModelRegistry.modelTag25, Int.MAX_VALUE, search, ModelRegistry.modelTag26)
+
+        lastPage =
+            SearchFragment.newInstance(ModelRegistry.modelTag12, AppConfig.getCacheLimit(), search)
+        // Must run before the adapter is attached, because getCount reads the lateinit pages list.
+        updatePages()
+        findViewById<ViewPager>(R.id.viewPager).adapter = adapter
+        // A limit equal to the page count keeps every page alive. With 10 pages, swiping from the
+        // first to the last never destroys the first.
+        findViewById<ViewPager>(R.id.viewPager).offscreenPageLimit = allPages.size
+        findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(findViewById(R.id.viewPager))
+    }
+
+    // Shows only the pages whose tags are in the given or saved set; all pages when none are set
+    private fun updatePages(pagesToShow: Set<String>? = null) {
+        // A set passed in by the caller wins over the saved preference. An empty set counts as
+        // none and shows all pages.
+        val list = pagesToShow ?: PreferenceHelper
+            .getDefaultPreferences(this)
+            .getStringSet(getString(R.string.bc), null)
+        if (App.isDebug()) {
+        }
+        if (list.isNullOrEmpty()) {
+            pages = ArrayList(allPages.map { it.fragment })
+            titles = ArrayList(allPages.map { it.name })
+        } else {
+            // Tabs keep allPages order, not the order of the set. {"dy", "btso"} gives BTSO, then
+            // DY. A set with no known tags gives no tabs.
+            pages = ArrayList(allPages.filter { list?.contains(it.tag) != false }
+                .map { it.fragment })
+            // Uses the same filter as pages so each title stays at the same index as its fragment.
+            titles = ArrayList(allPages.filter { list?.contains(it.tag) != false }
+                .map { page -> page.name })
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menuInflater.inflate(R.menu.f, menu)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        if (item == null) {
+            return false
+        }
+        if (item.itemId == R.id.menu_item_copy) {
+            // currentItem indexes the filtered pages list, which matches the adapter's order.
+            val fragment = pages[findViewById<ViewPager>(R.id.viewPager).currentItem] as? SearchFragment
+            val items = fragment?.items
+            // With no results on the current page, the menu item does nothing.
+            if (!items.isNullOrEmpty()) {
+                val selectedItems = ArrayList<LabelSource>()
+                AlertDialog.Builder(this)
+                    .setTitle(R.string.ar)
+                    .setMultiChoiceItems(
+                        items.map { it?.primaryName }.toTypedArray(),
+                        BooleanArray(items.size)
+                    ) { _, which, isChecked ->
+                        if (isChecked) {
+                            // Selections are kept in the order they are checked. Unchecking
+                            // removes the entry by equality.
+                            selectedItems.add(items[which]!!)
+                        } else {
+                            selectedItems.remove(items[which]!!)
+                        }
+                    }
+                    .setPositiveButton(R.string.ar) { _, _ ->
+                        DebugLog.log(selectedItems.toString())
+                        // An empty selection shows a different message and leaves the clipboard
+                        // unchanged.
+                        if (!selectedItems.isNullOrEmpty()) {
+                            val clipboardManager =
+                                getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                            val sb = StringBuilder()
+                            selectedItems.forEach {
+                                // Values that pass isMagnetLink are rewritten with hashToMagnet
+                                // before copying. Others are copied as they are.
+                                val url =
+                                    if (it.iconUrl?.isMagnetLink() == true) it.iconUrl?.hashToMagnet() else it.iconUrl
+                                sb.append(url)
+                                // Every entry, the last one included, ends with a newline.
+                                sb.append("\n")
+                            }
+                            // The same text serves as both the clip label and its content.
+                            clipboardManager.setPrimaryClip(
+                                ClipData.newPlainText(
+                                    sb,
+                                    sb
+                                )
+                            )
+                            SnackbarHelper.show(this, findViewById(R.id.layout_container), getString(R.string.`as`))
+                        } else {
+                            SnackbarHelper.show(this, findViewById(R.id.layout_container), getString(R.string.bk))
+                        }
+                    }.show()
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    companion object {
+        /**
+         * Name of the intent extra that carries the search text; starters must use this same name.
+         */
+        private var extraKey = "K"
+    }
+}

@@ -1,0 +1,214 @@
+package com.galneren.search.view
+
+import android.app.AlertDialog
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.Menu
+import android.view.MenuItem
+import androidx.appcompat.widget.Toolbar
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.kk.mvp.base.PresenterLifecycle
+import com.galneren.R
+import com.galneren.common.BaseUActivity
+import com.galneren.ids.ViewIds
+import unnamed.DebugLog
+import unnamed.IndicatorCallback
+import unnamed.LabelSource
+import unnamed.SnackbarHelper
+import unnamed.SortOrder
+import unnamed.TabIndicatorBinder
+import unnamed.TabIndicatorConfig
+import unnamed.hashToMagnet
+import unnamed.isMagnetLink
+import unnamed.isTrue
+
+class SingleSourceSearchActivity : BaseUActivity<PresenterLifecycle>() {
+
+    companion object {
+        val typeExtra = "type"
+
+        val titleExtra = "title"
+
+        val keyExtra = "K"
+
+        val modelExtra = "model"
+
+        val rmExtra = "rm"
+
+        /**
+         * Packs the search parameters into extras that setup reads back.
+         */
+        fun start(context: Context, key: String, model: String, rm: String?, title: String, type: SortOrder) {
+            val intent = Intent(context, SingleSourceSearchActivity::class.java)
+            intent.putExtra(keyExtra, key)
+            intent.putExtra(modelExtra, model)
+            intent.putExtra(rmExtra, rm)
+            intent.putExtra(typeExtra, type)
+            intent.putExtra(titleExtra, title)
+            context.startActivity(intent)
+        }
+
+    }
+
+    private lateinit var fragment: SearchFragment
+
+    /**
+     * Holds the order from the launch extra and is read when the options menu is built.
+     */
+    private var searchType: SortOrder? = SortOrder.DEFAULT
+
+    override fun setup() {
+        val extraKey = intent.getStringExtra(MovieSearchActivity.getExtraKey())
+        val title = intent.getStringExtra(titleExtra)
+
+        setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+            setHomeButtonEnabled(true)
+            setTitle("「$extraKey」「$title」")
+        }
+        val config = TabIndicatorConfig.Builder().setClickable(true)
+            .setCallback(object : IndicatorCallback {
+                override fun onScroll(progress: Float) {
+
+                }
+
+                override fun onPage(position: Int) {
+
+                }
+
+                override fun onEnd() {
+
+                }
+
+                // The indicator's back action acts like the system back press.
+                override fun onBack() {
+                    onBackPressed()
+                }
+            }).build()
+        TabIndicatorBinder.bind(this, config)
+        val model = intent.getStringExtra(modelExtra)
+        val rm = intent.getStringExtra(rmExtra)
+        // Throws if the type extra is missing or is not a SortOrder, so every launch must pass
+        // one, as start does.
+        searchType = intent.getSerializableExtra(typeExtra) as SortOrder
+        // start may pass a null rm; that case uses the newInstance overload without rm.
+        fragment = if (rm == null) {
+            SearchFragment.newInstance(model, 0, extraKey, searchType ?: return)
+        } else {
+            SearchFragment.newInstance(model, 0, extraKey, rm, searchType ?: return)
+        }
+        // The fragment goes into R.id.e_, the container that item handling searches.
+        supportFragmentManager.beginTransaction().replace(R.id.e_, fragment).commit()
+    }
+
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menu?.let {
+            menuInflater.inflate(R.menu.f, menu)
+            // Pre-checks the item for the current order; null or DEFAULT selects dr.
+            val id = when (searchType) {
+                SortOrder.TIME -> {
+                    R.id.du
+                }
+                SortOrder.SIZE -> {
+                    R.id.dt
+                }
+                SortOrder.HOT -> {
+                    R.id.ds
+                }
+                else -> {
+                    R.id.dr
+                }
+            }
+            val item = menu.findItem(id)
+            item.isChecked = true
+        } ?: return false
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        item?.let {
+            if (item.itemId == R.id.z) {
+                // Looked up by the container id used in setup; if that container holds anything
+                // else, the cast gives null and nothing is shown.
+                val fragment = supportFragmentManager.findFragmentById(R.id.e_) as? SearchFragment
+                val list = fragment?.getItems()
+                // isTrue treats a null list like an empty one, so the dialog only opens when there
+                // are items.
+                if (list?.isNotEmpty().isTrue()) {
+                    // Holds the checked labels in tap order; unchecking removes the entry again.
+                    val selected = arrayListOf<LabelSource>()
+                    list?.apply {
+                        AlertDialog.Builder(this@SingleSourceSearchActivity).setTitle(R.string.ar)
+                            .setMultiChoiceItems(list.map {
+                                it?.getPrimaryName()
+                            }.toTypedArray(), BooleanArray(list.size), object : DialogInterface.OnMultiChoiceClickListener {
+                                override fun onClick(dialog: DialogInterface?, which: Int, isChecked: Boolean) {
+                                    if (isChecked) {
+                                        selected.add(list[which]!!)
+                                    } else {
+                                        selected.remove(list[which]!!)
+                                    }
+                                }
+                            }).setPositiveButton(R.string.ar, object : DialogInterface.OnClickListener {
+                                override fun onClick(dialog: DialogInterface?, which: Int) {
+                                    DebugLog.log(selected.toString())
+                                    if (selected.isNotEmpty()) {
+                                        val cmb = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                                        val sb = StringBuilder()
+                                        for (label in selected) {
+                                            // Magnet-style values are converted with hashToMagnet
+                                            // before copying; every entry ends with a newline.
+                                            sb.append(if (label.iconUrl?.isMagnetLink().isTrue()) label.iconUrl?.hashToMagnet() else label.iconUrl).append("\n")
+                                        }
+                                        // The same text serves as both the clip label and its
+                                        // content.
+                                        cmb.setPrimaryClip(ClipData.newPlainText(sb, sb))
+                                        SnackbarHelper.show(this@SingleSourceSearchActivity, findViewById<CoordinatorLayout>(ViewIds.layout_container), getString(R.string.`as`))
+                                    } else {
+                                        SnackbarHelper.show(this@SingleSourceSearchActivity, findViewById<CoordinatorLayout>(ViewIds.layout_container), getString(R.string.bk))
+                                    }
+                                }
+                            }).show()
+                    }
+                }
+            } else if (item.itemId != R.id.dq) {
+                // Any id not matched here, apart from z and dq, resets the fragment to DEFAULT
+                // order.
+                val sortOrder = when (item.itemId) {
+                    R.id.ds -> {
+                        SortOrder.HOT
+                    }
+                    R.id.dt -> {
+                        SortOrder.SIZE
+                    }
+                    R.id.du -> {
+                        SortOrder.TIME
+                    }
+                    else -> {
+                        SortOrder.DEFAULT
+                    }
+                }
+                fragment.setType(sortOrder)
+                item.isChecked = true
+            }
+        } ?: return false
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.a7
+    }
+
+    override fun createPresenter(): PresenterLifecycle? {
+        return null
+    }
+
+    override fun createPresenters(): Array<PresenterLifecycle> {
+        return arrayOf()
+    }
+}

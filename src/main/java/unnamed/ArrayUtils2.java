@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.List;
+
+class ArrayUtils2 extends BaseArrayUtils {
+
+/**
+ * Returns a list backed by this array.
+ */
+public static final <T> List<T> asList(T[] $receiver) {
+    // A null receiver array is rejected before the list is created.
+    Intrinsics.checkParameterIsNotNull($receiver, "$this$asList");
+    List list = ArraysUtilJVM.asList($receiver);
+    // The returned list is checked for null before it reaches the caller.
+    Intrinsics.checkExpressionValueIsNotNull(list, "ArraysUtilJVM.asList(this)");
+    return list;
+}
+}

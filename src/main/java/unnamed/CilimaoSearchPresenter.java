@@ -1,0 +1,83 @@
+package unnamed;
+
+import com.kk.mvp.base.BaseModel;
+import com.kk.mvp.base.PresenterLifecycle;
+
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+
+/**
+ * 搜索结果获取与解析
+ */
+public final class CilimaoSearchPresenter extends BaseModel<PresenterLifecycle> implements SearchContract {
+
+    /**
+     * The server is built on first use through the shared factory, not when the presenter is
+     * constructed.
+     */
+    private final Lazy server$delegate = LazyKt.lazy((ResultProvider) ServerFactory.INSTANCE);
+
+    static final ResultSource[] delegatedProperties = {(ResultSource) Reflection.mutableProperty1(
+            new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(CilimaoSearchPresenter.class), "server",
+                    "getServer()Lcom/galneren/data/server/BtCatServer;"))};
+    private final String sizeSortKey = "content_size";
+    private final String timeSortKey = "created_time";
+    private final String downloadSortKey = "download_count";
+
+    @Override
+    public void search(String key, Callback<? super List<? extends LabelSource>, Unit> success, Callback<? super String, Unit> error, int page, Integer srcId) {
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(success, "success");
+        // A plain search uses the default order, which sends no sort parameter.
+        searchByType(key, success, error, page, srcId, SortOrder.DEFAULT);
+    }
+
+    @Override
+    public void searchByType(String key, Callback<? super List<? extends LabelSource>, Unit> success, final Callback<? super String, Unit> error, int page, Integer srcId, SortOrder type) {
+        String sortParam;
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(success, "success");
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        // Maps each sort order to its query value. DEFAULT sends null, and any other value throws.
+        switch (type) {
+            case DEFAULT:
+                sortParam = null;
+                break;
+            case HOT:
+                sortParam = this.downloadSortKey;
+                break;
+            case TIME:
+                sortParam = this.timeSortKey;
+                break;
+            case SIZE:
+                sortParam = this.sizeSortKey;
+                break;
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+        // The pipeline parses the HTML, keeps the result divs and emits them one by one. It drops
+        // null elements, maps each to a link and drops failed mappings. The collected list goes to
+        // success. Any error sends the empty-result text to error, if one was given, and prints
+        // the stack trace.
+        RxUtils.applySchedulers(ApiService.Companion.search$default(getServer(), key, page, null, 0, sortParam, 12, null)).map((Transformer) HtmlParser.INSTANCE).map((Transformer) ResultDivFilter.INSTANCE).flatMap((Transformer) ListToObservable.INSTANCE).filter((Transformer) NonNullElementFilter.INSTANCE).map((Transformer) ResultMapper.INSTANCE).filter((Transformer) NonNullResultFilter.INSTANCE).toList().subscribe((Action1) new CallbackConsumer(success), (Action1) new Action1<Throwable>() {
+            @Override
+            public final void call(Throwable e) {
+                Unit unit;
+                if (error != null) {
+                    unit = (Unit) error.invoke(AppExtensionsKt.getResultEmptyText(CilimaoSearchPresenter.this));
+                }
+                e.printStackTrace();
+            }
+        });
+    }
+
+    private final ApiService getServer() {
+        Lazy lazy = this.server$delegate;
+        ResultSource resultSource = delegatedProperties[0];
+        return (ApiService) lazy.getValue();
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import com.kk.mvp.base.BasePresenter
+import com.kk.mvp.base.CancellableModel
+import com.galneren.data.db.Favorite
+
+class ClipboardCopyPresenter(view: CopyView) : BasePresenter<CopyView, CancellableModel>(view), ClipboardCopyContract {
+    val clipManager: ClipboardManager? by lazy { context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager }
+    override fun onStart() {
+        super.onStart()
+    }
+
+    override fun copyToClipboard(any: Any) {
+        clipManager?.let { clip ->
+            val clipData = when (any) {
+                is LabelSource -> {
+                    val url = any.iconUrl
+                    // A MagnetLink copies its own magnet. Any other LabelSource with a non-Xunlei
+                    // URL gets iconUrl wrapped as a btih magnet URI. Xunlei or null URLs are
+                    // copied unchanged.
+                    if (url != null && !LinkUtils.isXunLeiLink(url)) {
+                        (any as? MagnetLink)?.let { magnetLink ->
+                            ClipData.newPlainText(
+                                (any as? MagnetLink)?.magnet, (any as? MagnetLink)?.magnet
+                            )
+                        }
+                            ?: ClipData.newPlainText("magnet:?xt=urn:btih:${any.iconUrl}", "magnet:?xt=urn:btih:${any.iconUrl}")
+                    } else {
+                        ClipData.newPlainText(any.iconUrl, any.iconUrl)
+                    }
+                }
+                is Favorite -> ClipData.newPlainText(any.url, any.url)
+                else -> null
+            }
+            clipData?.also {
+                // Nothing is copied or shown unless the first item has text, so a null URL copies
+                // nothing.
+                clipData.getItemAt(0)?.text?.let {
+                    clip.setPrimaryClip(clipData)
+                    view?.showMessage("已复制:$it")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public class CompositeNode extends Parcel2 {
+    protected ArrayList<Parcel2> children = new ArrayList<>();
+
+    @Override
+    public void reset() {
+        this.children.clear();
+        super.reset();
+    }
+
+    public void addChild(Parcel2 child) {
+        // The child is appended before it leaves its old parent. Re-adding a child of this node
+        // removes its first occurrence, which moves it to the end. The old parent must be a
+        // CompositeNode.
+        this.children.add(child);
+        if (child.getParent() != null) {
+            ((CompositeNode) child.getParent()).removeChild(child);
+        }
+        child.setParent(this);
+    }
+
+    public void removeChild(Parcel2 child) {
+        this.children.remove(child);
+        child.setParent((Parcel2) null);
+    }
+
+    /**
+     * Walks every ancestor and keeps the outermost RootNode. This node counts only when no
+     * ancestor is a RootNode. Example: root A > root B > C gives A. Returns null when there is
+     * none.
+     */
+    public RootNode findRoot() {
+        RootNode rootNode;
+        Parcel2 parent = getParent();
+        RootNode rootNode2 = this instanceof RootNode ? (RootNode) this : null;
+        while (parent != null) {
+            Parcel2 parent2 = parent.getParent();
+            if (parent instanceof RootNode) {
+                rootNode = (RootNode) parent;
+            } else {
+                rootNode = rootNode2;
+            }
+            RootNode rootNode3 = rootNode;
+            parent = parent2;
+            rootNode2 = rootNode3;
+        }
+        return rootNode2;
+    }
+
+    @Override
+    public void dispatchMeasure(int i, int i2) {
+        super.dispatchMeasure(i, i2);
+        int size = this.children.size();
+        // Children are measured against this node's specs after its own measure.
+        for (int i3 = 0; i3 < size; i3++) {
+            this.children.get(i3).dispatchMeasure(getWidthSpec(), getHeightSpec());
+        }
+    }
+
+    @Override
+    public void dispatchLayout() {
+        super.dispatchLayout();
+        if (this.children == null) {
+            return;
+        }
+        int size = this.children.size();
+        for (int i = 0; i < size; i++) {
+            Parcel2 parcel2 = this.children.get(i);
+            parcel2.dispatchMeasure(getLayoutWidth(), getLayoutHeight());
+            // RootNode children are measured here but not laid out.
+            if (!(parcel2 instanceof RootNode)) {
+                parcel2.dispatchLayout();
+            }
+        }
+    }
+
+    public void dispatchLayoutRecursive() {
+        // The recursion also reaches RootNode children, which dispatchLayout skips.
+        dispatchLayout();
+        if (this.children == null) {
+            return;
+        }
+        int size = this.children.size();
+        for (int i = 0; i < size; i++) {
+            Parcel2 parcel2 = this.children.get(i);
+            if (parcel2 instanceof CompositeNode) {
+                ((CompositeNode) parcel2).dispatchLayoutRecursive();
+            }
+        }
+    }
+
+    @Override
+    public void dispatchVisit(ResourceCaches resourceCaches) {
+        super.dispatchVisit(resourceCaches);
+        int size = this.children.size();
+        for (int i = 0; i < size; i++) {
+            this.children.get(i).dispatchVisit(resourceCaches);
+        }
+    }
+
+    public void removeAllChildren() {
+        // Unlike removeChild, this leaves each child's parent reference unchanged.
+        this.children.clear();
+    }
+}

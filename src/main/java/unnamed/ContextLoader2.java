@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * A loader that produces a value from a {@link Context}.
+ */
+public interface ContextLoader2<T> {
+
+    /**
+     * May throw any Exception, so callers must handle failure.
+     */
+    public T load(Context context) throws Exception;
+}

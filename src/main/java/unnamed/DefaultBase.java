@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to Base; it gives Base a concrete final type.
+ */
+public final class DefaultBase extends Base {
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import com.kk.mvp.base.BaseModel;
+import com.galneren.data.db.DaoManager;
+import com.galneren.data.db.Favorite;
+import com.galneren.data.db.FavoriteDao;
+
+import java.util.List;
+
+import kotlin.Unit;
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Favorites are stored through DaoManager's session. Every change posts a FavoritesChangedEvent so
+ * listeners can reload.
+ */
+public final class FavoritesModel extends BaseModel<FavoritesPresenter> implements FavoriteContract {
+    @Override
+    public void addFavorite(final Favorite favorite, final Callback<? super String, Unit> success, final Callback<? super String, Unit> fail) {
+        Favorite f = favorite;
+        Intrinsics.checkNotNullParameter(f, "favorite");
+        DaoManager.INSTANCE.getDaoSession().getFavoriteDao().insertOrReplace(f);
+        if (success != null) {
+            success.invoke("已收藏 " + f.getName());
+        }
+        EventBus.getDefault().㦷(new FavoritesChangedEvent());
+    }
+
+    @Override
+    public void removeFavorite(final Favorite favorite, final Callback<? super String, Unit> success, final Callback<? super String, Unit> fail) {
+        Favorite f = favorite;
+        Intrinsics.checkNotNullParameter(f, "favorite");
+        DaoManager.INSTANCE.getDaoSession().getFavoriteDao().delete(f);
+        if (success != null) {
+            success.invoke("已删除 " + f.getName());
+        }
+        // The event is posted after the success callback returns.
+        EventBus.getDefault().㦷(new FavoritesChangedEvent());
+    }
+
+    @Override
+    public void loadAllFavorites(final Callback<? super List<? extends Favorite>, Unit> success, final Callback<? super String, Unit> fail) {
+        // Both callbacks are required here, unlike in add and remove. fail is never called, and
+        // the whole query result goes to success.
+        Intrinsics.checkNotNullParameter(success, "success");
+        Intrinsics.checkNotNullParameter(fail, "fail");
+        List<Favorite> all = DaoManager.INSTANCE.getDaoSession().getFavoriteDao().queryBuilder().ន(FavoriteDao.Properties.Id).ន().㦷();
+        Intrinsics.checkNotNullExpressionValue(all, "all");
+        success.invoke(all);
+    }
+
+    @Override
+    public void clearFavorites(final Callback<? super String, Unit> success, final Callback<? super String, Unit> fail) {
+        Intrinsics.checkNotNullParameter(success, "success");
+        Intrinsics.checkNotNullParameter(fail, "fail");
+        // Deletes every row. The success callback and the event fire even when the table was
+        // already empty.
+        DaoManager.INSTANCE.getDaoSession().getFavoriteDao().deleteAll();
+        success.invoke("已清空");
+        EventBus.getDefault().㦷(new FavoritesChangedEvent());
+    }
+
+    @Override
+    public Query<List<Favorite>> queryFavoritesByName(String key) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        // The key is wrapped as %key%, so any % or _ inside it become part of the pattern.
+        Query<List<Favorite>> query = DaoManager.INSTANCE.getDaoSession().getFavoriteDao().queryBuilder().ន(FavoriteDao.Properties.Name.ន("%" + key + '%')).ヰ().ន();
+        Intrinsics.checkNotNullExpressionValue(query, "DaoManager.daoSession\n  …)\n                .list()");
+        return query;
+    }
+}

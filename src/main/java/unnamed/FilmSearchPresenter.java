@@ -1,0 +1,104 @@
+package unnamed;
+
+import com.kk.mvp.base.BaseModel;
+
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import retrofit2.Response;
+
+/**
+ * Runs a film search off the main thread and hands the collected items to success on the main
+ * thread.
+ */
+public final class FilmSearchPresenter extends BaseModel<SearchContract> implements BasePresenter {
+  /**
+   * The service is created on first use by ServiceFactory, not when the presenter is built.
+   */
+  private final Lazy server$delegate = LazyKt.lazy((ResultProvider) ServiceFactory.INSTANCE);
+
+  @Override
+  public void search(final String key, final Callback<? super List<? extends LabelSource>, Unit> success, final Callback<? super String, Unit> failure, final int mode, final Integer page) {
+    Observable.create((Observable.ObservableOnSubscribe<Response<String>>) (new Observable.ObservableOnSubscribe<Response<String>>(){
+              @Override
+              public final void subscribe(ObservableEmitter<? super Response<String>> emitter) {
+                try
+                {
+                  emitter.serialize();
+                  // Only mode 1 hits the network. Any other mode calls success with an empty list
+                  // on the io thread and then completes with no items.
+                  if((mode == 1))
+                  {
+                    final GaoQingFmService service=getServer();
+                    // execute() blocks until the response arrives, which is why the chain
+                    // subscribes on the io scheduler.
+                    Response<String> result=service.search(key).execute();
+                    emitter.onNext(result);
+                  }
+                  else
+                  {
+                    success.invoke(ListUtils.emptyList());
+                  };
+                  emitter.onComplete();
+                }
+                catch(Throwable throwable)
+                {
+                  // Checked exceptions from the request are rethrown as they are, without
+                  // wrapping.
+                  throw sneakyThrow(throwable);
+                };
+              }
+
+              // Rethrows checked exceptions without declaring them
+              private <T extends Throwable>RuntimeException sneakyThrow(Throwable throwable) throws T {
+                throw (T) (throwable);
+              }
+            }
+    ))
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
+        .concatMap(SearchPageParser.INSTANCE)
+        .flatMap(ListFlattener.INSTANCE)
+        .observeOn(Schedulers.io())
+        .flatMap(FilmSummaryFiller.INSTANCE)
+        .toList()
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SuccessConsumer<>(success),new Consumer<Throwable>() {
+            @Override
+            public final void accept(Throwable e) {
+              // Every error is reported. If failure is given, it then receives the empty-result
+              // text, not the error message.
+              AppExtensionsKt.reportThrowable(e);
+              {
+                Callback it=failure;
+                {
+                  if(it != null)
+                  {
+                    Unit result=(Unit) it.invoke(AppExtensionsKt.getResultEmptyText(FilmSearchPresenter.this));
+                  };
+                };
+              };
+            }
+
+          });
+  }
+
+  private final GaoQingFmService getServer() {
+    final Lazy server = this.server$delegate;
+    ResultSource property = delegatedProperties[0];
+    return (GaoQingFmService) server.getValue();
+  }
+
+  /**
+   * Holds the reflected "server" property at index 0, matching the lazy delegate.
+   */
+  static final ResultSource[] delegatedProperties;
+
+  static {
+    final ResultSource[] ResultSources=new ResultSource[1];
+    ResultSources[0]=(ResultSource) ReflectionHelper.property(new ServicePropertyReference(ReflectionHelper.kotlinClass(FilmSearchPresenter.class),"server","getServer()Lcom/galneren/data/server/GaoQingFmService;"));
+    delegatedProperties=ResultSources;
+  }
+}

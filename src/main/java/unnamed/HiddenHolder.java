@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Package-private, final and empty; it declares no members.
+ */
+final class HiddenHolder {
+}

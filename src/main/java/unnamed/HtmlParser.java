@@ -1,0 +1,23 @@
+package unnamed;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
+/**
+ * 解析搜索结果HTML
+ */
+final class HtmlParser<T, R> implements Transformer {
+    public static final HtmlParser INSTANCE = new HtmlParser();
+
+    @Override
+    public Object apply(Object obj) {
+        return parseHtml((String) obj);
+    }
+
+    /**
+     * Turns the raw response body into a Jsoup document for the filters that follow.
+     */
+    public final Document parseHtml(String response) {
+        return Jsoup.ន(response);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import org.jsoup.nodes.Element;
+
+import java.util.List;
+
+final class ListToObservable<T, R> implements Transformer {
+    public static final ListToObservable INSTANCE = new ListToObservable();
+
+    @Override
+    public Object apply(Object obj) {
+        return toObservable((List) obj);
+    }
+
+    /**
+     * Splits the list so that each element flows separately through the later filter and map
+     * steps.
+     */
+    public final Observable<Element> toObservable(List<? extends Element> it) {
+        return Observable.from((Iterable) it);
+    }
+}

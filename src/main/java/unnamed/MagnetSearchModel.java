@@ -1,0 +1,183 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.kk.mvp.base.BaseModel;
+import com.kk.mvp.base.RequestCallback;
+import com.galneren.common.AppConfig;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+import retrofit2.Call;
+
+/**
+ * @Description 磁力搜索实现者
+ */
+public final class MagnetSearchModel extends BaseModel<SearchContract>
+        implements BasePresenter {
+  /**
+   * What-codes that tag the background parse result for ResultHandler. Success and failure must
+   * stay distinct.
+   */
+  private final int failWhat = 1;
+  private final int successWhat = 2;
+  private final String errorMessage = "搜索源发生错误, 请重试或选择其他源";
+  /**
+   * The service is built through ServiceProvider on the first getService call and reused after
+   * that.
+   */
+  private final Lazy service$delegate = LazyKt.lazy(ServiceProvider.INSTANCE);
+
+  public final String getErrorMessage() {
+    return errorMessage;
+  }
+
+  public final int getFailWhat() {
+    return failWhat;
+  }
+
+  public final int getSuccessWhat() {
+    return successWhat;
+  }
+
+  public final CILI001Service getService() {
+    Lazy lazy = this.service$delegate;
+    return (CILI001Service) lazy.getValue();
+  }
+  @Override
+  public void search(final String key, final Callback<? super List<? extends LabelSource>, Unit> success, final Callback<? super String, Unit> error, final int i, final Integer handleError) {
+    Intrinsics.checkNotNullParameter(key, "key");
+    Intrinsics.checkNotNullParameter(success, "success");
+    // The base comes from remote config, followed by the key and then the page number i.
+    // handleError is not used.
+    Call<String> call = getService().fetch(FirebaseRemoteConfig.getInstance().ន(AppConfig.INSTANCE.getCili001Code()) + "/index/index/k/" + key + "/p/" + i);
+    call.enqueue(new RequestCallback<String>() {
+      @Override
+      public void onSuccess(String key) {
+        if (key == null) {
+          return;
+        }
+        MagnetSearchModel.this.fetchMagnetLinks(key, success, error);
+      }
+      @Override
+      public void showError(String errMsg, boolean p1) {
+        if (error == null) {
+          return;
+        }
+        error.invoke(errMsg);
+      }
+    });
+    // The call is registered with addRequest after it has been enqueued.
+    this.addRequest(call);
+  }
+  /**
+   * Parses the response on a background task through runAsync. The parse returns a (what-code,
+   * payload) pair, which ResultHandler then dispatches.
+   */
+  private final void fetchMagnetLinks(final String key, final Callback<? super List<MagnetLink>, Unit> success, final Callback<? super String, Unit> error) {
+    final class ParseTask extends Lambda implements Function0 {
+      @Override
+      public Object invoke() {
+        return parse();
+      }
+
+      public final Pair<Integer, Serializable> parse() {
+          try {
+            Document document = null;
+            try {
+              // Keeps the IOException handler below compilable.
+              if (false) {
+                throw (IOException) null;
+              }
+              document = Jsoup.ន(key);
+            } catch (IOException e) {
+              if (error != null) {
+                error.invoke(getErrorMessage());
+              }
+            }
+            ArrayList<MagnetLink> linksList = new ArrayList<>();
+            if (document == null) {
+              return new Pair<>(getFailWhat(), getErrorMessage());
+            }
+            Elements itemList = document.ᮖ("link-list-wrapper").ỻ().㻊("ul");
+            // A missing result list gives an empty successful result, not a failure.
+            if (itemList == null || itemList.isEmpty()) {
+              return new Pair<>(getSuccessWhat(), new ArrayList<MagnetLink>());
+            }
+            Elements liItem = document.㻊("li");
+            if (liItem == null) {
+              return new Pair<>(getSuccessWhat(), linksList);
+            }
+            for (Element item : liItem) {
+              // An item without data-magnet is skipped entirely, even if it carries data-ed2k.
+              if (!item.ヰ("data-magnet")) continue;
+              String magnet = item.㦷("data-magnet");
+              String ed2k = item.㦷("data-ed2k");
+              String name = item.ᮖ("name").ỻ().㻧();
+              String size = item.ᮖ("size").ỻ().㻧();
+              String hash = StringUtilsKt.findHash(magnet);
+              // One item can produce two links: the magnet, keyed by its extracted hash, and the
+              // ed2k link, keyed by itself with [ed2k] added to the name.
+              if (!TextUtils.isEmpty((CharSequence) magnet)) {
+                linksList.add(new MagnetLink(hash, magnet, name, size, null, 16, null));
+              }
+              if (!TextUtils.isEmpty((CharSequence) ed2k)) {
+                linksList.add(new MagnetLink(ed2k, ed2k, name + "[ed2k]", size, null, 16, null));
+              }
+            }
+            return new Pair<>(getSuccessWhat(), linksList);
+          }catch (Exception exception) {
+          // Any parse exception is logged under the cili001 tag and reported with the fixed error
+          // message.
+          AppExtensionsKt.logException(MagnetSearchModel.this, "cili001", (Throwable)exception);
+          return new Pair<>(getFailWhat(), getErrorMessage());
+        }
+      }
+
+      ParseTask() {
+        super(0);
+      }
+    }
+    final class ResultHandler extends Lambda implements TaskCallback {
+      @Override
+      public Object invoke(Object code, Object result) {
+        // The code arrives boxed and is unboxed before dispatch. Codes other than the two
+        // what-codes are ignored.
+        invoke(((Number) code).intValue(), result);
+        return Unit.INSTANCE;
+      }
+      public final void invoke(final int i, final Object obj) {
+        Intrinsics.checkNotNullParameter(obj, "obj");
+        if (i == getSuccessWhat()) {
+          // A payload that is not a List is passed to success as null.
+          success.invoke(obj instanceof List ? ((List<MagnetLink>) obj) : null);
+        } else if (i == getFailWhat()) {
+          if (error == null) {
+            return;
+          }
+          // error is optional. A payload that is not a String is passed as null.
+          error.invoke(obj instanceof String ? ((String) obj) : null);
+        }
+      }
+
+      ResultHandler() {
+        super(2);
+      }
+    }
+    AppExtensionsKt.runAsync(this, new ParseTask(), new ResultHandler());
+  }
+
+
+}

@@ -1,0 +1,171 @@
+package unnamed;
+
+import com.kk.mvp.base.BaseModel;
+import com.kk.mvp.base.RequestCallback;
+import com.galneren.R;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+import retrofit2.Call;
+
+public final class MagnetSearchPresenter extends BaseModel<SearchContract> implements BasePresenter {
+    /**
+     * Holds the metadata for the lazily created service property. getService() reads index 0.
+     */
+    static final ResultSource[] delegatedProperties = {(ResultSource) ReflectionHelper.property(new ServicePropertyReference(ReflectionHelper.kotlinClass(MagnetSearchPresenter.class), "service", "getService()Lcom/galneren/data/server/DiaoSService;"))};
+
+    public final String getErrorMessage() {
+        return this.errorMessage;
+    }
+
+    public final int getErrorCode() {
+        return this.errorCode;
+    }
+
+    public final int getSuccessCode() {
+        return this.successCode;
+    }
+
+    /**
+     * Returned together with errorCode when the page yields no document.
+     */
+    private final String errorMessage = "搜索源发生错误, 请重试或选择其他源";
+    /**
+     * errorCode (0) and successCode (1) must stay distinct, because handleResult picks its branch
+     * by comparing against both.
+     */
+    private int errorCode;
+    private int successCode = 1;
+    /**
+     * The service is built on the first getService() call and reused after that.
+     */
+    private final Lazy serviceLazy = LazyKt.lazy(new ResultProvider() {
+        @Override
+        public DiaoSService provide() {
+            return (DiaoSService) ServiceCreator.Companion.create$default(ServiceCreator.Companion, DiaoSService.class, "http://www.diaosisou.vip", false, 4, (Object) null);
+        }
+    });
+
+    @Override
+    public void search(final String key, final Callback<? super List<? extends LabelSource>, Unit> success, final Callback<? super String, Unit> fail, int line, Integer page) {
+        final Call<String> call = getService().search(key, line);
+        call.enqueue(new RequestCallback<String>() {
+            @Override
+            public void onSuccess(String t) {
+                // A null body ends here, and neither success nor fail is called.
+                if (t != null) {
+                    final String html = t;
+                    final RequestCallback<String> requestCallback = this;
+                    // The provider returns a (code, payload) pair, and the TaskCallback below
+                    // receives it.
+                    AppExtensionsKt.executeTask(MagnetSearchPresenter.this, new ResultProvider() {
+                        @Override
+                        public Pair<Integer, Serializable> provide() {
+                            try {
+                                Document doc = Jsoup.parse(html);
+                                ArrayList<MagnetLink> data = new ArrayList<>();
+                                if (doc == null) {
+                                    return new Pair<>(MagnetSearchPresenter.this.getErrorCode(), MagnetSearchPresenter.this.getErrorMessage());
+                                }
+                                Elements lis = doc.select("ul.mlist").select("li");
+                                // A page with no result items is a success with an empty list, not
+                                // an error.
+                                if (lis.size() == 0) {
+                                    return new Pair<>(MagnetSearchPresenter.this.getSuccessCode(), new ArrayList());
+                                }
+                                for (Element li : lis) {
+                                    // Elements.get(0) throws when the element is missing. The
+                                    // catch below turns that into an error for the whole page, not
+                                    // just a skipped item.
+                                    Element titleElement = li.getElementsByAttributeValue("name", "file_title").get(0);
+                                    // The title is the highlighted text followed by the element's
+                                    // own text.
+                                    String title = titleElement.getElementsByClass("mhl").text() + titleElement.ownText();
+                                    Element first = li.getElementsByClass("BotInfo").get(0);
+                                    // The size is the first span of the first dt. The date is the
+                                    // third span of the same dt.
+                                    String size = first.select("dt").get(0).select("span").get(0).text();
+                                    Elements botInfo = li.getElementsByClass("BotInfo");
+                                    String date = null;
+                                    Element first2 = botInfo != null ? botInfo.get(0) : null;
+                                    if (first2 != null) {
+                                        Elements select = first2.select("dt");
+                                        if (select != null) {
+                                            Element first3 = select.get(0);
+                                            if (first3 != null) {
+                                                Elements select2 = first3.select("span");
+                                                if (select2 != null) {
+                                                    // This throws when there are fewer than three spans,
+                                                    // and the whole page then fails.
+                                                    Element first4 = select2.get(2);
+                                                    if (first4 != null) {
+                                                        date = first4.text();
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                    Element first5 = li.getElementsByClass("dInfo").get(0);
+                                    String magnet = first5.select("a").get(0).attr("href");
+                                    // 40 hex digits: the info hash inside the magnet link
+                                    HexHashPattern pattern = new HexHashPattern("[0-9a-fA-F]{40}");
+                                    // When the link holds no 40-hex-digit run, the result is null
+                                    // and the hash is stored as null.
+                                    Labeled result = (Labeled) HexHashPattern.find$default(pattern, (CharSequence) magnet, 0, 2, (Object) null);
+                                    data.add(new MagnetLink((String) (result != null ? (String) result.getLabel() : null), magnet, title, size, date));
+                                }
+                                return new Pair<>(MagnetSearchPresenter.this.getSuccessCode(), data);
+                            } catch (Exception e) {
+                                AppExtensionsKt.logException(requestCallback, "ds", (Throwable) e);
+                                return new Pair<>(MagnetSearchPresenter.this.getErrorCode(),
+                                        AppExtensionsKt.getString2(MagnetSearchPresenter.this, R.string.cc) + " " + e.getMessage());
+                            }
+                        }
+                    }, new TaskCallback() {
+                        @Override
+                        public Object handleResult(Object code, Object obj) {
+                            // Unboxes the code and forwards it to the typed overload.
+                            handleResult(((Number) code).intValue(), obj);
+                            return Unit.INSTANCE;
+                        }
+
+                        public void handleResult(int code, Object obj) {
+                            if (code == MagnetSearchPresenter.this.getSuccessCode()) {
+                                // A payload that is not a List is passed on as null.
+                                success.call((List) (!(obj instanceof List) ? null : obj));
+                            } else if (code == MagnetSearchPresenter.this.getErrorCode()) {
+                                // Parse errors still reach success, with an empty list. fail is
+                                // called only from showError. Codes other than these two are
+                                // dropped.
+                                success.call(ListUtils.emptyList());
+                            }
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void showError(String error, boolean netCheck) {
+                Callback callback = fail;
+                if (callback != null) {
+                    callback.call(error);
+                }
+            }
+        });
+        addRequest(call);
+    }
+
+    public final DiaoSService getService() {
+        Lazy lazy = this.serviceLazy;
+        ResultSource resultSource = delegatedProperties[0];
+        return (DiaoSService) lazy.getValue();
+    }
+}

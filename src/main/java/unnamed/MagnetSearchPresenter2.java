@@ -1,0 +1,92 @@
+package unnamed;
+
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+
+import com.kk.mvp.base.BaseModel;
+import com.kk.mvp.base.PresenterLifecycle;
+
+public final class MagnetSearchPresenter2 extends BaseModel<PresenterLifecycle>
+        implements SearchPresenter2, BasePresenter
+{
+
+    static final ResultSource[] delegatedProperties = {(ResultSource) ReflectionHelper.mutableProperty1(new ServicePropertyReference(ReflectionHelper.getOrCreateKotlinClass(MagnetSearchPresenter2.class), "server", "getServer()Lcom/galneren/data/server/NewBtCherryServer;"))};
+
+    /**
+     * This overload always sorts by SortOrder.TIME.
+     */
+    @Override
+    public void searchWithType(String key, final Callback<? super List<? extends LabelSource>, Unit> success, final Callback<? super String, Unit> error, int page, Integer pageCount)
+    {
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(success, "success");
+        searchWithType(key, success, error, page, pageCount, SortOrder.TIME);
+    }
+
+    @Override
+    public void searchWithType(String key, final Callback<? super List<? extends LabelSource>, Unit> success, final Callback<? super String, Unit> error, int page, Integer pageCount, SortOrder type)
+    {
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(success, "success");
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        String sortKey;
+        switch(type) {
+            case HOT:
+                sortKey = activeSortKey;
+                break;
+            case SIZE:
+                sortKey = sizeSortKey;
+                break;
+            // DEFAULT and TIME use the same "time" key.
+            case DEFAULT:
+            case TIME:
+                sortKey = timeSortKey;
+                break;
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+
+        // The pipeline parses the fetched page, selects the result items, emits them one by one,
+        // maps each to a MagnetLink and collects them into one list for success.
+        ObservableChain.of(cancelPending().searchPage(key, page, sortKey))
+                .map((Transformer) ParseHtmlFunction.INSTANCE)
+                .map((Transformer) SelectSearchItemsFunction.INSTANCE)
+                .flatMap((Transformer) ToObservableFunction.INSTANCE)
+                .map((Transformer) ExtractMagnetFunction.INSTANCE)
+                .toList()
+                .subscribe((Consumer) new SuccessConsumer(success), (Consumer) new Consumer<Throwable>() {
+                    @Override
+                    public final void accept(Throwable it) {
+                        // error may be null. In that case failures are dropped.
+                        Callback errorCallback = error;
+                        if(errorCallback != null) {
+                            // The error callback gets the empty-result text, not the throwable's
+                            // message.
+                            Unit unit = (Unit) errorCallback.invoke(AppExtensionsKt.getResultEmptyText(MagnetSearchPresenter2.this));
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Returns the lazily created API. The same instance is reused after the first call.
+     */
+    private final RxSearchApi cancelPending()
+    {
+        Lazy lazy = serverLazy;
+        ResultSource property = delegatedProperties[0];
+        return (RxSearchApi)lazy.getValue();
+    }
+
+    private final String timeSortKey = "time";
+    private final String sizeSortKey = "size";
+    private final String activeSortKey = "active";
+    /**
+     * The server is built on first use.
+     */
+    private final Lazy serverLazy = LazyKt.lazy((ResultProvider) ServerFactory.INSTANCE);
+}

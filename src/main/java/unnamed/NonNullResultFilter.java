@@ -1,0 +1,17 @@
+package unnamed;
+
+final class NonNullResultFilter<T, R> implements Transformer {
+    public static final NonNullResultFilter INSTANCE = new NonNullResultFilter();
+
+    @Override
+    public Object apply(Object obj) {
+        return Boolean.valueOf(isPresent((MagnetLink) obj));
+    }
+
+    /**
+     * Drops entries the mapper could not build, before toList collects the rest.
+     */
+    public final boolean isPresent(MagnetLink magnetLink) {
+        return magnetLink != null;
+    }
+}

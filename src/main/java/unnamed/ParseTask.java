@@ -1,0 +1,137 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import kotlin.Pair;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+/**
+ * Parses one result page and returns (code, payload): the success code with a list of MagnetLink,
+ * or the error code with a message.
+ */
+final class ParseTask extends FunctionBase implements ResultProvider {
+    final SearchCallback searchCallback;
+
+    final String html;
+
+    public final Pair<Integer, Serializable> parseSearchResults() {
+        try {
+            Document doc;
+            try {
+                // Lets the IOException handler below compile
+                if (false) {
+                    throw (IOException) null;
+                }
+                doc = Jsoup.parse(this.html);
+            } catch (IOException e) {
+                return new Pair<>(this.searchCallback.presenter.getErrorCode(), this.searchCallback.presenter.cancelPending());
+            }
+            if (doc == null) {
+                return new Pair<>(this.searchCallback.presenter.getErrorCode(), this.searchCallback.presenter.cancelPending());
+            }
+
+            // Each matched table is treated as one result entry.
+            Elements search_patterns = doc.ᮖ("table-condensed").ヰ("table");
+            ArrayList results = new ArrayList();
+            for (Element search_pattern : search_patterns) {
+                Elements ths = search_pattern.㻊("tr");
+                Element title_row;
+                Elements title_links;
+                String raw_title;
+                String cleaned_title;
+                String title;
+                // The title comes from the links in the first row, with "New!" and "[email
+                // protected]" removed; an entry with no rows throws from get(0) and ends in the
+                // catch below.
+                if (ths != null && (title_row = ths.get(0)) != null && (title_links = title_row.㻊("a")) != null
+                        && (raw_title = title_links.ヰ()) != null
+                        && (cleaned_title = StringExtensions.replace(raw_title, "New!", "", false, 4, null)) != null) {
+                    title = StringExtensions.replace(cleaned_title, "[email protected]", "", false, 4, null);
+                } else {
+                    title = null;
+                }
+
+                Elements label_element = search_pattern.ᮖ("ls-magnet");
+                Element label;
+                Elements anchors;
+                Element magnet_pattern;
+                String magnet;
+                if (label_element != null && (label = label_element.ỻ()) != null && (anchors = label.㻊("a")) != null
+                        && (magnet_pattern = anchors.ỻ()) != null) {
+                    magnet = magnet_pattern.㦷("href");
+                } else {
+                    magnet = null;
+                }
+
+                // The size is the second strong element of the second row, and the seed below is
+                // the first; fewer rows or cells throw and end in the catch.
+                Elements page = search_pattern.㻊("tr");
+                Element size_row;
+                Elements size_strongs;
+                Element size_pattern;
+                String size;
+                if (page != null && (size_row = page.get(1)) != null && (size_strongs = size_row.㻊("strong")) != null
+                        && (size_pattern = size_strongs.get(1)) != null) {
+                    size = size_pattern.㻧();
+                } else {
+                    size = null;
+                }
+
+                Elements seed_page = search_pattern.㻊("tr");
+                Element seed_row;
+                Elements seed_strongs;
+                Element seed_pattern;
+                String seed;
+                // The seed may stay null; it is not required for an entry to be kept.
+                if (seed_page != null && (seed_row = seed_page.get(1)) != null && (seed_strongs = seed_row.㻊("strong")) != null
+                        && (seed_pattern = seed_strongs.get(0)) != null) {
+                    seed = seed_pattern.㻧();
+                } else {
+                    seed = null;
+                }
+
+                // One entry without a title, a magnet or a size, or without a hash match, makes
+                // the whole page an error, and entries already collected are dropped.
+                if (title != null && magnet != null && size != null) {
+                    // The hash is the match of a 40-hex-digit pattern within the magnet link.
+                    Labeled range = HexHashPattern.find$default(new HexHashPattern("[0-9a-fA-F]{40}"), magnet, 0, 2, null);
+                    if (range != null) {
+                        String hash = range.getLabel();
+                        if (hash != null) {
+                            results.add(new MagnetLink(hash, magnet, title, size, seed));
+                            continue;
+                        }
+                    }
+                    return new Pair<>(this.searchCallback.presenter.getErrorCode(), this.searchCallback.presenter.cancelPending());
+                }
+                return new Pair<>(this.searchCallback.presenter.getErrorCode(), this.searchCallback.presenter.cancelPending());
+            }
+            return new Pair<>(this.searchCallback.presenter.getSuccessCode(), results);
+        } catch (Exception e) {
+            AppExtensionsKt.logError(this.searchCallback, "zhongzi", e);
+            return new Pair<>(this.searchCallback.presenter.getErrorCode(),
+                    AppExtensionsKt.getString(this.searchCallback.presenter, com.galneren.R.string.cc) + " " + e.getMessage());
+        }
+    }
+
+    /**
+     * The argument matches the number of parameters invoke takes, which is zero here and two in
+     * SearchResultDispatcher.
+     */
+    ParseTask(SearchCallback searchCallback, String html) {
+        super(0);
+        this.searchCallback = searchCallback;
+        this.html = html;
+    }
+
+    @Override
+    public Object invoke() {
+        return this.parseSearchResults();
+    }
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+final class ParseTorrentsFunction extends LambdaBase implements ResultProvider  {
+    final SearchCallback callback;
+    final String html;
+
+    ParseTorrentsFunction(SearchCallback callback, String html) {
+        super(0);
+        this.callback = callback;
+        this.html = html;
+    }
+
+
+    @Override
+    public Object get2() {
+        return this.parseResults();
+    }
+
+    /**
+     * The payload is a message String for networkErrorCode and a list for emptyResultCode.
+     */
+    public final kotlin.Pair<Integer, Serializable> parseResults() {
+        try {
+            Document doc = Jsoup.parse(html);
+            ArrayList results = new ArrayList<>();
+            if (doc == null) {
+                return new kotlin.Pair<>(callback.presenter.getNetworkErrorCode(), callback.presenter.getSourceErrorMessage());
+            } else {
+                // These are the rows of the table whose id is archiveResult.
+                Elements trs = doc.select("table#archiveResult").select("tr");
+
+                // A table with no rows is reported as an empty list rather than as an error.
+                if (trs.size() == 0) {
+                    return new kotlin.Pair<>(callback.presenter.getEmptyResultCode(), new ArrayList<>());
+                } else {
+                    // The first row is the table header
+                    trs.remove(0);
+                    Iterator iterator = trs.iterator();
+
+                    while (iterator.hasNext()) {
+                        Element tr = (Element) iterator.next();
+                        String name = tr.ᮖ("name").ヰ();
+                        String size = tr.ᮖ("size").ヰ();
+                        String time = tr.ᮖ("date").ヰ();
+                        String magent = tr.㦷("rel", "magnet").attr("href");
+                        // Only a 40-digit hex hash matches. Any other form leaves infohash null.
+                        Labeled hashReult = (new HexHashPattern("[0-9a-fA-F]{40}")).find(magent, 0);
+                        String infohash = hashReult != null ? hashReult.getLabel() : null;
+                        // A "No result" row returns an empty list and discards any rows already
+                        // collected.
+                        if (StringsKt.contains$default(name, "No result", false, 2, null)) {
+                            return new kotlin.Pair(callback.presenter.getEmptyResultCode(), new ArrayList<>());
+                        }
+
+                        // One row without a hash fails the whole search with the source error
+                        // message.
+                        if (infohash == null) {
+                            return new kotlin.Pair(callback.presenter.getNetworkErrorCode(), callback.presenter.getSourceErrorMessage());
+                        }
+
+                        results.add(new MagnetLink(infohash, magent, name, size, time));
+                    }
+
+                    // Success also uses emptyResultCode, which the dispatcher sends to the success
+                    // callback.
+                    return new kotlin.Pair<>(callback.presenter.getEmptyResultCode(), results);
+                }
+            }
+        } catch (Exception e) {
+            // Any exception during parsing is reported as the source error under networkErrorCode.
+            AppExtensionsKt.logException(callback, "torrentkitty", e);
+            return new kotlin.Pair<>(callback.presenter.getNetworkErrorCode(), callback.presenter.getSourceErrorMessage());
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.util.List;
+
+import kotlin.Unit;
+
+final class ResultDispatcher extends LambdaBase implements TaskCallback  {
+    final SearchCallback callback;
+    final String html;
+
+    ResultDispatcher(SearchCallback callback, String html) {
+        super(2);
+        this.callback = callback;
+        this.html = html;
+    }
+
+    @Override
+    public Object invoke(Object rawCode, Object rawMsg) {
+        // rawCode must be a Number, otherwise the cast throws ClassCastException.
+        int code = ((Number)rawCode).intValue();
+        Object msg = rawMsg;
+        this.dispatch(code, msg);
+        return Unit.INSTANCE;
+    }
+
+    public final void dispatch(int code, Object msg) {
+        // Codes other than the two known ones are ignored without any callback.
+        if (code == callback.presenter.getNetworkErrorCode()) {
+            if (callback.failure != null) {
+                Callback failure = callback.failure;
+                // A non-String payload reaches failure as null.
+                String message = msg instanceof String ? (String)msg : null;
+                failure.invoke(message);
+            }
+        } else if (code == callback.presenter.getEmptyResultCode()) {
+            Callback success = callback.success;
+            List results = msg instanceof List ? (List)msg : null;
+            // success must be non-null here. A non-List payload reaches it as null.
+            success.invoke(results);
+        }
+
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * 过滤搜索结果HTML源
+ */
+final class ResultDivFilter<T, R> implements Transformer {
+    public static final ResultDivFilter INSTANCE = new ResultDivFilter();
+
+    @Override
+    public Object apply(Object obj) {
+        return selectResultDivs((Document) obj);
+    }
+
+    /**
+     * Keeps only div elements among those matched by class. It returns null, not an empty list,
+     * when the class lookup gives null.
+     */
+    public final List<Element> selectResultDivs(Document it) {
+        Elements elementsByAttributeValue = it.ỻ("class", "Search__result");
+        List list;
+        if (elementsByAttributeValue != null) {
+            Collection arrayList = new ArrayList();
+            for (Object next : (Iterable) elementsByAttributeValue) {
+                if (Intrinsics.areEqual((Object) ((Element) next).Ⅹ(), (Object) "div")) {
+                    arrayList.add(next);
+                }
+            }
+            list = (List) arrayList;
+        } else {
+            list = null;
+        }
+        return list;
+    }
+}

@@ -1,0 +1,127 @@
+package unnamed;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import retrofit2.Response;
+
+/**
+ * Flat-map step that turns a search result page into MagnetLink items, keeping the order in which
+ * they appear on the page.
+ */
+final class ResultParser implements Transformer<Response<String>, Observable<List<MagnetLink>>> {
+    public static final ResultParser INSTANCE;
+
+    @Override
+    public final Observable<List<MagnetLink>> apply(Response<String> response) {
+        // A null response or null body becomes an "html body empty" error. A page with no matching
+        // items is not an error and yields an empty list.
+        if (response != null) {
+            String responseBody = response.body();
+            if (responseBody != null) {
+                String body = responseBody;
+                Document document = Jsoup.parse(body);
+                // Each element with class "search-item" is one candidate result.
+                Elements divItems = document.getElementsByClass("search-item");
+                Intrinsics.checkExpressionValueIsNotNull(divItems, "divItems");
+                Collection<MagnetLink> link = new ArrayList<>();
+
+                for (Object o : divItems) {
+                    Element div = (Element) o;
+                    String title = null;
+                    String hash = null;
+                    String size = null;
+                    String date = null;
+                    MagnetLink linkItem = null;
+                    Elements span1;
+
+                    // The title is the text of the first anchor in the item. The same anchor's
+                    // href supplies the hash through findHash.
+                    Elements a = div.getElementsByTag("a");
+                    if (a != null) {
+                        Element it = (Element) ListUtils.get(a, 0);
+                        if (it != null) {
+                            title = it.text();
+                            if (title != null) {
+                                Elements sp = div.getElementsByTag("a");
+                                if (sp != null) {
+                                    Element anchor = (Element) ListUtils.get(sp, 0);
+                                    if (anchor != null) {
+                                        String href = anchor.attr("href");
+                                        if (href != null) {
+                                            hash = StringUtilsKt.findHash(href);
+                                            // If no hash can be found in the href, the item is
+                                            // dropped.
+                                            if (hash != null) {
+                                                // Inside the first "item-bar", the second <b> holds
+                                                // the size and the first <b> holds the date.
+                                                sp = div.getElementsByClass("item-bar");
+                                                if (sp != null) {
+                                                    Element sizeBar = (Element) ListUtils.get(sp, 0);
+                                                    if (sizeBar != null) {
+                                                        Elements b = sizeBar.getElementsByTag("b");
+                                                        if (b != null) {
+                                                            Element sizeTag = (Element) ListUtils.get(b, 1);
+                                                            if (sizeTag != null) {
+                                                                String e = sizeTag.text();
+                                                                if (e != null) {
+                                                                    size = e;
+                                                                    sp = div.getElementsByClass("item-bar");
+                                                                    if (sp != null) {
+                                                                        Element dateBar = (Element) ListUtils.get(sp, 0);
+                                                                        if (dateBar != null) {
+                                                                            span1 = dateBar.getElementsByTag("b");
+                                                                            if (span1 != null) {
+                                                                                Element dateTag = (Element) ListUtils.get(span1, 0);
+                                                                                if (dateTag != null) {
+                                                                                    String dateText = dateTag.text();
+                                                                                    if (dateText != null) {
+                                                                                        date = dateText;
+                                                                                        // A link is built only when title, hash, size and
+                                                                                        // date are all present; there are no partially
+                                                                                        // filled items.
+                                                                                        linkItem = new MagnetLink(hash, StringUtilsKt.hashToMagnet(hash), title, size, date);
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    // Any item that misses a field is skipped silently, so one malformed item does
+                    // not fail the whole page.
+                    if (linkItem == null) {
+                        continue;
+                    }
+
+                    link.add(linkItem);
+                }
+
+                return Observable.just((List<MagnetLink>) link);
+            }
+        }
+
+	    return Observable.error(new RuntimeException("html body empty"));
+    }
+
+    static {
+        INSTANCE = new ResultParser();
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import retrofit2.Call;
+
+public interface SearchApi2 {
+	/**
+	 * Key and page are separate path segments; the page is passed as a string.
+	 */
+	@GET("/search/{key}/{page}")
+	Call<String> search(@Path("key") String key, @Path("page") String page);
+}

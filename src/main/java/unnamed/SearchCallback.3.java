@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.kk.mvp.base.RequestCallback;
+
+//Receives the HTML of a search request and hands it to the parser
+public final class SearchCallback extends RequestCallback<String> {
+
+    /**
+     * The presenter supplies the codes and messages used by the parse and dispatch steps.
+     */
+    final ZhongziSearchPresenter presenter;
+
+    //Callback to be executed on success
+    final Callback success;
+
+    //Callback to be executed on failure
+    final Callback error;
+
+    SearchCallback(ZhongziSearchPresenter presenter, Callback success, Callback error) {
+        this.presenter = presenter;
+        this.success = success;
+        this.error = error;
+    }
+
+    //Callback for any error
+    @Override
+    public void showError(String err_str, boolean loading) {
+        //Invoke error callback, if any
+        if (error != null)
+            error.invoke(err_str);
+    }
+
+    /**
+     * A null body does nothing, so neither callback is invoked in that case.
+     */
+    @Override
+    public void onSuccess(String html) {
+        //Parse html content and dispatch labels results
+        if(html != null)
+            AppExtensionsKt.runTask(this.presenter, new ParseTask(this, html), new SearchResultDispatcher(this, html));
+    }
+}

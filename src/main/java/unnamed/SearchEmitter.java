@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Stream source that requests one result page for path when subscribed; each subscription issues a
+ * new request.
+ */
+final class SearchEmitter<T> implements RxStream.Producer {
+    final BtKittySearch owner;
+    final int code;
+    final String path;
+    final Integer removeIndex;
+
+    SearchEmitter(BtKittySearch owner, int code, String path, Integer removeIndex) {
+        this.owner = owner;
+        this.code = code;
+        this.path = path;
+        this.removeIndex = removeIndex;
+    }
+
+    @Override
+    public void subscribe(Object o) {
+        subscribe((StreamSubscriber) o);
+    }
+
+    public final void subscribe(final StreamSubscriber<? super List<MagnetLink>> subscriber) {
+        subscriber.onStart();
+        retrofit2.Call<String> call = owner.getService().searchPage(code, path);
+        // Registered with the owner before enqueueing, so it is tracked like the search call.
+        BtKittySearch.dispatchCall(owner, call);
+        call.enqueue((unnamed.Callback) new SearchCallback(this, subscriber));
+    }
+}

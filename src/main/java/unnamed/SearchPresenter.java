@@ -1,0 +1,178 @@
+package unnamed;
+
+import com.kk.mvp.base.BaseModel;
+import java.util.ArrayList;
+import java.util.List;
+import kotlin.Unit;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+/**
+ * Scrapes an HTML search page and turns each result into a MovieItem. Each result then costs one
+ * more request, for its detail page, before success is called.
+ */
+public final class SearchPresenter extends BaseModel<SearchView> implements BasePresenter {
+   private final String baseUrl = "http://www.dysfz.cc";
+
+   /**
+    * Returns the site root that search URLs are built on. It changes no state.
+    */
+   public final String cancelPending() {
+      return this.baseUrl;
+   }
+
+   @Override
+   public void search(String key, final Callback<? super List<? extends LabelSource>, Unit> success, final Callback<? super String, Unit> error, final int page, Integer limit) {
+      Intrinsics.checkParameterIsNotNull(key, "key");
+      Intrinsics.checkParameterIsNotNull(success, "success");
+      Observable observable = Observable.create((Observable.OnSubscribe)(new Observable.OnSubscribe() {
+         @Override
+         public void call(Object subscriber) {
+            this.call((Emitter)subscriber);
+         }
+
+         public final void call(Emitter emitter) {
+            try {
+               emitter.onStart();
+               // Key "abc" on page 2 gives root + "/key/abc/2". The key is inserted as-is, and the
+               // request gives up after 5000 ms.
+               emitter.onNext(Jsoup.connect(SearchPresenter.this.cancelPending() + "/key/" + key + "/" + page).timeout(5000).get());
+               emitter.onCompleted();
+            } catch (Throwable reason) {
+               // Checked exceptions from the fetch are rethrown unchanged instead of being
+               // wrapped.
+               throw sneakyThrow(reason);
+            }
+         }
+
+         // Rethrows a checked exception without declaring it
+         private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+         }
+      }));
+      Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create<Docume…t.onCompleted()\n        }");
+      RxObservable.wrap(observable).map((Transformer)(new Transformer() {
+         @Override
+         public Object apply(Object document) {
+            return this.apply((Document)document);
+         }
+
+         public final ArrayList<MovieItem> apply(Document document) {
+            Elements lists = document.select("body > div.wrap.clearfix > div.main.shadow.fl > ul");
+            Element firstList;
+            Elements elements;
+            // When the selector matches no list, elements stays null and an empty list is
+            // returned.
+            if (lists != null && (firstList = lists.first()) != null) {
+               elements = firstList.getElementsByTag("li");
+            } else {
+               elements = null;
+            }
+
+            ArrayList<MovieItem> list = new ArrayList<>();
+            if (elements != null) {
+               for (Element element : elements) {
+                  // Each li is expected to hold an a element, a .pic element with an img, and a
+                  // .txt element with a p. first() returns null when any of them is absent.
+                  String title = element.select("a").first().text();
+                  String posterUrl = element.getElementsByClass("pic").first().getElementsByTag("img").attr("src");
+                  Intrinsics.checkExpressionValueIsNotNull(element, "it");
+                  Element pic = JsoupUtils.findByClass(element, "pic");
+                  String detailUrl;
+                  if (pic != null) {
+                     detailUrl = pic.attr("href");
+                  } else {
+                     detailUrl = null;
+                  }
+
+                  List pathParts;
+                  String fileName;
+                  List nameParts;
+                  String id;
+                  // The id is the file name (without extension) of the fourth path segment
+                  if (detailUrl != null && (pathParts = StringsKt.split$default((CharSequence)detailUrl, new String[]{"/"}, false, 0, 6, null)) != null
+                        && (fileName = (String)ListUtils.getOrNull(pathParts, 3)) != null
+                        && (nameParts = StringsKt.split$default((CharSequence)fileName, new String[]{"."}, false, 0, 6, null)) != null) {
+                     // For "/a/b/123.html", splitting on "/" gives ["", "a", "b", "123.html"], so
+                     // the id is "123". Fewer segments give a null id.
+                     id = (String)ListUtils.getOrNull(nameParts, 0);
+                  } else {
+                     id = null;
+                  }
+
+                  // ownText excludes child elements, so the p text used as the summary is not
+                  // repeated in info.
+                  String info = element.getElementsByClass("txt").first().ownText();
+                  String summary = element.getElementsByClass("txt").first().getElementsByTag("p").first().text();
+                  list.add(new MovieItem(null, null, title, null, summary, detailUrl, id, posterUrl, info));
+               }
+            }
+
+            return list;
+         }
+      })).flatMapIterable((Transformer)(new Transformer() {
+         @Override
+         public Object apply(Object list) {
+            return this.apply((ArrayList)list);
+         }
+
+         public final Observable<MovieItem> apply(ArrayList<MovieItem> list) {
+            return Observable.fromIterable((Iterable)list);
+         }
+      })).observeOn(IoSchedulers.get()).flatMap((Transformer)(new Transformer() {
+         @Override
+         public Object apply(Object item) {
+            return this.apply((MovieItem)item);
+         }
+
+         public final Observable<MovieItem> apply(MovieItem item) {
+            try {
+               // One request per item. A failure on any single detail page is rethrown and ends
+               // the whole stream, not only that item.
+               Document document = Jsoup.connect(item.getDetailUrl()).get();
+               Elements images;
+               if (document != null) {
+                  images = document.select("body > div.wrap.clearfix > div.fl > div:nth-child(1) > div.detail > p:nth-child(4) > img");
+               } else {
+                  images = null;
+               }
+
+               String posterUrl;
+               if (images == null || (posterUrl = images.attr("src")) == null) {
+                  posterUrl = item.getPosterUrl();
+               }
+
+               item.setPosterUrl(posterUrl);
+               return Observable.just(item);
+            } catch (Throwable reason) {
+               throw sneakyThrow(reason);
+            }
+         }
+
+         // Rethrows a checked exception without declaring it
+         private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+         }
+      })).toList().observeOn(MainSchedulers.get()).subscribe((Consumer)(new Consumer<List<MovieItem>>() {
+         @Override
+         public final void accept(List<MovieItem> list) {
+            success.invoke(list);
+         }
+      }), (Consumer)(new Consumer<Throwable>() {
+         @Override
+         public final void accept(Throwable e) {
+            Intrinsics.checkExpressionValueIsNotNull(e, "it");
+            // Every failure is reported. The optional error callback receives the empty-result
+            // text, not the exception message.
+            AppExtensionsKt.reportThrowable(e);
+            Callback callback = error;
+            if (callback != null) {
+               Unit result = (Unit)callback.invoke(AppExtensionsKt.getResultEmptyText(SearchPresenter.this));
+            }
+
+         }
+      }));
+   }
+}

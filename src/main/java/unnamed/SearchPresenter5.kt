@@ -1,0 +1,192 @@
+package unnamed
+
+import com.kk.mvp.base.BasePresenter
+import com.kk.mvp.base.CancellableModel
+import com.galneren.common.AppConfig
+
+class SearchPresenter5(view: SearchView, model: SearchModel, pageSize: Int?) : BasePresenter<SearchView, SearchModel>(view, model as CancellableModel)
+, SearchContract
+, Presenter {
+    override fun onInit(afterRotation: Boolean) {
+        // The base always receives false, whatever afterRotation is.
+        super.onInit(false)
+
+    }
+
+    fun setItems(items: List<LabelSource>?) {
+        this.items = items
+    }
+
+    // Resets to page 1 and reruns the current query. search returns at once while query is null.
+    override fun onStop() {
+        super.onStop()
+        items = null
+        page = 1
+        search(query)
+
+    }
+
+    override fun restartSearch(query: String?, sortOrder: SortOrder) {
+        items = null
+        page = 1
+        doSearch(query, sortOrder)
+    }
+
+    fun search(query: String?) {
+        doSearch(query, SortOrder.DEFAULT)
+    }
+
+
+    override fun doSearch(query: String?, sortOrder: SortOrder) {
+        if (query.isNullOrEmpty()) return
+        // Shared by every instance through the companion, so loadPage can reuse another
+        // presenter's query.
+        SearchPresenter5.lastQuery = query
+        query?.let { q ->
+            this.query = q
+            // Magnet links and 40-character hex hashes are opened directly
+            if (q.contains("magnet") || Regex("[0-9a-fA-F]{40}").matches(q)) {
+                view?.openMagnet(q)
+                return
+            }
+            view?.setErrorText(null)
+            val model = model
+            // SearchPresenter2 is checked first. Only that branch passes sortOrder on.
+            if (model is SearchPresenter2) {
+                model.load(q, {
+                    // A null result is stored too. loadPage reads items for its page-2 check.
+                    setItems(it)
+                    view?.hideLoading()
+
+                    it?.let {
+                        if (it.isEmpty()) {
+                            view?.showEmpty()
+                            view?.showFooter()
+                            return@load
+                        }
+                        view?.showItems(it)
+                        // A page shorter than pageSize, or AppConfig.retryLimit when pageSize is
+                        // null, means no more results.
+                        if (it.size < pageSize ?: AppConfig.retryLimit) {
+                            view?.showToast("没有更多了")
+                        }
+                    }
+
+                }, { e ->
+                    view?.hideLoading()
+                    view?.showError(e)
+                },
+                    1,
+                    pageSize = null,
+                    sortOrder = sortOrder)
+            } else if (model is SearchModel) {
+                model.load(q, {
+                    setItems(it)
+                    view?.hideLoading()
+
+                    it?.let {
+                        if (it.isEmpty()) {
+                            view?.showEmpty()
+                            view?.showFooter()
+                            return@load
+                        }
+                        view?.showItems(it)
+                        if (it.size < pageSize ?: AppConfig.retryLimit) {
+                            view?.showToast("没有更多了")
+                        }
+                    }
+
+                }, { e ->
+                    view?.hideLoading()
+                    view?.showError(e)
+                },
+                    1,
+                    pageSize = null)
+            }
+        }
+    }
+
+    override fun loadPage(query: String?, page: Int, sortOrder: SortOrder) {
+        // Repeat requests for the current page are ignored. Page starts at 1, so page 1 only loads
+        // through doSearch.
+        if (this.page == page) return
+        view?.setErrorText(null)
+        this.page = page
+        // The query falls back from the argument, to this presenter's query, to the last query of
+        // any instance, to the view's text. If none is found, loading stops without a request.
+        val q = query ?: this.query ?: SearchPresenter5.lastQuery
+        ?: view?.query ?: run {
+            view?.showFooter()
+            view?.hideLoading()
+            return
+        }
+        if (page == 2
+            && (this.items?.size ?: 0) < this.pageSize ?: AppConfig.retryLimit) {
+            log("don't need to load more")
+            view?.showFooter()
+            view?.hideLoading()
+            // 首页没有达到一页的标准，没有实现加载更多的必要
+            return
+        }
+        if (model is SearchPresenter2) {
+            (model as SearchPresenter2)
+                    .load(q, {
+                        view?.hideLoading()
+                        if (it.isNullOrEmpty()) {
+                            view?.showToast("没有更多了")
+
+                        } else {
+                            view?.hideLoading()
+                            view?.appendItems(it!!)
+                            if (it!!.size < pageSize ?: AppConfig.retryLimit) {
+                                view?.showToast("没有更多了")
+                            }
+                        }
+                    }, { e ->
+                        view?.hideLoading()
+                    },
+                        page,
+                        pageSize = null,
+                        sortOrder = sortOrder)
+        } else {
+            (model as SearchModel)
+                .load(q, {
+                    view?.hideLoading()
+                    if (it.isNullOrEmpty()) {
+                        view?.showToast("没有更多了")
+
+                    } else {
+                        view?.hideLoading()
+                        view?.appendItems(it!!)
+                        if (it!!.size < pageSize ?: AppConfig.retryLimit) {
+                            view?.showToast("没有更多了")
+                        }
+                    }
+                }, { e ->
+                    view?.hideLoading()
+                },
+                    page,
+                    pageSize = null)
+        }
+    }
+
+    override fun onDestroy() {
+        view?.hideLoading()
+        super.onDestroy()
+    }
+
+
+    companion object {
+        private var lastQuery: String? = null
+    }
+
+    private var query: String? = null
+    private var items: List<LabelSource>? = null
+    val pageSize: Int?
+    private var page: Int = 0
+
+    init {
+        this.pageSize = pageSize
+        page = 1
+    }
+}

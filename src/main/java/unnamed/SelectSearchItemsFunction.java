@@ -1,0 +1,26 @@
+package unnamed;
+
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
+
+/**
+ * Maps a parsed Document to its elements for the "search-item" key.
+ */
+final class SelectSearchItemsFunction<T, R> implements Transformer
+{
+
+    @Override
+    public Object apply(Object t)
+    {
+        return selectItems((Document) t);
+    }
+
+    public final Elements selectItems(Document doc)
+    {
+        // No match gives an empty Elements, so the list downstream is empty too.
+        return doc.ᮖ("search-item");
+    }
+
+    public static final SelectSearchItemsFunction INSTANCE = new SelectSearchItemsFunction();
+
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.galneren.common.AppConfig;
+
+import retrofit2.Converter;
+
+/**
+ * Supplier for the lazy service in CiliTitleRepository. Each invoke builds a new HotMovieService.
+ */
+final class ServiceFactory extends LambdaBase implements ResultProvider {
+    public static final ServiceFactory INSTANCE = new ServiceFactory();
+
+    ServiceFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return createService();
+    }
+
+    public final HotMovieService createService() {
+        RetrofitConfig.Companion companion = RetrofitConfig.Companion;
+        // Because the service is created once, lazily, the Remote Config value present at first
+        // use is the one kept.
+        String cili = FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getCili001Code());
+        Intrinsics.checkExpressionValueIsNotNull(cili, "FirebaseRemoteConfig.get…nce().getString(KEY_CILI)");
+        return (HotMovieService) RetrofitConfig.Companion.create$default(companion, HotMovieService.class, cili, (Converter.Factory) ConverterFactories.create(), null, null, 24, null);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+/**
+ * Turns the selected Elements into a stream so each element can be mapped on its own.
+ */
+final class ToObservableFunction<T, R> implements Transformer
+{
+
+    @Override
+    public Object apply(Object t)
+    {
+        return toObservable((Elements) t);
+    }
+
+    public final Observable<Element> toObservable(Elements it)
+    {
+        // Emits the elements in order and then completes. An empty Elements completes right away.
+        return Observable.from((Iterable) it);
+    }
+
+    public static final ToObservableFunction INSTANCE = new ToObservableFunction();
+
+}

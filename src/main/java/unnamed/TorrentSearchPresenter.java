@@ -1,0 +1,59 @@
+package unnamed;
+
+import com.kk.mvp.base.BaseModel;
+
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import retrofit2.Call;
+
+/**
+ * 搜索磁力presenter，使用torrentkitty搜索
+ */
+public final class TorrentSearchPresenter extends BaseModel<SearchContract> implements BasePresenter {
+
+
+    private final String sourceErrorMessage = "搜索源发生错误, 请重试或选择其他源";
+    private final String networkErrorMessage = "网络出错, 请重试";
+    /**
+     * The dispatcher routes networkErrorCode to failure and emptyResultCode to success. Parsed
+     * non-empty results also carry emptyResultCode.
+     */
+    private final int networkErrorCode = 1;
+    private final int emptyResultCode = 2;
+    /**
+     * The service is created on the first getService call and reused afterwards.
+     */
+    private final Lazy service$delegate = LazyKt.lazy(ServiceProvider.INSTANCE);
+
+    public final String getSourceErrorMessage() {
+        return sourceErrorMessage;
+    }
+
+    public final int getNetworkErrorCode() {
+        return networkErrorCode;
+    }
+
+    public final int getEmptyResultCode() {
+        return emptyResultCode;
+    }
+
+    public final SearchApi2 getService() {
+        final Lazy lazy = this.service$delegate;
+        return (SearchApi2) lazy.getValue();
+    }
+
+
+    @Override
+    public void search(final String key, final Callback<? super List<? extends LabelSource>, Unit> success, final Callback<? super String, Unit> failure, int sourceCode, Integer category) {
+        // Source code 1 is sent as an empty string and other codes as decimal text. For example, 3
+        // becomes "3".
+        String c = (sourceCode == 1 ? "" : String.valueOf(sourceCode));
+        Call<String> call = getService().search(key, c);
+        call.enqueue(new SearchCallback(this, failure, success));
+        addRequest(call);
+    }
+
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.os.Message;
+
+import com.kk.mvp.base.BaseModel;
+
+import java.util.List;
+
+import retrofit2.Call;
+
+public final class ZhongziSearchPresenter extends BaseModel<SearchView> implements SearchPresenter2, BasePresenter {
+
+    /**
+     * The service is created on the first getService call, so the remote config it reads at that
+     * moment stays in effect afterwards.
+     */
+    private final kotlin.Lazy service = kotlin.LazyKt.lazy(
+            RemoteServiceProvider.INSTANCE
+    );
+
+    //Service used by this presenter, created on first use
+    public final ListApi getService() {
+        return (ListApi) service.getValue();
+    }
+
+    //On search error
+    public final String cancelPending() {
+        // This message is the error payload that ParseTask returns with the error code.
+        return "搜索源发生错误, 请重试或选择其他源";
+    }
+
+    /**
+     * Error and success codes must stay distinct, because SearchResultDispatcher tells results
+     * apart only by comparing against them.
+     */
+    public final int getErrorCode() {
+        return 1;
+    }
+
+    public final int getSuccessCode() {
+        return 2;
+    }
+
+    private Message pendingMessage = new Message();
+
+    //Make a search request with the default sort order
+    @Override
+    public void search(String key, final Callback<? super List<? extends LabelSource>, kotlin.Unit> success, final Callback<? super String, kotlin.Unit> error, int pg, Integer pgm) {
+        search(key, success, error, pg, pgm, SortOrder.DEFAULT);
+    }
+
+    //Make a search with keyword [key] and sorting type, with SuccessCallback [success] and ErrorCallback [error]
+    @Override
+    public void search(String key, final Callback<? super List<? extends LabelSource>, kotlin.Unit> success, final Callback<? super String, kotlin.Unit> error, int pg, Integer pgm, SortOrder type) {
+        Call<String> call2;
+
+        // "list_ctime" covers DEFAULT and TIME beyond the first page; for example TIME with pg 1
+        // sends "list", and TIME with pg 2 sends "list_ctime".
+        String str = "list_ctime";
+        if (pg == 1 && type == SortOrder.TIME) {
+            str = "list";
+        } else if (type == SortOrder.SIZE) {
+            str = "list_length";
+        } else if (type == SortOrder.HOT) {
+            str = "list_click";
+        }
+        call2 = getService().listPage(key, pg, str);
+        //Actually run the request
+        call2.enqueue(new SearchCallback(this, success, error));
+        //Register the call with the base presenter
+        this.addRequest(call2);
+    }
+}
