@@ -18,11 +18,13 @@ import com.galneren.data.db.DaoSession;
 
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
+
 import io.fabric.sdk.android.Fabric;
 
-import unnamed.MapsKt;
+import org.greenrobot.greendao.database.Database;
+
 import unnamed.SharedPrefsKt;
-import unnamed.SqlDatabase;
 import unnamed.ToastUtils;
 
 /**
@@ -67,7 +69,7 @@ public final class App extends Application {
 	 */
 	private void initDatabase() {
 		try {
-			SqlDatabase db;
+			Database db;
 			// DEBUG is a constant false, so only the OpenHelper branch below runs.
 			if (DEBUG) {
 				DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "favorite.db");
@@ -88,7 +90,7 @@ public final class App extends Application {
 	private void initTheme() {
 		// The night-mode choice is stored under the key named by R.string.bb. A missing entry
 		// counts as "off", and a null preferences object counts as "system".
-		SharedPreferences sharedPreferences = SharedPrefsKt.getDefaultPreferences$default(null, 1, null);
+		SharedPreferences sharedPreferences = SharedPrefsKt.getDefaultPreferences();
 		String mode = null;
 		if (sharedPreferences != null) {
 			mode = sharedPreferences.getString(getString(R.string.bb), "off");

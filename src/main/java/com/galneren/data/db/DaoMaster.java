@@ -1,0 +1,71 @@
+package com.galneren.data.db;
+
+import android.content.Context;
+import android.util.Log;
+
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
+/**
+ * Master of DAO (schema version 1): knows all DAOs.
+ */
+public class DaoMaster extends AbstractDaoMaster {
+
+	public static final int SCHEMA_VERSION = 1;
+
+	public static void createAllTables(Database db, boolean ifNotExists) {
+		FavoriteDao.createTable(db, ifNotExists);
+	}
+
+	public static void dropAllTables(Database db, boolean ifExists) {
+		FavoriteDao.dropTable(db, ifExists);
+	}
+
+	public DaoMaster(Database db) {
+		super(db, SCHEMA_VERSION);
+		registerDaoClass(FavoriteDao.class);
+	}
+
+	public DaoSession newSession() {
+		return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+	}
+
+	public DaoSession newSession(IdentityScopeType type) {
+		return new DaoSession(db, type, daoConfigMap);
+	}
+
+	/**
+	 * Creates the tables on first use; upgrades are left to the subclass.
+	 */
+	public static abstract class OpenHelper extends DatabaseOpenHelper {
+
+		public OpenHelper(Context context, String name) {
+			super(context, name, SCHEMA_VERSION);
+		}
+
+		@Override
+		public void onCreate(Database db) {
+			Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
+			createAllTables(db, false);
+		}
+	}
+
+	/**
+	 * WARNING: Drops all tables on Upgrade! Use only during development.
+	 */
+	public static class DevOpenHelper extends OpenHelper {
+
+		public DevOpenHelper(Context context, String name) {
+			super(context, name);
+		}
+
+		@Override
+		public void onUpgrade(Database db, int oldVersion, int newVersion) {
+			Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
+			dropAllTables(db, true);
+			onCreate(db);
+		}
+	}
+}
