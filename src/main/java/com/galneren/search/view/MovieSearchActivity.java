@@ -126,7 +126,7 @@ public final class MovieSearchActivity extends BaseUActivity<PresenterLifecycle>
         return arrayList;
     }
 
-    @Override protected int getLayoutResId() {
+    @Override protected int getLayoutId() {
         return com.galneren.R.layout.a5;
     }
 

@@ -75,7 +75,7 @@ public final class MultiSourceSearchActivity extends BaseUActivity<PresenterLife
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.a7;
     }
 

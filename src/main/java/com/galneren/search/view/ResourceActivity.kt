@@ -29,7 +29,7 @@ class ResourceActivity : BaseUActivity<PresenterLifecycle?>() {
         return R.layout.a7
     }
 
-    override fun setupViews() {
+    override fun initView() {
         val config = TabIndicatorConfig.Builder()
                 .setDashed(true)
                 .setListener(object : TabIndicatorListener {
@@ -118,7 +118,7 @@ class ResourceActivity : BaseUActivity<PresenterLifecycle?>() {
         return null
     }
 
-    override fun getRestorePresenters(): Array<PresenterLifecycle?>? {
+    override fun createPresenters(): Array<PresenterLifecycle?>? {
         // This screen has no presenters to restore.
         return arrayOfNulls<PresenterLifecycle?>(0)
     }

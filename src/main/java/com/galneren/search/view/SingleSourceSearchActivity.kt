@@ -39,7 +39,7 @@ class SingleSourceSearchActivity : BaseUActivity<PresenterLifecycle>() {
         val rmExtra = "rm"
 
         /**
-         * Packs the search parameters into extras that setup reads back.
+         * Packs the search parameters into extras that initView reads back.
          */
         fun start(context: Context, key: String, model: String, rm: String?, title: String, type: SortOrder) {
             val intent = Intent(context, SingleSourceSearchActivity::class.java)
@@ -60,7 +60,7 @@ class SingleSourceSearchActivity : BaseUActivity<PresenterLifecycle>() {
      */
     private var searchType: SortOrder? = SortOrder.DEFAULT
 
-    override fun setup() {
+    override fun initView() {
         val extraKey = intent.getStringExtra(MovieSearchActivity.getExtraKey())
         val title = intent.getStringExtra(titleExtra)
 
@@ -133,7 +133,7 @@ class SingleSourceSearchActivity : BaseUActivity<PresenterLifecycle>() {
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         item?.let {
             if (item.itemId == R.id.z) {
-                // Looked up by the container id used in setup; if that container holds anything
+                // Looked up by the container id used in initView; if that container holds anything
                 // else, the cast gives null and nothing is shown.
                 val fragment = supportFragmentManager.findFragmentById(R.id.e_) as? SearchFragment
                 val list = fragment?.getItems()
