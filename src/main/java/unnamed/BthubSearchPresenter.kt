@@ -50,7 +50,7 @@ class BthubSearchPresenter :
                             Pair(successCode, result)
                         } catch (e: Exception) {
                             logException("bthub", e)
-                            Pair(errorCode, this@BthubSearchPresenter.resultEmptyText)
+                            Pair(errorCode, this@BthubSearchPresenter.getResultEmptyText())
                         }
                     }, { code, t ->
                         if (code == successCode) {

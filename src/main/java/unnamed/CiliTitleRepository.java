@@ -155,7 +155,7 @@ public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> imp
         if (prefs != null) {
             String string = prefs.getString(this.prefsKey, null);
             if (string != null) {
-                String decoded = StringUtilsKt.decodeBase64$default(string, 0, 1, null);
+                String decoded = StringUtilsKt.decodeBase64(string);
                 Object fromJson = new Gson().fromJson(decoded, new TypeHolder<List<? extends String>>() {
                 }.getType());
                 Intrinsics.checkExpressionValueIsNotNull(fromJson, "Gson().fromJson(it.base6…<List<String>>() {}.type)");

@@ -83,7 +83,7 @@ public final class MagnetSearchModel extends BaseModel<SearchContract>
     this.addRequest(call);
   }
   /**
-   * Parses the response on a background task through runAsync. The parse returns a (what-code,
+   * Parses the response on a background task through runTask. The parse returns a (what-code,
    * payload) pair, which ResultHandler then dispatches.
    */
   private final void fetchMagnetLinks(final String key, final Callback<? super List<MagnetLink>, Unit> success, final Callback<? super String, Unit> error) {
@@ -176,7 +176,7 @@ public final class MagnetSearchModel extends BaseModel<SearchContract>
         super(2);
       }
     }
-    AppExtensionsKt.runAsync(this, new ParseTask(), new ResultHandler());
+    AppExtensionsKt.runTask(this, new ParseTask(), new ResultHandler());
   }
 
 

@@ -66,7 +66,7 @@ public final class MagnetSearchPresenter extends BaseModel<SearchContract> imple
                     final RequestCallback<String> requestCallback = this;
                     // The provider returns a (code, payload) pair, and the TaskCallback below
                     // receives it.
-                    AppExtensionsKt.executeTask(MagnetSearchPresenter.this, new ResultProvider() {
+                    AppExtensionsKt.runTask(MagnetSearchPresenter.this, new ResultProvider() {
                         @Override
                         public Pair<Integer, Serializable> provide() {
                             try {
@@ -126,7 +126,7 @@ public final class MagnetSearchPresenter extends BaseModel<SearchContract> imple
                             } catch (Exception e) {
                                 AppExtensionsKt.logException(requestCallback, "ds", (Throwable) e);
                                 return new Pair<>(MagnetSearchPresenter.this.getErrorCode(),
-                                        AppExtensionsKt.getString2(MagnetSearchPresenter.this, R.string.cc) + " " + e.getMessage());
+                                        AppExtensionsKt.getString(MagnetSearchPresenter.this, R.string.cc) + " " + e.getMessage());
                             }
                         }
                     }, new TaskCallback() {

@@ -114,7 +114,7 @@ final class ParseTask extends FunctionBase implements ResultProvider {
             }
             return new Pair<>(this.searchCallback.presenter.getSuccessCode(), results);
         } catch (Exception e) {
-            AppExtensionsKt.logError(this.searchCallback, "zhongzi", e);
+            AppExtensionsKt.logException(this.searchCallback, "zhongzi", e);
             return new Pair<>(this.searchCallback.presenter.getErrorCode(),
                     AppExtensionsKt.getString(this.searchCallback.presenter, com.galneren.R.string.cc) + " " + e.getMessage());
         }

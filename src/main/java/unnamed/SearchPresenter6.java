@@ -104,7 +104,7 @@ public final class SearchPresenter6 extends BaseModel<SearchContract> implements
 				Callback callback = error;
 				// The error callback is optional; the throwable is still reported when it is null.
 				if (callback != null) {
-					Unit unit = (Unit) callback.invoke(AppExtensionsKt.getString2(SearchPresenter6.this,
+					Unit unit = (Unit) callback.invoke(AppExtensionsKt.getString(SearchPresenter6.this,
 							R.string.cc) + " " + it.getMessage());
 				}
 

@@ -175,7 +175,7 @@ public final class SkyTorrentSearchPresenter extends BaseModel<PresenterLifecycl
             if (seeders == null) {
                 return null;
             }
-            String hash = MagnetLinks.infoHash(magnet);
+            String hash = StringUtilsKt.findHash(magnet);
             // The seeder count is appended to the title, so "Foo" with 12 seeders becomes "Foo [SE
             // 12]".
             return new TorrentItem(hash, magnet, title + " [SE " + seeders + "]", size, age);

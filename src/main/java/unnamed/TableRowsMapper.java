@@ -55,7 +55,7 @@ final class TableRowsMapper<T, R> implements Transformer {
                                                         String downloadLink = linkElement.㦷("href");
                                                         if (downloadLink != null) {
                                                             // A row whose href yields no hash is dropped.
-                                                            String hash = StringUtilsKt.extractHash(downloadLink);
+                                                            String hash = StringUtilsKt.findHash(downloadLink);
                                                             if (hash != null) {
                                                                 // The title joins name and date, so "Foo" and "2
                                                                 // days" give "Foo[2 days]".

@@ -57,7 +57,7 @@ final class ZooqleSearchPresenter$2 implements Transformer<Element, MagnetLink> 
                                                 // Keeps both the normalized magnet and the full
                                                 // link. The title gains the count from cell 5, so
                                                 // name "Foo" and count "12" give "Foo [SE 12]".
-                                                String pure_magnet = StringUtilsKt.pureMagnet(magnetLink);
+                                                String pure_magnet = StringUtilsKt.findHash(magnetLink);
                                                 result = new MagnetLink(pure_magnet, magnetLink, tor_name_str + " [SE " + seed_count + ']', size, seed_str);
                                              }
                                           }

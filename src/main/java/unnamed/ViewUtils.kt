@@ -1,0 +1,24 @@
+package unnamed
+
+import android.view.View
+
+/**
+ * Shows and hides views and sets their click action.
+ */
+object ViewUtils {
+
+    @JvmStatic
+    fun showView(view: View) {
+        view.visibility = View.VISIBLE
+    }
+
+    @JvmStatic
+    fun hideView(view: View) {
+        view.visibility = View.GONE
+    }
+
+    @JvmStatic
+    fun setClickAction(view: View, action: (View) -> Unit) {
+        view.setOnClickListener { action(it) }
+    }
+}
