@@ -7,13 +7,13 @@ import com.kk.mvp.base.BasePresenter
 import com.kk.mvp.base.CancellableModel
 import com.galneren.data.db.Favorite
 
-class ClipboardCopyPresenter(view: CopyView) : BasePresenter<CopyView, CancellableModel>(view), ClipboardCopyContract {
+class ClipboardCopyPresenter(view: ClipboardView) : BasePresenter<ClipboardView, CancellableModel>(view), IClipPresenter {
     val clipManager: ClipboardManager? by lazy { context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager }
     override fun onStart() {
-        super.onStart()
+        super<BasePresenter>.onStart()
     }
 
-    override fun copyToClipboard(any: Any) {
+    override fun copy(any: Any) {
         clipManager?.let { clip ->
             val clipData = when (any) {
                 is LabelSource -> {
@@ -21,7 +21,7 @@ class ClipboardCopyPresenter(view: CopyView) : BasePresenter<CopyView, Cancellab
                     // A MagnetLink copies its own magnet. Any other LabelSource with a non-Xunlei
                     // URL gets iconUrl wrapped as a btih magnet URI. Xunlei or null URLs are
                     // copied unchanged.
-                    if (url != null && !LinkUtils.isXunLeiLink(url)) {
+                    if (url != null && !url.isXunLeiLink()) {
                         (any as? MagnetLink)?.let { magnetLink ->
                             ClipData.newPlainText(
                                 (any as? MagnetLink)?.magnet, (any as? MagnetLink)?.magnet

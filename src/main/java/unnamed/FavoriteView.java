@@ -6,14 +6,14 @@ import com.galneren.data.db.Favorite;
 import java.util.List;
 
 /**
- * View callbacks for the favorites list; error, showMessage and showNotice each take display text.
+ * View callbacks for the favorites list; showError, showMessage and showWarning each take display text.
  */
 public interface FavoriteView extends BaseView {
   void showFavorites(List<? extends Favorite> favorites);
 
-  void error(String message);
+  void showError(String message);
 
   void showMessage(String message);
 
-  void showNotice(String message);
+  void showWarning(String message);
 }

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Declares no members; final, so it cannot be subclassed.
+ * Posted on EventBus when the favorites change. Declares no members; final, so it cannot be
+ * subclassed.
  */
-public final class Constants {
+public final class FavoritesChangedEvent {
 }

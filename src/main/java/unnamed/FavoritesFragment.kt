@@ -27,7 +27,6 @@ import com.kk.mvp.base.BaseFragment
 import com.kk.mvp.base.BaseListAdapter
 import com.kk.mvp.base.PresenterLifecycle
 import com.galneren.R
-import com.galneren.Res.ViewIds
 import com.galneren.data.db.Favorite
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView
 import org.greenrobot.eventbus.EventBus
@@ -56,7 +55,7 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
     private var adapter:FavoriteAdapter?=null
 
     val clipPresenter:IClipPresenter by lazy{ClipboardCopyPresenter(this)}
-    private val downloadPresenter:DownloadPresenter by lazy{ DownloadPresenterImpl(this,FavoritesPresenter())}
+    private val downloadPresenter:IDownloadPresenter by lazy{ DownloadPresenterImpl(this,FavoritesPresenter())}
 
     /**
      * The dialog is built on first use, so the fragment must be attached to an activity by then.
@@ -163,17 +162,17 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
         inner class FavoriteViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
 
-            val tvName: TextView? by lazy { itemView.findViewById<TextView>(ViewIds.tv_name) }
+            val tvName: TextView? by lazy { itemView.findViewById<TextView>(R.id.tv_name) }
 
-            val tvSize: TextView? by lazy { itemView.findViewById<TextView>(ViewIds.tv_size) }
+            val tvSize: TextView? by lazy { itemView.findViewById<TextView>(R.id.tv_size) }
 
-            val titleDate: View by lazy { itemView.findViewById<TextView>(ViewIds.title_date) }
+            val titleDate: View by lazy { itemView.findViewById<TextView>(R.id.title_date) }
 
-            val viewDate:View by lazy { itemView.findViewById<TextView>(ViewIds.tv_date) }
+            val viewDate:View by lazy { itemView.findViewById<TextView>(R.id.tv_date) }
 
-            val viewAria2:View by lazy { itemView.findViewById<TextView>(ViewIds.view_push_to_aria2) }
+            val viewAria2:View by lazy { itemView.findViewById<TextView>(R.id.view_push_to_aria2) }
 
-            val tvIcon:TextView? by lazy { itemView.findViewById<AppCompatTextView>(ViewIds.tv_icon_single_world) }
+            val tvIcon:TextView? by lazy { itemView.findViewById<AppCompatTextView>(R.id.tv_icon_single_world) }
 
             init {
                 titleDate.visibility=View.GONE
@@ -206,14 +205,14 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
                     return@setOnLongClickListener true
                 }
 
-                itemView.findViewById<TextView>(ViewIds.btnCopy).setOnClickListener {
+                itemView.findViewById<TextView>(R.id.btnCopy).setOnClickListener {
                     clipPresenter.copy(getData()[adapterPosition])
                 }
 
-                val ivStar=itemView.findViewById<TextView>(ViewIds.iv_star)
+                val ivStar=itemView.findViewById<TextView>(R.id.iv_star)
                 ivStar.visibility=View.GONE
 
-                itemView.findViewById<TextView>(ViewIds.iv_xunlei).setOnClickListener {
+                itemView.findViewById<TextView>(R.id.iv_xunlei).setOnClickListener {
                     val favorite=getData()[adapterPosition]
                     // A favorite without a hash opens nothing and shows no message.
                     val hash=favorite?.hash
@@ -223,7 +222,7 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
 
                     // An ed2k link is opened as it stands; any other hash is turned into a magnet
                     // link first.
-                    val downloadLink =if(isEd2kLink(hash)) hash else hashToMagnet(hash)
+                    val downloadLink =if(hash.isEd2kLink()) hash else hash.hashToMagnet()
                     val intent= Intent().apply {
                         data = Uri.parse(downloadLink)
                         // NEW_TASK is added because the target is started from the fragment's
@@ -237,7 +236,7 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
                             try{
                                 context.startActivity(info.getConcreteIntent(intent))
                             }catch (e:Exception){
-                                logException(downloadLink,"",e)
+                                downloadLink.logException("",e)
                             }
                         }.apply {
                             // hide this app and toolbox apps from the picker
@@ -268,31 +267,31 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
                     }
                 }
 
-                itemView.findViewById<TextView>(ViewIds.view_push_to_aria2).setOnClickListener {
+                itemView.findViewById<TextView>(R.id.view_push_to_aria2).setOnClickListener {
                     val item=getData()[adapterPosition]
                     val link=item.url
 
                     val u = MenuSheetView(activity, MenuSheetView.MenuType.GRID, R.string.bg, object : MenuSheetView.OnMenuItemClickListener {
                         override fun onMenuItemClick(item: MenuItem): Boolean {
                             when(item.getItemId()){
-                                R.id.dl->
+                                R.id.dw->
                                     downloadPresenter.copyLink(link)
 
-                                R.id.dw->{
+                                R.id.dl->{
                                     downloadPresenter.pushToAria2(link)
                                 }
 
                                 R.id.dj->{
-                                    downloadPresenter.openLink(link)
+                                    downloadPresenter.downloadWithXunlei(link)
                                 }
 
                                 R.id.dk->{
                                     // The link is Base64-encoded and then URL-encoded so it
                                     // survives as a single query parameter; the name is
                                     // URL-encoded for the same reason.
-                                    val encodeLink = encodeBase64(link).urlEncode()
+                                    val encodeLink = link.encodeBase64().urlEncode()
                                     val name=getData()[adapterPosition].name
-                                    downloadPresenter.pushToMiwifi("http://d.miwifi.com/d2r/?url=$encodeLink&name=${name.urlEncode()}")
+                                    downloadPresenter.pushToRouter("http://d.miwifi.com/d2r/?url=$encodeLink&name=${name.urlEncode()}")
                                 }
                             }
                             return true
@@ -306,7 +305,7 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
 
         inner class FilterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             init {
-                itemView.findViewById<TextInputEditText>(ViewIds.et_filter).addTextChangedListener(object :TextWatcher{
+                itemView.findViewById<TextInputEditText>(R.id.et_filter).addTextChangedListener(object :TextWatcher{
                     override fun afterTextChanged(s: Editable?) {
 
                     }
@@ -366,16 +365,18 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
         // either case.
         if(isReady()){
             super.onEnter()
+            // initViews has loaded the list, so the loading that lazyLoad shows ends here.
+            refresh()
         }
 
         recyclerView?.visibility=View.VISIBLE
         loadingView?.visibility=View.GONE
     }
 
-    override fun showErrorMessage(message: String) {
+    override fun showSnackbar(message: String) {
         val view = contentView
         if(view != null){
-            showInSnackBar(view, message)
+            SnackbarHelper.show(this, view, message)
         }
     }
 
@@ -384,11 +385,11 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
         EventBus.getDefault().unregister(this)
     }
 
-    override fun showXunleiNotFound() {
-        showToast(getString(R.string.cf))
+    override fun onNotInstalled() {
+        showInfo(getString(R.string.cf))
     }
 
-    override fun showToast(message: String) {
+    override fun showInfo(message: String) {
         showToast(message,Toast.LENGTH_LONG)
     }
 
@@ -398,7 +399,7 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
     }
 
     @Subscribe
-    fun updateFavorite(event:Constants){
+    fun updateFavorite(event:FavoritesChangedEvent){
         presenter.loadFavorites()
     }
 

@@ -8,26 +8,28 @@ import com.galneren.data.db.FavoriteDao;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Favorites are stored through DaoManager's session. Every change posts a FavoritesChangedEvent so
  * listeners can reload.
  */
-public final class FavoritesModel extends BaseModel<FavoritesPresenter> implements FavoriteContract {
+public final class FavoritesModel extends BaseModel<FavoritesPresenter> implements FavoritesDataSource {
     @Override
-    public void addFavorite(final Favorite favorite, final Callback<? super String, Unit> success, final Callback<? super String, Unit> fail) {
+    public void addFavorite(final Favorite favorite, final Function1<? super String, Unit> success, final Function1<? super String, Unit> fail) {
         Favorite f = favorite;
         Intrinsics.checkNotNullParameter(f, "favorite");
         DaoManager.INSTANCE.getDaoSession().getFavoriteDao().insertOrReplace(f);
         if (success != null) {
             success.invoke("已收藏 " + f.getName());
         }
-        EventBus.getDefault().㦷(new FavoritesChangedEvent());
+        EventBus.getDefault().post(new FavoritesChangedEvent());
     }
 
     @Override
-    public void removeFavorite(final Favorite favorite, final Callback<? super String, Unit> success, final Callback<? super String, Unit> fail) {
+    public void removeFavorite(final Favorite favorite, final Function1<? super String, Unit> success, final Function1<? super String, Unit> fail) {
         Favorite f = favorite;
         Intrinsics.checkNotNullParameter(f, "favorite");
         DaoManager.INSTANCE.getDaoSession().getFavoriteDao().delete(f);
@@ -35,36 +37,36 @@ public final class FavoritesModel extends BaseModel<FavoritesPresenter> implemen
             success.invoke("已删除 " + f.getName());
         }
         // The event is posted after the success callback returns.
-        EventBus.getDefault().㦷(new FavoritesChangedEvent());
+        EventBus.getDefault().post(new FavoritesChangedEvent());
     }
 
     @Override
-    public void loadAllFavorites(final Callback<? super List<? extends Favorite>, Unit> success, final Callback<? super String, Unit> fail) {
+    public void loadAllFavorites(final Function1<? super List<? extends Favorite>, Unit> success, final Function1<? super String, Unit> fail) {
         // Both callbacks are required here, unlike in add and remove. fail is never called, and
         // the whole query result goes to success.
         Intrinsics.checkNotNullParameter(success, "success");
         Intrinsics.checkNotNullParameter(fail, "fail");
-        List<Favorite> all = DaoManager.INSTANCE.getDaoSession().getFavoriteDao().queryBuilder().ន(FavoriteDao.Properties.Id).ន().㦷();
+        List<Favorite> all = DaoManager.INSTANCE.getDaoSession().getFavoriteDao().queryBuilder().orderDesc(FavoriteDao.Properties.Id).build().list();
         Intrinsics.checkNotNullExpressionValue(all, "all");
         success.invoke(all);
     }
 
     @Override
-    public void clearFavorites(final Callback<? super String, Unit> success, final Callback<? super String, Unit> fail) {
+    public void clearFavorites(final Function1<? super String, Unit> success, final Function1<? super String, Unit> fail) {
         Intrinsics.checkNotNullParameter(success, "success");
         Intrinsics.checkNotNullParameter(fail, "fail");
         // Deletes every row. The success callback and the event fire even when the table was
         // already empty.
         DaoManager.INSTANCE.getDaoSession().getFavoriteDao().deleteAll();
         success.invoke("已清空");
-        EventBus.getDefault().㦷(new FavoritesChangedEvent());
+        EventBus.getDefault().post(new FavoritesChangedEvent());
     }
 
     @Override
-    public Query<List<Favorite>> queryFavoritesByName(String key) {
+    public List<Favorite> queryFavoritesByName(String key) {
         Intrinsics.checkNotNullParameter(key, "key");
         // The key is wrapped as %key%, so any % or _ inside it become part of the pattern.
-        Query<List<Favorite>> query = DaoManager.INSTANCE.getDaoSession().getFavoriteDao().queryBuilder().ន(FavoriteDao.Properties.Name.ន("%" + key + '%')).ヰ().ន();
+        List<Favorite> query = DaoManager.INSTANCE.getDaoSession().getFavoriteDao().queryBuilder().where(FavoriteDao.Properties.Name.like("%" + key + '%')).build().list();
         Intrinsics.checkNotNullExpressionValue(query, "DaoManager.daoSession\n  …)\n                .list()");
         return query;
     }

@@ -3,7 +3,7 @@ package unnamed;
 import com.kk.mvp.base.BaseModel;
 
 /**
- * Adds no members of its own; behaviour comes from BaseModel and FavoritesContract.
+ * Adds no members of its own; behaviour comes from BaseModel and DownloadDataSource.
  */
-public final class FavoritesPresenter extends BaseModel<FavoritesPageView> implements FavoritesContract {
+public final class FavoritesPresenter extends BaseModel<DownloadView> implements DownloadDataSource {
 }

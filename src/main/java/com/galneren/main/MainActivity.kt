@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.galneren.R
 import com.google.android.material.tabs.TabLayout
+import unnamed.FavoritesFragment
 
 /**
  * The launcher: a toolbar, and the main pages as tabs over a ViewPager.
@@ -19,7 +20,9 @@ class MainActivity : AppCompatActivity() {
     }
 
     /** Each page: its title and the fragment that shows it. */
-    private val pages: List<Pair<String, () -> Fragment>> = listOf()
+    private val pages: List<Pair<String, () -> Fragment>> = listOf(
+        "收藏" to { FavoritesFragment.newInstance() },
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
