@@ -31,7 +31,7 @@ import unnamed.ToastUtils;
  * Sets up crash handling, the database, Crashlytics, Remote Config and the theme, in that order,
  * once per process.
  */
-public final class App extends Application {
+public class App extends Application {
 
 	public static Context context;
 
