@@ -36,7 +36,16 @@ public final class SiteServer {
 	private static final Map<String, Site> SITES = new HashMap<>();
 
 	static {
+		// the hot-title service and issue 8's nine sources (all-sources search)
 		SITES.put("oabt007.com", new Cili001());
+		SITES.put("zhongzilou.com", new Zzso());
+		SITES.put("www.clb.biz", new Clb());
+		SITES.put("btio.pw", new Btso());
+		SITES.put("sobt5.in", new Sobt());
+		SITES.put("thepiratebay.org", new Tpb());
+		SITES.put("www.skytorrents.lol", new SkyTorrents());
+		SITES.put("zooqle.com", new Zooqle());
+		SITES.put("www.torrentkitty.tv", new TorrentKitty());
 	}
 
 	/** Hosts that answer HTTP 500 to every request, for the error cases. */
