@@ -46,6 +46,10 @@ public final class SiteServer {
 		SITES.put("www.skytorrents.lol", new SkyTorrents());
 		SITES.put("zooqle.com", new Zooqle());
 		SITES.put("www.torrentkitty.tv", new TorrentKitty());
+		// issue 9's sources (per-site tabs)
+		SITES.put("bthub.io", new Bthub());
+		SITES.put("newbtkitty.org", new BtKitty());
+		SITES.put("www.diaosisou.vip", new DiaoSiSou());
 	}
 
 	/** Hosts that answer HTTP 500 to every request, for the error cases. */
