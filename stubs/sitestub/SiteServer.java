@@ -50,6 +50,10 @@ public final class SiteServer {
 		SITES.put("bthub.io", new Bthub());
 		SITES.put("newbtkitty.org", new BtKitty());
 		SITES.put("www.diaosisou.vip", new DiaoSiSou());
+		// issue 10's movie sites
+		SITES.put("www.dysfz.cc", new Dysfz());
+		SITES.put("gaoqing.fm", new GaoQing());
+		SITES.put("www.btbtdy.com", new Btbtdy());
 	}
 
 	/** Hosts that answer HTTP 500 to every request, for the error cases. */

@@ -133,6 +133,14 @@ final class Torrent {
 		return titles(ALL).indexOf(title) + 1;
 	}
 
+	/** A line on movie number id for the movie sites: its year and how many copies it has. */
+	static String about(int id) {
+		List<Torrent> copies = movie(id);
+		String name = copies.get(0).name;
+		int paren = name.indexOf(" (");
+		return (paren < 0 ? "" : name.substring(paren + 2, name.indexOf(')', paren)) + " · ") + copies.size() + " 个资源";
+	}
+
 	/** The torrents of movie number id (none for an unknown id). */
 	static List<Torrent> movie(int id) {
 		List<String> all = titles(ALL);
