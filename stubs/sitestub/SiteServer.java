@@ -54,6 +54,11 @@ public final class SiteServer {
 		SITES.put("www.dysfz.cc", new Dysfz());
 		SITES.put("gaoqing.fm", new GaoQing());
 		SITES.put("www.btbtdy.com", new Btbtdy());
+		// issue 11's remaining sources
+		SITES.put("chazhongzi1.com", new ChaZhongZi());
+		SITES.put("www.cilimao.at", new Cilimao());
+		SITES.put("www.btcherries.org", new BtCherries());
+		SITES.put("www.ciliwang1.club", new CiliWang());
 	}
 
 	/** Hosts that answer HTTP 500 to every request, for the error cases. */
