@@ -36,7 +36,7 @@ public final class SiteServer {
 	private static final Map<String, Site> SITES = new HashMap<>();
 
 	static {
-		// the hot-title service and issue 8's nine sources (all-sources search)
+		// the hot-title service and the nine sites of the all-sources search
 		SITES.put("oabt007.com", new Cili001());
 		SITES.put("zhongzilou.com", new Zzso());
 		SITES.put("www.clb.biz", new Clb());
@@ -46,15 +46,15 @@ public final class SiteServer {
 		SITES.put("www.skytorrents.lol", new SkyTorrents());
 		SITES.put("zooqle.com", new Zooqle());
 		SITES.put("www.torrentkitty.tv", new TorrentKitty());
-		// issue 9's sources (per-site tabs)
+		// the other sites of SearchActivity's tabs
 		SITES.put("bthub.io", new Bthub());
 		SITES.put("newbtkitty.org", new BtKitty());
 		SITES.put("www.diaosisou.vip", new DiaoSiSou());
-		// issue 10's movie sites
+		// the movie sites
 		SITES.put("www.dysfz.cc", new Dysfz());
 		SITES.put("gaoqing.fm", new GaoQing());
 		SITES.put("www.btbtdy.com", new Btbtdy());
-		// issue 11's remaining sources
+		// ChaZhongZi, Cilimao, BtCherries, CiliWang
 		SITES.put("chazhongzi1.com", new ChaZhongZi());
 		SITES.put("www.cilimao.at", new Cilimao());
 		SITES.put("www.btcherries.org", new BtCherries());
@@ -87,7 +87,7 @@ public final class SiteServer {
 			workers = Executors.newCachedThreadPool(r -> {
 				Thread thread = new Thread(r, "sitestub");
 				thread.setDaemon(true);
-				// not the app's crash guard, which Robolectric's App installs for every thread
+				// a fault here is printed, not handed to the app's crash guard (every thread's default)
 				thread.setUncaughtExceptionHandler((t, e) -> e.printStackTrace());
 				return thread;
 			});
