@@ -37,7 +37,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // The view may be null, so the background colour is set only when it exists.
         view?.setBackgroundColor(view.resources.getColor(R.color.b3))
@@ -45,7 +45,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
     }
 
     private fun initPreferences() {
-        sharedPrefs = PreferenceManager.getDefaultSharedPreferences(activity)
+        sharedPrefs = PreferenceManager.getDefaultSharedPreferences(activity!!)
         
         updatePref = findPreference(getString(R.string.ba))
         versionPref = findPreference("version")
