@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.galneren.R
+import com.galneren.common.setting.SettingsFragment
 import com.google.android.material.tabs.TabLayout
 
 /**
@@ -19,7 +20,9 @@ class MainActivity : AppCompatActivity() {
     }
 
     /** Each page: its title and the fragment that shows it. */
-    private val pages: List<Pair<String, () -> Fragment>> = listOf()
+    private val pages: List<Pair<String, () -> Fragment>> = listOf(
+        "设置" to { SettingsFragment.newInstance() }
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,5 +35,7 @@ class MainActivity : AppCompatActivity() {
             override fun getPageTitle(position: Int) = pages[position].first
         }
         findViewById<TabLayout>(R.id.tabs).setupWithViewPager(pager)
+        // the settings page is the last one
+        if (intent.getBooleanExtra(EXTRA_THIRD_PARTY, false)) pager.currentItem = pages.lastIndex
     }
 }
