@@ -21,8 +21,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The host's part of starting the app (README), not a test of the suite: runs the manifest's
- * launcher intent under Robolectric (App.onCreate, then its activity), saves a screenshot to
+ * The host's part of starting the app (README), not a test of the suite: with the site stand-in
+ * up, runs the manifest's launcher intent under Robolectric (App.onCreate, then its activity), saves a screenshot to
  * target/screen.png and prints the screen's visible text.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +31,7 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
+		sitestub.SiteServer.start();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Class<?> launcher = Class.forName(launch.getComponent().getClassName());

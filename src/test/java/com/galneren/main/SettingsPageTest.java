@@ -32,10 +32,6 @@ public class SettingsPageTest {
 
 	@Before
 	public void openSettingsPage() {
-		// CrashGuard's posted Looper.loop() would run on the test thread (Robolectric's main
-		// thread) at the first idle and wait there for ever in the paused looper's queue: the
-		// queue is emptied; the guard's handler for uncaught exceptions stays.
-		shadowOf(Looper.getMainLooper().getQueue()).reset();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
 				.putExtra(MainActivity.EXTRA_THIRD_PARTY, true);
 		activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
