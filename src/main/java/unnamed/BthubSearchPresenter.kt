@@ -10,7 +10,7 @@ class BthubSearchPresenter :
     BaseModel<SearchContract>(),
     SearchSource {
     val errorMessage = "搜索源发生错误, 请重试或选择其他源"
-    val service: BthubService by lazy { ServiceFactory.create(BthubService::class.java, "http://bthub.io") }
+    val service: BthubService by lazy { RetrofitConfig.create(BthubService::class.java, "http://bthub.io") }
     val errorCode = 1
     val successCode = 2
     override fun search(key: String, success: (List<LabelSource>?) -> Unit, error: ((String?) -> Unit)?, page: Int, extra: Int?) {

@@ -132,8 +132,7 @@ public final class BtsoSearchPresenter extends BaseModel<SearchContract> impleme
       errorMessage = "\u641c\u7d22\u6e90\u53d1\u751f\u9519\u8bef, \u8bf7\u91cd\u8bd5\u6216\u9009\u62e9\u5176\u4ed6\u6e90";
       // The base URL is read from remote config once, at construction.
       String baseUrl = FirebaseRemoteConfig.getInstance().getString(AppConfig.Companion.getBtsoCode());
-      // mask 4: the third parameter takes its default value
-      searchApi = (SearchApi) RetrofitFactory.Companion.getService$default(RetrofitFactory.Companion, SearchApi.class, baseUrl, false, 4, null);
+      searchApi = RetrofitConfig.Companion.create(SearchApi.class, baseUrl);
       // These tags only need to differ from each other, since onComplete compares against them.
       errorType = 1;
       listType = 2;

@@ -9,6 +9,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 /**
  * Sends a search to the server for a key, page and sort order, then hands the parsed magnet links
@@ -98,4 +99,26 @@ public final class ChaZhongZiSearchPresenter
     }
 
     private final Lazy serviceLazy;
+
+    static final class ServiceFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+        public static final ServiceFactory INSTANCE = new ServiceFactory();
+
+        @Override
+        public Object invoke() {
+            return create();
+        }
+
+        /**
+         * Builds the Retrofit service for the fixed host with the RxJava call adapter, so its calls
+         * return observables.
+         */
+        public final ChaZhongZiService create() {
+            return RetrofitConfig.Companion.create(ChaZhongZiService.class, "https://chazhongzi1.com", null,
+                    RxJavaCallAdapterFactory.create());
+        }
+
+        ServiceFactory() {
+            super(0);
+        }
+    }
 }

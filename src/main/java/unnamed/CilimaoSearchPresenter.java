@@ -9,6 +9,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 /**
  * 搜索结果获取与解析
@@ -79,5 +80,30 @@ public final class CilimaoSearchPresenter extends BaseModel<PresenterLifecycle> 
         Lazy lazy = this.server$delegate;
         ResultSource resultSource = delegatedProperties[0];
         return (ApiService) lazy.getValue();
+    }
+
+    /**
+     * Supplies the API service to the presenter's lazy property. Each invoke builds a new
+     * instance.
+     */
+    static final class ServerFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+        public static final ServerFactory INSTANCE = new ServerFactory();
+
+        @Override
+        public Object invoke() {
+            return createServer();
+        }
+
+        /**
+         * The RxJava call adapter makes calls return Observables, which the presenter's pipeline
+         * needs.
+         */
+        public final ApiService createServer() {
+            return RetrofitConfig.Companion.create(ApiService.class, "https://www.cilimao.at", null, RxJavaCallAdapterFactory.create());
+        }
+
+        ServerFactory() {
+            super(0);
+        }
     }
 }

@@ -101,4 +101,27 @@ public final class FilmSearchPresenter extends BaseModel<SearchContract> impleme
     ResultSources[0]=(ResultSource) ReflectionHelper.property(new ServicePropertyReference(ReflectionHelper.kotlinClass(FilmSearchPresenter.class),"server","getServer()Lcom/galneren/data/server/GaoQingFmService;"));
     delegatedProperties=ResultSources;
   }
+
+  /**
+   * Initializer behind the presenter's lazy service; every invoke creates a new service instance.
+   */
+  static final class ServiceFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+    public static final ServiceFactory INSTANCE = new ServiceFactory();
+
+    public final GaoQingFmService createService() {
+      // The service is bound to the site's base address given here.
+      GaoQingFmService service = RetrofitConfig.Companion.create(GaoQingFmService.class, "https://gaoqing.fm");
+      return service;
+    }
+
+    @Override
+    public Object invoke() {
+      GaoQingFmService service = this.createService();
+      return service;
+    }
+
+    ServiceFactory() {
+      super(0);
+    }
+  }
 }

@@ -2,19 +2,19 @@ package unnamed;
 
 import java.util.List;
 
-final class ListFlattener<T, R> implements StreamFunction {
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Splits each parsed page list into single items, so each entry can be filtered or filled on its
+ * own. An empty list emits no items.
+ */
+final class ListFlattener<T> implements Func1<List<? extends T>, Observable<T>> {
 
     public static final ListFlattener INSTANCE = new ListFlattener();
 
     @Override
-    public Object apply(Object o) {
-        return flatten((List) o);
-    }
-
-    /**
-     * Turns the parsed page list into one emission per entry for per-entry filtering.
-     */
-    public final RxStream<MagnetLink> flatten(final List<MagnetLink> list) {
-        return RxStream.from((Iterable) list);
+    public Observable<T> call(List<? extends T> list) {
+        return Observable.from(list);
     }
 }

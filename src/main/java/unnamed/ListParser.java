@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.SearchEmitter.SearchCallback;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

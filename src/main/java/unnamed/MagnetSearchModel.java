@@ -179,5 +179,24 @@ public final class MagnetSearchModel extends BaseModel<SearchContract>
     AppExtensionsKt.runAsync(this, new ParseTask(), new ResultHandler());
   }
 
+  /**
+   * Initializer for the lazy service field. Each invoke builds a new CILI001Service; its requests
+   * carry full URLs, so the base is only the site's address from Remote Config.
+   */
+  static final class ServiceProvider extends Lambda implements Function0 {
+    public static final ServiceProvider INSTANCE = new ServiceProvider();
 
+    @Override
+    public Object invoke() {
+      return createService();
+    }
+
+    public final CILI001Service createService() {
+      return RetrofitConfig.Companion.create(CILI001Service.class,
+              FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getCili001Code()));
+    }
+    ServiceProvider() {
+      super(0);
+    }
+  }
 }

@@ -50,7 +50,7 @@ public final class MagnetSearchPresenter extends BaseModel<SearchContract> imple
     private final Lazy serviceLazy = LazyKt.lazy(new ResultProvider() {
         @Override
         public DiaoSService provide() {
-            return (DiaoSService) ServiceCreator.Companion.create$default(ServiceCreator.Companion, DiaoSService.class, "http://www.diaosisou.vip", false, 4, (Object) null);
+            return RetrofitConfig.Companion.create(DiaoSService.class, "http://www.diaosisou.vip");
         }
     });
 

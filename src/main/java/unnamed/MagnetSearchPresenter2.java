@@ -6,6 +6,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 import com.kk.mvp.base.BaseModel;
 import com.kk.mvp.base.PresenterLifecycle;
@@ -89,4 +90,30 @@ public final class MagnetSearchPresenter2 extends BaseModel<PresenterLifecycle>
      * The server is built on first use.
      */
     private final Lazy serverLazy = LazyKt.lazy((ResultProvider) ServerFactory.INSTANCE);
+
+    /**
+     * Factory lambda used for the lazy server.
+     */
+    static final class ServerFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0
+    {
+
+        @Override
+        public Object invoke()
+        {
+            return createServer();
+        }
+
+        public final RxSearchApi createServer()
+        {
+            // Uses the RxJava call adapter, so the API methods return Observables that can be chained.
+            return RetrofitConfig.Companion.create(RxSearchApi.class, "https://www.btcherries.org/", null, RxJavaCallAdapterFactory.create());
+        }
+
+        public static final ServerFactory INSTANCE = new ServerFactory();
+
+        ServerFactory()
+        {
+            super(0);
+        }
+    }
 }

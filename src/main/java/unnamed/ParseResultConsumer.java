@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.SearchEmitter.SearchCallback;
+
 import java.util.List;
 
 final class ParseResultConsumer extends LambdaBase implements TaskCallback {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.TorrentSearchPresenter.SearchCallback;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;

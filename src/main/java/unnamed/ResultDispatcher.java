@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.TorrentSearchPresenter.SearchCallback;
+
 import java.util.List;
 
 import kotlin.Unit;

@@ -1,7 +1,9 @@
 package unnamed;
 
 import com.kk.mvp.base.BaseModel;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.galneren.R;
+import com.galneren.common.AppConfig;
 
 import java.util.List;
 
@@ -121,5 +123,28 @@ public final class SearchPresenter6 extends BaseModel<SearchContract> implements
 	public SearchPresenter6() {
 		
 		this.serviceLazy = LazyKt.lazy((ResultProvider) ServiceInitializer.INSTANCE);
+	}
+
+	static final class ServiceInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+		public static final ServiceInitializer INSTANCE = new ServiceInitializer();
+
+		@Override
+		public Object invoke() {
+			return fetchService();
+		}
+
+		/**
+		 * Reads the base URL from Firebase Remote Config on every call; the presenter's lazy holder
+		 * limits this to once per presenter.
+		 */
+		public final CILIBAService fetchService() {
+			String baseUrl = FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getClbCode());
+			Intrinsics.checkExpressionValueIsNotNull(baseUrl, "FirebaseRemoteConfig.get…e().getString(KEY_CILIBA)");
+			return RetrofitConfig.Companion.create(CILIBAService.class, baseUrl);
+		}
+
+		ServiceInitializer() {
+			super(0);
+		}
 	}
 }

@@ -2,15 +2,18 @@ package unnamed;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.galneren.common.AppConfig;
+import com.galneren.data.server.SoBtServer;
 
-import retrofit2.CallAdapter;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
-final class ServerFactory extends LambdaBase implements ResultProvider {
+final class ServerFactory extends Lambda implements Function0 {
   public static final ServerFactory INSTANCE = new ServerFactory();
 
   @Override
-  public Object get2() {
+  public Object invoke() {
     return createServer();
   }
 
@@ -19,11 +22,10 @@ final class ServerFactory extends LambdaBase implements ResultProvider {
    * lazily once, later config changes do not reach it. The Rx adapter lets calls return Rx types.
    */
   public final SoBtServer createServer() {
-    RetrofitConfig.Companion companion = RetrofitConfig.Companion;
     String serverUrl = FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getSobtCode());
     Intrinsics.checkExpressionValueIsNotNull(serverUrl, "FirebaseRemoteConfig.get\u2026nce().getString(KEY_SOBT)");
-    return (SoBtServer) RetrofitConfig.Companion.create$default(companion, SoBtServer.class, serverUrl, null,
-            (CallAdapter.Factory) RxJavaCallAdapterFactory.create(), null, 20, null);
+    return RetrofitConfig.Companion.create(SoBtServer.class, serverUrl, null,
+            RxJavaCallAdapterFactory.create());
   }
 
   ServerFactory() {

@@ -2,13 +2,17 @@ package unnamed;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.galneren.common.AppConfig;
+import com.galneren.data.server.HotMovieService;
 
-import retrofit2.Converter;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Supplier for the lazy service in CiliTitleRepository. Each invoke builds a new HotMovieService.
  */
-final class ServiceFactory extends LambdaBase implements ResultProvider {
+final class ServiceFactory extends Lambda implements Function0 {
     public static final ServiceFactory INSTANCE = new ServiceFactory();
 
     ServiceFactory() {
@@ -21,11 +25,10 @@ final class ServiceFactory extends LambdaBase implements ResultProvider {
     }
 
     public final HotMovieService createService() {
-        RetrofitConfig.Companion companion = RetrofitConfig.Companion;
         // Because the service is created once, lazily, the Remote Config value present at first
         // use is the one kept.
         String cili = FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getCili001Code());
         Intrinsics.checkExpressionValueIsNotNull(cili, "FirebaseRemoteConfig.get…nce().getString(KEY_CILI)");
-        return (HotMovieService) RetrofitConfig.Companion.create$default(companion, HotMovieService.class, cili, (Converter.Factory) ConverterFactories.create(), null, null, 24, null);
+        return RetrofitConfig.Companion.create(HotMovieService.class, cili, GsonConverterFactory.create());
     }
 }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Factory for the search service, called by BtKittySearch's lazy holder the first time the service
  * is used.
  */
-final class ServiceInitializer extends LambdaBase implements ResultProvider {
+final class ServiceInitializer extends Lambda implements Function0 {
     public static final ServiceInitializer INSTANCE = new ServiceInitializer();
 
     @Override
@@ -13,7 +16,7 @@ final class ServiceInitializer extends LambdaBase implements ResultProvider {
     }
 
     public final BtKittyService createService() {
-        return (BtKittyService) ServiceFactory.Companion.createDefault(ServiceFactory.Companion, BtKittyService.class, "http://newbtkitty.org", false, 4, null);
+        return RetrofitConfig.Companion.create(BtKittyService.class, "http://newbtkitty.org");
     }
 
     ServiceInitializer() {

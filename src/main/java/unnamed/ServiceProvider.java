@@ -1,6 +1,12 @@
 package unnamed;
 
-final class ServiceProvider extends LambdaBase implements ResultProvider  {
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.galneren.common.AppConfig;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class ServiceProvider extends Lambda implements Function0  {
     /**
      * A single shared instance is created once in the static initializer and used as the lazy
      * factory.
@@ -8,12 +14,13 @@ final class ServiceProvider extends LambdaBase implements ResultProvider  {
     public static final ServiceProvider INSTANCE;
 
     @Override
-    public Object get2() {
+    public Object invoke() {
         return this.createService();
     }
 
     public final SearchApi2 createService() {
-        return (SearchApi2) ApiClient.Companion.create$default(ApiClient.retrofit, SearchApi2.class, false, 2, null);
+        return RetrofitConfig.Companion.create(SearchApi2.class,
+                FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getTorrentKittyCode()));
     }
 
     ServiceProvider() {

@@ -34,11 +34,10 @@ public final class SkyTorrentSearchPresenter extends BaseModel<PresenterLifecycl
     private final Lazy server = LazyKt.lazy((ResultProvider) new ResultProvider() {
         @Override
         public final SkyTorrentServer invoke() {
-            ServiceFactory.Companion companion = ServiceFactory.Companion;
             String baseUrl = FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getKEY_SKYTORRENT());
             Intrinsics.checkExpressionValueIsNotNull(baseUrl, "FirebaseRemoteConfig.get\u2026getString(KEY_SKYTORRENT)");
-            return (SkyTorrentServer) ServiceFactory.Companion.createDefault(companion, SkyTorrentServer.class, baseUrl, null,
-                    (CallAdapter.Factory) RxJavaCallAdapterFactory.ន(), null, 20, null);
+            return RetrofitConfig.Companion.create(SkyTorrentServer.class, baseUrl, null,
+                    RxJavaCallAdapterFactory.create());
         }
     });
 

@@ -9,6 +9,7 @@ import kotlin.Unit;
 import retrofit2.CallAdapter;
 import retrofit2.Converter;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Searches through a REST API and maps each result item to a MagnetLink. The sort order can be
@@ -131,13 +132,12 @@ public final class SortedSearchPresenter extends BaseModel<SearchView> implement
       }
 
       /**
-       * Builds the API with a Gson converter and an RxJava call adapter. Default mask 16 leaves
-       * the fifth parameter at its declared default.
+       * Builds the API with a Gson converter and an RxJava call adapter.
        */
       @Override
       public final SearchApi invoke() {
-         return (SearchApi)RetrofitConfig.Companion.create$default(RetrofitConfig.Companion, SearchApi.class, "https://www.ciliwang1.club",
-               (Converter.Factory)GsonConverterFactory.create(), (CallAdapter.Factory)RxJavaCallAdapterFactory.create(), null, 16, null);
+         return RetrofitConfig.Companion.create(SearchApi.class, "https://www.ciliwang1.club",
+               GsonConverterFactory.create(), RxJavaCallAdapterFactory.create());
       }
    }
 }

@@ -1,19 +1,20 @@
 package unnamed;
 
-import java.util.List;
+import kotlin.jvm.functions.Function1;
+import rx.functions.Action1;
 
 /**
  * Passes the collected list to the search's success callback unchanged.
  */
-final class SuccessConsumer<T> implements Consumer<List<LabelSource>> {
-  final Callback callback;
+final class SuccessConsumer<T> implements Action1<T> {
+  final Function1<? super T, ?> callback;
 
   @Override
-  public final void accept(final List<LabelSource> list) {
+  public final void call(final T list) {
     callback.invoke(list);
   }
 
-  SuccessConsumer(Callback callback) {
+  SuccessConsumer(Function1<? super T, ?> callback) {
     this.callback = callback;
   }
 }

@@ -1,12 +1,16 @@
 package unnamed;
 
 import com.kk.mvp.base.BaseModel;
+import com.kk.mvp.base.RequestCallback;
 
 import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import retrofit2.Call;
 
 /**
@@ -56,4 +60,33 @@ public final class TorrentSearchPresenter extends BaseModel<SearchContract> impl
         addRequest(call);
     }
 
+    static final class SearchCallback extends RequestCallback<String> {
+        final TorrentSearchPresenter presenter;
+        final Function1 failure;
+        final Function1 success;
+        SearchCallback(TorrentSearchPresenter presenter, Function1 failure, Function1 success) {
+            this.presenter = presenter;
+            this.failure = failure;
+            this.success = success;
+        }
+
+        @Override
+        public void onSuccess(String html) {
+            // A null body invokes neither success nor failure.
+            if (html != null) {
+                Function0 parser = new ParseTorrentsFunction(this, html);
+                Function2 dispatcher = new ResultDispatcher(this, html);
+                // The parser yields a (code, payload) pair and runTask hands it to the dispatcher.
+                AppExtensionsKt.runTask(presenter, parser, dispatcher);
+            }
+
+        }
+
+        @Override
+        public void showError(String msg, boolean isNetworkError) {
+            if (failure != null) {
+                Unit result = (Unit)failure.invoke(msg);
+            }
+        }
+    }
 }

@@ -20,10 +20,9 @@ final class ZooqleSearchPresenter$7 extends LambdaBase implements ResultProvider
     * lets search calls return observables.
     */
    public final ZooqleServer create() {
-      RetrofitConfig.Companion companion = RetrofitConfig.Companion;
       String baseUrl = FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getKEY_ZOOQLE());
       Intrinsics.checkNotNullExpressionValue(baseUrl, "FirebaseRemoteConfig.get\u2026e().getString(KEY_ZOOQLE)");
-      return (ZooqleServer) RetrofitConfig.Companion.create$default(companion, ZooqleServer.class, baseUrl, null, (CallAdapter.Factory) RxJavaCallAdapterFactory.ន(), null, 20, null);
+      return RetrofitConfig.Companion.create(ZooqleServer.class, baseUrl, null, RxJavaCallAdapterFactory.create());
    }
 
    ZooqleSearchPresenter$7() {
