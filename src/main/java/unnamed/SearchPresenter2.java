@@ -2,11 +2,13 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 /* 搜尋邏輯 */
-public interface SearchPresenter2 extends BasePresenter {
+public interface SearchPresenter2 extends SearchModel {
 
 	/**
 	 * Results arrive as a LabelSource list, and errors as a String.
 	 */
-	void search(String query, Callback<? super List<? extends LabelSource>, kotlin.Unit> callback, Callback<? super String, kotlin.Unit> onErrorCallback, int page, Integer prematchCategory, SortOrder sortOrder);
+	void search(String query, Function1<? super List<? extends LabelSource>, kotlin.Unit> callback, Function1<? super String, kotlin.Unit> onErrorCallback, int page, Integer prematchCategory, SortOrder sortOrder);
 }
