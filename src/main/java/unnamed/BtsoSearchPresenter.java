@@ -2,9 +2,11 @@ package unnamed;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.kk.mvp.base.BaseModel;
+import com.kk.mvp.base.PresenterLifecycle;
 import com.kk.mvp.base.RequestCallback;
 import com.galneren.R;
 import com.galneren.common.AppConfig;
+import com.galneren.data.server.BtsoService;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -16,15 +18,19 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 import retrofit2.Call;
 
 /**
  * Scrapes search result HTML into MagnetLink items and reports each outcome tagged with errorType
  * or listType.
  */
-public final class BtsoSearchPresenter extends BaseModel<SearchContract> implements BasePresenter {
+public final class BtsoSearchPresenter extends BaseModel<PresenterLifecycle> implements SearchModel {
    private final String errorMessage;
-   private final SearchApi searchApi;
+   private final BtsoService searchApi;
    private final int errorType;
    private final int listType;
 
@@ -33,7 +39,7 @@ public final class BtsoSearchPresenter extends BaseModel<SearchContract> impleme
    }
 
    @Override
-   public void search(String key, Callback<? super List<? extends LabelSource>, Unit> onSuccess, Callback<? super String, Unit> onError, int page, Integer extra) {
+   public void search(String key, Function1<? super List<? extends LabelSource>, Unit> onSuccess, Function1<? super String, Unit> onError, int page, Integer extra) {
       Call<String> call = this.searchApi.search(key, page);
       call.enqueue(new RequestCallback<String>() {
          @Override
@@ -43,9 +49,9 @@ public final class BtsoSearchPresenter extends BaseModel<SearchContract> impleme
                return;
             }
             final RequestCallback<String> requestCallback = this;
-            AppExtensionsKt.runTask(BtsoSearchPresenter.this, new ResultProvider() {
+            AppExtensionsKt.runTask(BtsoSearchPresenter.this, new Function0<Pair<Integer, Object>>() {
                @Override
-               public final Pair<Integer, Object> provideResult() {
+               public final Pair<Integer, Object> invoke() {
                   try {
                      Document document = Jsoup.parse(html);
 
@@ -64,7 +70,7 @@ public final class BtsoSearchPresenter extends BaseModel<SearchContract> impleme
                            for (Element row : rows) {
                               String title = row.getElementsByTag("a").first().attr("title");
                               String href = row.getElementsByTag("a").first().attr("href");
-                              List parts = StringExtensions.split$default(href, new String[]{"/"}, false, 0, 6, null);
+                              List parts = StringsKt.split(href, new String[]{"/"}, false, 0);
                               // One malformed link fails the whole search and discards rows
                               // already parsed. "/a/b/c/d/e/h" splits into seven parts, the
                               // leading empty one included, and "h" is taken as the hash.
@@ -89,9 +95,9 @@ public final class BtsoSearchPresenter extends BaseModel<SearchContract> impleme
                      return new Pair<Integer, Object>(BtsoSearchPresenter.this.getErrorType(), AppExtensionsKt.getString(BtsoSearchPresenter.this, R.string.cc) + " " + e.getMessage());
                   }
                }
-            }, new TaskCallback() {
+            }, new Function2<Integer, Object, Unit>() {
                @Override
-               public Object onComplete(Object type, Object obj) {
+               public Unit invoke(Integer type, Object obj) {
                   // Types other than the two known tags are ignored.
                   int resultType = ((Number) type).intValue();
                   if (resultType == BtsoSearchPresenter.this.getListType()) {
@@ -131,8 +137,8 @@ public final class BtsoSearchPresenter extends BaseModel<SearchContract> impleme
    public BtsoSearchPresenter() {
       errorMessage = "\u641c\u7d22\u6e90\u53d1\u751f\u9519\u8bef, \u8bf7\u91cd\u8bd5\u6216\u9009\u62e9\u5176\u4ed6\u6e90";
       // The base URL is read from remote config once, at construction.
-      String baseUrl = FirebaseRemoteConfig.getInstance().getString(AppConfig.Companion.getBtsoCode());
-      searchApi = RetrofitConfig.Companion.create(SearchApi.class, baseUrl);
+      String baseUrl = FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getBtsoCode());
+      searchApi = RetrofitConfig.Companion.create(BtsoService.class, baseUrl);
       // These tags only need to differ from each other, since onComplete compares against them.
       errorType = 1;
       listType = 2;

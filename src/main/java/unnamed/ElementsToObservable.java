@@ -2,19 +2,21 @@ package unnamed;
 
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
+import rx.Observable;
+import rx.functions.Func1;
 
-final class ElementsToObservable<T, R> implements Transformer {
-  public static final ElementsToObservable INSTANCE = new ElementsToObservable<>();
+final class ElementsToObservable implements Func1<Elements, Observable<Element>> {
+  public static final ElementsToObservable INSTANCE = new ElementsToObservable();
 
   @Override
-  public Object apply(Object value) {
-    return toObservable((Elements) value);
+  public Observable<Element> call(Elements value) {
+    return toObservable(value);
   }
 
   /**
    * Emits each element on its own so that later steps handle one item at a time.
    */
-  public final RxObservable<Element> toObservable(Elements it) {
-    return RxObservable.fromIterable((Iterable) it);
+  public final Observable<Element> toObservable(Elements it) {
+    return Observable.from(it);
   }
 }

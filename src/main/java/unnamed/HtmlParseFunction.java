@@ -2,13 +2,14 @@ package unnamed;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
+import rx.functions.Func1;
 
-final class HtmlParseFunction<T, R> implements Transformer {
-  public static final HtmlParseFunction INSTANCE = new HtmlParseFunction<>();
+final class HtmlParseFunction implements Func1<String, Document> {
+  public static final HtmlParseFunction INSTANCE = new HtmlParseFunction();
 
   @Override
-  public Object apply(Object value) {
-    return parse((String) value);
+  public Document call(String value) {
+    return parse(value);
   }
 
   /**

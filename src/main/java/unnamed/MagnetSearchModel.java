@@ -4,8 +4,10 @@ import android.text.TextUtils;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.kk.mvp.base.BaseModel;
+import com.kk.mvp.base.PresenterLifecycle;
 import com.kk.mvp.base.RequestCallback;
 import com.galneren.common.AppConfig;
+import com.galneren.data.server.CILI001Service;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -16,6 +18,11 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
@@ -25,8 +32,8 @@ import retrofit2.Call;
 /**
  * @Description 磁力搜索实现者
  */
-public final class MagnetSearchModel extends BaseModel<SearchContract>
-        implements BasePresenter {
+public final class MagnetSearchModel extends BaseModel<PresenterLifecycle>
+        implements SearchModel {
   /**
    * What-codes that tag the background parse result for ResultHandler. Success and failure must
    * stay distinct.
@@ -57,12 +64,12 @@ public final class MagnetSearchModel extends BaseModel<SearchContract>
     return (CILI001Service) lazy.getValue();
   }
   @Override
-  public void search(final String key, final Callback<? super List<? extends LabelSource>, Unit> success, final Callback<? super String, Unit> error, final int i, final Integer handleError) {
+  public void search(final String key, final Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> error, final int i, final Integer handleError) {
     Intrinsics.checkNotNullParameter(key, "key");
     Intrinsics.checkNotNullParameter(success, "success");
     // The base comes from remote config, followed by the key and then the page number i.
     // handleError is not used.
-    Call<String> call = getService().fetch(FirebaseRemoteConfig.getInstance().ន(AppConfig.INSTANCE.getCili001Code()) + "/index/index/k/" + key + "/p/" + i);
+    Call<String> call = getService().fetch(FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getCili001Code()) + "/index/index/k/" + key + "/p/" + i);
     call.enqueue(new RequestCallback<String>() {
       @Override
       public void onSuccess(String key) {
@@ -86,7 +93,7 @@ public final class MagnetSearchModel extends BaseModel<SearchContract>
    * Parses the response on a background task through runAsync. The parse returns a (what-code,
    * payload) pair, which ResultHandler then dispatches.
    */
-  private final void fetchMagnetLinks(final String key, final Callback<? super List<MagnetLink>, Unit> success, final Callback<? super String, Unit> error) {
+  private final void fetchMagnetLinks(final String key, final Function1<? super List<MagnetLink>, Unit> success, final Function1<? super String, Unit> error) {
     final class ParseTask extends Lambda implements Function0 {
       @Override
       public Object invoke() {
@@ -101,7 +108,7 @@ public final class MagnetSearchModel extends BaseModel<SearchContract>
               if (false) {
                 throw (IOException) null;
               }
-              document = Jsoup.ន(key);
+              document = Jsoup.parse(key);
             } catch (IOException e) {
               if (error != null) {
                 error.invoke(getErrorMessage());
@@ -111,30 +118,30 @@ public final class MagnetSearchModel extends BaseModel<SearchContract>
             if (document == null) {
               return new Pair<>(getFailWhat(), getErrorMessage());
             }
-            Elements itemList = document.ᮖ("link-list-wrapper").ỻ().㻊("ul");
+            Elements itemList = document.getElementsByClass("link-list-wrapper").first().getElementsByTag("ul");
             // A missing result list gives an empty successful result, not a failure.
             if (itemList == null || itemList.isEmpty()) {
               return new Pair<>(getSuccessWhat(), new ArrayList<MagnetLink>());
             }
-            Elements liItem = document.㻊("li");
+            Elements liItem = document.getElementsByTag("li");
             if (liItem == null) {
               return new Pair<>(getSuccessWhat(), linksList);
             }
             for (Element item : liItem) {
               // An item without data-magnet is skipped entirely, even if it carries data-ed2k.
-              if (!item.ヰ("data-magnet")) continue;
-              String magnet = item.㦷("data-magnet");
-              String ed2k = item.㦷("data-ed2k");
-              String name = item.ᮖ("name").ỻ().㻧();
-              String size = item.ᮖ("size").ỻ().㻧();
+              if (!item.hasAttr("data-magnet")) continue;
+              String magnet = item.attr("data-magnet");
+              String ed2k = item.attr("data-ed2k");
+              String name = item.getElementsByClass("name").first().text();
+              String size = item.getElementsByClass("size").first().text();
               String hash = StringUtilsKt.findHash(magnet);
               // One item can produce two links: the magnet, keyed by its extracted hash, and the
               // ed2k link, keyed by itself with [ed2k] added to the name.
               if (!TextUtils.isEmpty((CharSequence) magnet)) {
-                linksList.add(new MagnetLink(hash, magnet, name, size, null, 16, null));
+                linksList.add(new MagnetLink(hash, magnet, name, size));
               }
               if (!TextUtils.isEmpty((CharSequence) ed2k)) {
-                linksList.add(new MagnetLink(ed2k, ed2k, name + "[ed2k]", size, null, 16, null));
+                linksList.add(new MagnetLink(ed2k, ed2k, name + "[ed2k]", size));
               }
             }
             return new Pair<>(getSuccessWhat(), linksList);
@@ -150,7 +157,7 @@ public final class MagnetSearchModel extends BaseModel<SearchContract>
         super(0);
       }
     }
-    final class ResultHandler extends Lambda implements TaskCallback {
+    final class ResultHandler extends Lambda implements Function2 {
       @Override
       public Object invoke(Object code, Object result) {
         // The code arrives boxed and is unboxed before dispatch. Codes other than the two
@@ -176,7 +183,7 @@ public final class MagnetSearchModel extends BaseModel<SearchContract>
         super(2);
       }
     }
-    AppExtensionsKt.runAsync(this, new ParseTask(), new ResultHandler());
+    AppExtensionsKt.runTask(this, new ParseTask(), new ResultHandler());
   }
 
   /**

@@ -5,6 +5,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -15,7 +19,7 @@ import org.jsoup.select.Elements;
  * Parses one result page and returns (code, payload): the success code with a list of MagnetLink,
  * or the error code with a message.
  */
-final class ParseTask extends FunctionBase implements ResultProvider {
+final class ParseTask extends Lambda implements Function0 {
     final SearchCallback searchCallback;
 
     final String html;
@@ -37,10 +41,10 @@ final class ParseTask extends FunctionBase implements ResultProvider {
             }
 
             // Each matched table is treated as one result entry.
-            Elements search_patterns = doc.ᮖ("table-condensed").ヰ("table");
+            Elements search_patterns = doc.getElementsByClass("table-condensed").select("table");
             ArrayList results = new ArrayList();
             for (Element search_pattern : search_patterns) {
-                Elements ths = search_pattern.㻊("tr");
+                Elements ths = search_pattern.getElementsByTag("tr");
                 Element title_row;
                 Elements title_links;
                 String raw_title;
@@ -49,49 +53,49 @@ final class ParseTask extends FunctionBase implements ResultProvider {
                 // The title comes from the links in the first row, with "New!" and "[email
                 // protected]" removed; an entry with no rows throws from get(0) and ends in the
                 // catch below.
-                if (ths != null && (title_row = ths.get(0)) != null && (title_links = title_row.㻊("a")) != null
-                        && (raw_title = title_links.ヰ()) != null
-                        && (cleaned_title = StringExtensions.replace(raw_title, "New!", "", false, 4, null)) != null) {
-                    title = StringExtensions.replace(cleaned_title, "[email protected]", "", false, 4, null);
+                if (ths != null && (title_row = ths.get(0)) != null && (title_links = title_row.getElementsByTag("a")) != null
+                        && (raw_title = title_links.text()) != null
+                        && (cleaned_title = raw_title.replace("New!", "")) != null) {
+                    title = cleaned_title.replace("[email protected]", "");
                 } else {
                     title = null;
                 }
 
-                Elements label_element = search_pattern.ᮖ("ls-magnet");
+                Elements label_element = search_pattern.getElementsByClass("ls-magnet");
                 Element label;
                 Elements anchors;
                 Element magnet_pattern;
                 String magnet;
-                if (label_element != null && (label = label_element.ỻ()) != null && (anchors = label.㻊("a")) != null
-                        && (magnet_pattern = anchors.ỻ()) != null) {
-                    magnet = magnet_pattern.㦷("href");
+                if (label_element != null && (label = label_element.first()) != null && (anchors = label.getElementsByTag("a")) != null
+                        && (magnet_pattern = anchors.first()) != null) {
+                    magnet = magnet_pattern.attr("href");
                 } else {
                     magnet = null;
                 }
 
                 // The size is the second strong element of the second row, and the seed below is
                 // the first; fewer rows or cells throw and end in the catch.
-                Elements page = search_pattern.㻊("tr");
+                Elements page = search_pattern.getElementsByTag("tr");
                 Element size_row;
                 Elements size_strongs;
                 Element size_pattern;
                 String size;
-                if (page != null && (size_row = page.get(1)) != null && (size_strongs = size_row.㻊("strong")) != null
+                if (page != null && (size_row = page.get(1)) != null && (size_strongs = size_row.getElementsByTag("strong")) != null
                         && (size_pattern = size_strongs.get(1)) != null) {
-                    size = size_pattern.㻧();
+                    size = size_pattern.text();
                 } else {
                     size = null;
                 }
 
-                Elements seed_page = search_pattern.㻊("tr");
+                Elements seed_page = search_pattern.getElementsByTag("tr");
                 Element seed_row;
                 Elements seed_strongs;
                 Element seed_pattern;
                 String seed;
                 // The seed may stay null; it is not required for an entry to be kept.
-                if (seed_page != null && (seed_row = seed_page.get(1)) != null && (seed_strongs = seed_row.㻊("strong")) != null
+                if (seed_page != null && (seed_row = seed_page.get(1)) != null && (seed_strongs = seed_row.getElementsByTag("strong")) != null
                         && (seed_pattern = seed_strongs.get(0)) != null) {
-                    seed = seed_pattern.㻧();
+                    seed = seed_pattern.text();
                 } else {
                     seed = null;
                 }
@@ -100,9 +104,9 @@ final class ParseTask extends FunctionBase implements ResultProvider {
                 // the whole page an error, and entries already collected are dropped.
                 if (title != null && magnet != null && size != null) {
                     // The hash is the match of a 40-hex-digit pattern within the magnet link.
-                    Labeled range = HexHashPattern.find$default(new HexHashPattern("[0-9a-fA-F]{40}"), magnet, 0, 2, null);
+                    MatchResult range = new Regex("[0-9a-fA-F]{40}").find(magnet, 0);
                     if (range != null) {
-                        String hash = range.getLabel();
+                        String hash = range.getValue();
                         if (hash != null) {
                             results.add(new MagnetLink(hash, magnet, title, size, seed));
                             continue;
@@ -114,7 +118,7 @@ final class ParseTask extends FunctionBase implements ResultProvider {
             }
             return new Pair<>(this.searchCallback.presenter.getSuccessCode(), results);
         } catch (Exception e) {
-            AppExtensionsKt.logError(this.searchCallback, "zhongzi", e);
+            AppExtensionsKt.logException(this.searchCallback, "zhongzi", e);
             return new Pair<>(this.searchCallback.presenter.getErrorCode(),
                     AppExtensionsKt.getString(this.searchCallback.presenter, com.galneren.R.string.cc) + " " + e.getMessage());
         }

@@ -6,12 +6,16 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-final class ParseTorrentsFunction extends LambdaBase implements ResultProvider  {
+final class ParseTorrentsFunction extends Lambda implements Function0 {
     final SearchCallback callback;
     final String html;
 
@@ -23,7 +27,7 @@ final class ParseTorrentsFunction extends LambdaBase implements ResultProvider  
 
 
     @Override
-    public Object get2() {
+    public Object invoke() {
         return this.parseResults();
     }
 
@@ -50,16 +54,16 @@ final class ParseTorrentsFunction extends LambdaBase implements ResultProvider  
 
                     while (iterator.hasNext()) {
                         Element tr = (Element) iterator.next();
-                        String name = tr.ᮖ("name").ヰ();
-                        String size = tr.ᮖ("size").ヰ();
-                        String time = tr.ᮖ("date").ヰ();
-                        String magent = tr.㦷("rel", "magnet").attr("href");
+                        String name = tr.getElementsByClass("name").text();
+                        String size = tr.getElementsByClass("size").text();
+                        String time = tr.getElementsByClass("date").text();
+                        String magent = tr.getElementsByAttributeValue("rel", "magnet").attr("href");
                         // Only a 40-digit hex hash matches. Any other form leaves infohash null.
-                        Labeled hashReult = (new HexHashPattern("[0-9a-fA-F]{40}")).find(magent, 0);
-                        String infohash = hashReult != null ? hashReult.getLabel() : null;
+                        MatchResult hashReult = (new Regex("[0-9a-fA-F]{40}")).find(magent, 0);
+                        String infohash = hashReult != null ? hashReult.getValue() : null;
                         // A "No result" row returns an empty list and discards any rows already
                         // collected.
-                        if (StringsKt.contains$default(name, "No result", false, 2, null)) {
+                        if (name.contains("No result")) {
                             return new kotlin.Pair(callback.presenter.getEmptyResultCode(), new ArrayList<>());
                         }
 

@@ -3,10 +3,13 @@ package unnamed;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.galneren.common.AppConfig;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Single shared factory, used by the presenter's lazy service field.
  */
-final class RemoteServiceProvider extends FunctionBase implements ResultProvider {
+final class RemoteServiceProvider extends Lambda implements Function0 {
     public static final RemoteServiceProvider INSTANCE;
 
     public final ListApi createService() {

@@ -5,8 +5,11 @@ import unnamed.TorrentSearchPresenter.SearchCallback;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-final class ResultDispatcher extends LambdaBase implements TaskCallback  {
+final class ResultDispatcher extends Lambda implements Function2 {
     final SearchCallback callback;
     final String html;
 
@@ -29,13 +32,13 @@ final class ResultDispatcher extends LambdaBase implements TaskCallback  {
         // Codes other than the two known ones are ignored without any callback.
         if (code == callback.presenter.getNetworkErrorCode()) {
             if (callback.failure != null) {
-                Callback failure = callback.failure;
+                Function1 failure = callback.failure;
                 // A non-String payload reaches failure as null.
                 String message = msg instanceof String ? (String)msg : null;
                 failure.invoke(message);
             }
         } else if (code == callback.presenter.getEmptyResultCode()) {
-            Callback success = callback.success;
+            Function1 success = callback.success;
             List results = msg instanceof List ? (List)msg : null;
             // success must be non-null here. A non-List payload reaches it as null.
             success.invoke(results);

@@ -9,17 +9,22 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import retrofit2.Response;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Flat-map step that turns a search result page into MagnetLink items, keeping the order in which
  * they appear on the page.
  */
-final class ResultParser implements Transformer<Response<String>, Observable<List<MagnetLink>>> {
+final class ResultParser implements Func1<Response<String>, Observable<List<MagnetLink>>> {
     public static final ResultParser INSTANCE;
 
     @Override
-    public final Observable<List<MagnetLink>> apply(Response<String> response) {
+    public final Observable<List<MagnetLink>> call(Response<String> response) {
         // A null response or null body becomes an "html body empty" error. A page with no matching
         // items is not an error and yields an empty list.
         if (response != null) {
@@ -45,13 +50,13 @@ final class ResultParser implements Transformer<Response<String>, Observable<Lis
                     // href supplies the hash through findHash.
                     Elements a = div.getElementsByTag("a");
                     if (a != null) {
-                        Element it = (Element) ListUtils.get(a, 0);
+                        Element it = (Element) CollectionsKt.getOrNull(a, 0);
                         if (it != null) {
                             title = it.text();
                             if (title != null) {
                                 Elements sp = div.getElementsByTag("a");
                                 if (sp != null) {
-                                    Element anchor = (Element) ListUtils.get(sp, 0);
+                                    Element anchor = (Element) CollectionsKt.getOrNull(sp, 0);
                                     if (anchor != null) {
                                         String href = anchor.attr("href");
                                         if (href != null) {
@@ -63,22 +68,22 @@ final class ResultParser implements Transformer<Response<String>, Observable<Lis
                                                 // the size and the first <b> holds the date.
                                                 sp = div.getElementsByClass("item-bar");
                                                 if (sp != null) {
-                                                    Element sizeBar = (Element) ListUtils.get(sp, 0);
+                                                    Element sizeBar = (Element) CollectionsKt.getOrNull(sp, 0);
                                                     if (sizeBar != null) {
                                                         Elements b = sizeBar.getElementsByTag("b");
                                                         if (b != null) {
-                                                            Element sizeTag = (Element) ListUtils.get(b, 1);
+                                                            Element sizeTag = (Element) CollectionsKt.getOrNull(b, 1);
                                                             if (sizeTag != null) {
                                                                 String e = sizeTag.text();
                                                                 if (e != null) {
                                                                     size = e;
                                                                     sp = div.getElementsByClass("item-bar");
                                                                     if (sp != null) {
-                                                                        Element dateBar = (Element) ListUtils.get(sp, 0);
+                                                                        Element dateBar = (Element) CollectionsKt.getOrNull(sp, 0);
                                                                         if (dateBar != null) {
                                                                             span1 = dateBar.getElementsByTag("b");
                                                                             if (span1 != null) {
-                                                                                Element dateTag = (Element) ListUtils.get(span1, 0);
+                                                                                Element dateTag = (Element) CollectionsKt.getOrNull(span1, 0);
                                                                                 if (dateTag != null) {
                                                                                     String dateText = dateTag.text();
                                                                                     if (dateText != null) {

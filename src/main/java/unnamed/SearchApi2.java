@@ -1,6 +1,8 @@
 package unnamed;
 
 import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 public interface SearchApi2 {
 	/**

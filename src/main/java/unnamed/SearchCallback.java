@@ -2,34 +2,43 @@ package unnamed;
 
 import com.kk.mvp.base.RequestCallback;
 
-import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
+//Receives the HTML of a search request and hands it to the parser
 public final class SearchCallback extends RequestCallback<String> {
-    final TorrentSearchPresenter presenter;
-    final Callback failure;
-    final Callback success;
-    SearchCallback(TorrentSearchPresenter presenter, Callback failure, Callback success) {
+
+    /**
+     * The presenter supplies the codes and messages used by the parse and dispatch steps.
+     */
+    final ZhongziSearchPresenter presenter;
+
+    //Callback to be executed on success
+    final Function1 success;
+
+    //Callback to be executed on failure
+    final Function1 error;
+
+    SearchCallback(ZhongziSearchPresenter presenter, Function1 success, Function1 error) {
         this.presenter = presenter;
-        this.failure = failure;
         this.success = success;
+        this.error = error;
     }
 
+    //Callback for any error
+    @Override
+    public void showError(String err_str, boolean loading) {
+        //Invoke error callback, if any
+        if (error != null)
+            error.invoke(err_str);
+    }
+
+    /**
+     * A null body does nothing, so neither callback is invoked in that case.
+     */
     @Override
     public void onSuccess(String html) {
-        // A null body invokes neither success nor failure.
-        if (html != null) {
-            ResultProvider parser = new ParseTorrentsFunction(this, html);
-            TaskCallback dispatcher = new ResultDispatcher(this, html);
-            // The parser yields a (code, payload) pair and runTask hands it to the dispatcher.
-            AppExtensionsKt.runTask(presenter, parser, dispatcher);
-        }
-
-    }
-
-    @Override
-    public void showError(String msg, boolean isNetworkError) {
-        if (failure != null) {
-            Unit result = (Unit)failure.invoke(msg);
-        }
+        //Parse html content and dispatch labels results
+        if(html != null)
+            AppExtensionsKt.runTask(this.presenter, new ParseTask(this, html), new SearchResultDispatcher(this, html));
     }
 }

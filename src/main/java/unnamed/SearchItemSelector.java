@@ -2,19 +2,20 @@ package unnamed;
 
 import org.jsoup.nodes.Document;
 import org.jsoup.select.Elements;
+import rx.functions.Func1;
 
-final class SearchItemSelector<T, R> implements Transformer {
-  public static final SearchItemSelector INSTANCE = new SearchItemSelector<>();
+final class SearchItemSelector implements Func1<Document, Elements> {
+  public static final SearchItemSelector INSTANCE = new SearchItemSelector();
 
   @Override
-  public Object apply(Object value) {
-    return selectSearchItems((Document) value);
+  public Elements call(Document value) {
+    return selectSearchItems(value);
   }
 
   /**
    * Its result is split into single elements by the next pipeline step.
    */
   public final Elements selectSearchItems(Document it) {
-    return it.ᮖ("search-item");
+    return it.getElementsByClass("search-item");
   }
 }

@@ -6,30 +6,38 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import com.kk.mvp.base.BaseModel;
 import com.kk.mvp.base.PresenterLifecycle;
+import com.galneren.data.server.SoBtServer;
+
+import rx.functions.Action1;
 
 public final class SearchPresenter4 extends BaseModel<PresenterLifecycle> implements SearchPresenter2 {
 
-  static final ResultSource[] properties = {(ResultSource) ReflectionHelper.property(new ServicePropertyReference(
-          ReflectionHelper.kotlinClass(SearchPresenter4.class), "server",
+  static final KProperty[] properties = {Reflection.property1(new PropertyReference1Impl(
+          Reflection.getOrCreateKotlinClass(SearchPresenter4.class), "server",
           "getServer()Lcom/galneren/data/server/SoBtServer;"))};
   private final String sizeKey = "size";
   private final String hitsKey = "hits";
   private final String timeKey = "time";
-  private final Lazy server$delegate = LazyKt.lazy((ResultProvider) ServerFactory.INSTANCE);
+  private final Lazy server$delegate = LazyKt.lazy(ServerFactory.INSTANCE);
 
   /**
    * Without an explicit order, DEFAULT is used, which sorts by the time key.
    */
   @Override
   public void search(final String key,
-                     Callback<? super List<? extends LabelSource>, Unit> success,
-                     Callback<? super String, Unit> error,
+                     Function1<? super List<? extends LabelSource>, Unit> success,
+                     Function1<? super String, Unit> error,
                      int page,
                      Integer from) {
     Intrinsics.checkParameterIsNotNull(key, "key");
@@ -39,8 +47,8 @@ public final class SearchPresenter4 extends BaseModel<PresenterLifecycle> implem
 
   @Override
   public void search(@NotNull final String key,
-                     @NotNull final Callback<? super List<? extends LabelSource>, Unit> success,
-                     @Nullable final Callback<? super String, Unit> error,
+                     @NotNull final Function1<? super List<? extends LabelSource>, Unit> success,
+                     @Nullable final Function1<? super String, Unit> error,
                      final int page,
                      @Nullable Integer from,
                      @NotNull SortOrder type) {
@@ -66,18 +74,18 @@ public final class SearchPresenter4 extends BaseModel<PresenterLifecycle> implem
 
     // Parses the HTML reply, selects the result items, handles each separately, and collects them
     // into one list for success.
-    RxInterop.toObservable(this.getServer().search(key, page, orderKey))
-            .map((Transformer) HtmlParseFunction.INSTANCE)
-            .map((Transformer) SearchItemSelector.INSTANCE)
-            .flatMap((Transformer) ElementsToObservable.INSTANCE)
-            .map((Transformer) TorrentItemMapper.INSTANCE)
+    RxUtils.applySchedulers(this.getServer().search(key, page, orderKey))
+            .map(HtmlParseFunction.INSTANCE)
+            .map(SearchItemSelector.INSTANCE)
+            .flatMap(ElementsToObservable.INSTANCE)
+            .map(TorrentItemMapper.INSTANCE)
             .toList()
-            .subscribe((ResultConsumer) new CallbackConsumer(success), new ResultConsumer<Throwable>() {
+            .subscribe(new SuccessConsumer(success), new Action1<Throwable>() {
               @Override
-              public final void accept(Throwable it) {
+              public final void call(Throwable it) {
                 // On any failure the throwable is dropped. A null error callback is ignored;
                 // otherwise it receives the empty-result text.
-                Callback errorCallback = error;
+                Function1 errorCallback = error;
                 if (errorCallback != null) {
                   Unit result = (Unit) errorCallback
                           .invoke(AppExtensionsKt.getResultEmptyText(SearchPresenter4.this));
@@ -91,7 +99,7 @@ public final class SearchPresenter4 extends BaseModel<PresenterLifecycle> implem
    */
   private final SoBtServer getServer() {
     Lazy delegate = this.server$delegate;
-    ResultSource property = properties[0];
+    KProperty property = properties[0];
     return (SoBtServer) delegate.getValue();
   }
 }

@@ -1,26 +1,37 @@
 package unnamed;
 
 import com.kk.mvp.base.BaseModel;
+import com.kk.mvp.base.PresenterLifecycle;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.galneren.R;
 import com.galneren.common.AppConfig;
+import com.galneren.data.server.CILIBAService;
 
 import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 import retrofit2.Response;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
-public final class SearchPresenter6 extends BaseModel<SearchContract> implements SearchPresenter2,
-		BasePresenter {
+public final class SearchPresenter6 extends BaseModel<PresenterLifecycle> implements SearchPresenter2 {
 
 	/**
 	 * Holds the single property reference for `service`; getService reads it but returns only the
 	 * lazy value.
 	 */
-	static final ResultSource[] serviceProperties = {(ResultSource) ReflectionHelper.property1(
-			(new ServicePropertyReference(ReflectionHelper.getOrCreateKotlinClass(SearchPresenter6.class),
+	static final KProperty[] serviceProperties = {Reflection.property1(
+			(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchPresenter6.class),
 						"service", "getService()Lcom/galneren/data/server/CILIBAService;"))),};
 	
 	private final Lazy serviceLazy;
@@ -31,7 +42,7 @@ public final class SearchPresenter6 extends BaseModel<SearchContract> implements
 	 */
 	public final CILIBAService getService() {
 		Lazy lazy = this.serviceLazy;
-		ResultSource property = serviceProperties[0];
+		KProperty property = serviceProperties[0];
 		return (CILIBAService) lazy.getValue();
 	}
 	
@@ -39,8 +50,8 @@ public final class SearchPresenter6 extends BaseModel<SearchContract> implements
 	 * Delegates with SortOrder.DEFAULT, which the server receives as "rel".
 	 */
 	@Override
-	public void search(String key, Callback<? super List<? extends LabelSource>, Unit> success, 
-			Callback<? super String, Unit> error, int page,
+	public void search(String key, Function1<? super List<? extends LabelSource>, Unit> success, 
+			Function1<? super String, Unit> error, int page,
 			Integer count) {
 		
 		Intrinsics.checkParameterIsNotNull(key, "key");
@@ -49,8 +60,8 @@ public final class SearchPresenter6 extends BaseModel<SearchContract> implements
 	}
 	
 	@Override
-	public void search(final String key, final Callback<? super List<? extends LabelSource>, Unit> 
-			success, final Callback<? super String, Unit> error, final int page,
+	public void search(final String key, final Function1<? super List<? extends LabelSource>, Unit> 
+			success, final Function1<? super String, Unit> error, final int page,
 			Integer count, SortOrder type) {
 		
 		Intrinsics.checkParameterIsNotNull(key, "key");
@@ -93,20 +104,20 @@ public final class SearchPresenter6 extends BaseModel<SearchContract> implements
 					throw SearchPresenter6.<RuntimeException>sneakyThrow(throwable);
 				}
 			}
-		})).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap((Transformer) ResultParser.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<MagnetLink>>() {
+		})).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap(ResultParser.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<MagnetLink>>() {
 			@Override
-			public void accept(List<MagnetLink> it) {
-				((Callback) success).invoke(it);
+			public void call(List<MagnetLink> it) {
+				((Function1) success).invoke(it);
 			}
-		}, (Consumer) (new Consumer<Throwable>() {
+		}, (Action1) (new Action1<Throwable>() {
 			@Override
-			public void accept(Throwable it) {
+			public void call(Throwable it) {
 				Intrinsics.checkExpressionValueIsNotNull(it, "it");
 				AppExtensionsKt.reportThrowable(it);
-				Callback callback = error;
+				Function1 callback = error;
 				// The error callback is optional; the throwable is still reported when it is null.
 				if (callback != null) {
-					Unit unit = (Unit) callback.invoke(AppExtensionsKt.getString2(SearchPresenter6.this,
+					Unit unit = (Unit) callback.invoke(AppExtensionsKt.getString(SearchPresenter6.this,
 							R.string.cc) + " " + it.getMessage());
 				}
 
@@ -122,7 +133,7 @@ public final class SearchPresenter6 extends BaseModel<SearchContract> implements
 	
 	public SearchPresenter6() {
 		
-		this.serviceLazy = LazyKt.lazy((ResultProvider) ServiceInitializer.INSTANCE);
+		this.serviceLazy = LazyKt.lazy(ServiceInitializer.INSTANCE);
 	}
 
 	static final class ServiceInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {

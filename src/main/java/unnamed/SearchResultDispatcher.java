@@ -2,11 +2,15 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Receives the (code, payload) pair produced by ParseTask and passes it on to the success
  * callback.
  */
-final class SearchResultDispatcher extends FunctionBase implements BiCallback {
+final class SearchResultDispatcher extends Lambda implements Function2 {
     final SearchCallback searchCallback;
 
     final String html;
@@ -30,7 +34,7 @@ final class SearchResultDispatcher extends FunctionBase implements BiCallback {
             // An error result reaches the success callback as an empty list, and codes matching
             // neither value are ignored.
             if (code == this.searchCallback.presenter.getErrorCode()) {
-                this.searchCallback.success.invoke(ListUtils.emptyList());
+                this.searchCallback.success.invoke(CollectionsKt.emptyList());
             }
 
         }

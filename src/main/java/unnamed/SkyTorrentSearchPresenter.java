@@ -4,6 +4,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.kk.mvp.base.BaseModel;
 import com.kk.mvp.base.PresenterLifecycle;
 import com.galneren.common.AppConfig;
+import com.galneren.data.server.SkyTorrentServer;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
@@ -11,19 +12,29 @@ import org.jsoup.select.Elements;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
-import retrofit2.CallAdapter;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Loads search result pages from the SkyTorrent server as HTML and turns each row of the results
  * table into a TorrentItem.
  */
 public final class SkyTorrentSearchPresenter extends BaseModel<PresenterLifecycle> implements SearchPresenter2 {
-    static final ResultSource[] delegatedProperties = {(ResultSource) ReflectionHelper.property1(new ServicePropertyReference(ReflectionHelper.getOrCreateKotlinClass(SkyTorrentSearchPresenter.class), "server", "getServer()Lcom/galneren/data/server/SkyTorrentServer;"))};
+    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SkyTorrentSearchPresenter.class), "server", "getServer()Lcom/galneren/data/server/SkyTorrentServer;"))};
     private final String createdSort = "created";
     private final String emptySort = "";
     private final String seedersSort = "seeders";
@@ -31,10 +42,10 @@ public final class SkyTorrentSearchPresenter extends BaseModel<PresenterLifecycl
      * The server is built on first use, with the base URL Remote Config holds at that moment.
      * Later config changes do not reach the instance already built.
      */
-    private final Lazy server = LazyKt.lazy((ResultProvider) new ResultProvider() {
+    private final Lazy server = LazyKt.lazy(new Function0<SkyTorrentServer>() {
         @Override
         public final SkyTorrentServer invoke() {
-            String baseUrl = FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getKEY_SKYTORRENT());
+            String baseUrl = FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getStCode());
             Intrinsics.checkExpressionValueIsNotNull(baseUrl, "FirebaseRemoteConfig.get\u2026getString(KEY_SKYTORRENT)");
             return RetrofitConfig.Companion.create(SkyTorrentServer.class, baseUrl, null,
                     RxJavaCallAdapterFactory.create());
@@ -42,7 +53,7 @@ public final class SkyTorrentSearchPresenter extends BaseModel<PresenterLifecycl
     });
 
     @Override
-    public void search(String key, Callback<? super List<? extends LabelSource>, Unit> onSuccess, Callback<? super String, Unit> callback, int page, Integer mode) {
+    public void search(String key, Function1<? super List<? extends LabelSource>, Unit> onSuccess, Function1<? super String, Unit> callback, int page, Integer mode) {
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(onSuccess, "success");
         // Uses SortOrder.DEFAULT, which maps to the same "created" sort as TIME.
@@ -50,7 +61,7 @@ public final class SkyTorrentSearchPresenter extends BaseModel<PresenterLifecycl
     }
 
     @Override
-    public void search(String key, Callback<? super List<? extends LabelSource>, Unit> onSuccess, Callback<? super String, Unit> callback, int page, Integer mode, SortOrder type) {
+    public void search(String key, Function1<? super List<? extends LabelSource>, Unit> onSuccess, Function1<? super String, Unit> callback, int page, Integer mode, SortOrder type) {
         String sort;
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(onSuccess, "success");
@@ -73,13 +84,13 @@ public final class SkyTorrentSearchPresenter extends BaseModel<PresenterLifecycl
         // Any error at any stage ends the whole request on the error consumer, and no partial list
         // is delivered. Null rows from ParseRow are not filtered out here, so onSuccess can
         // receive null entries.
-        RxHelper.applySchedulers(getServer().search(key, sort, page)).map((Transformer) new ParseDocument()).map((Transformer) new SelectResults()).map((Transformer) new SelectRows()).flatMap((Transformer) new EmitRows()).map((Transformer) new ParseRow()).toList().subscribe((Consumer) new CallbackConsumer(onSuccess), (Consumer) new Consumer<Throwable>() {
+        RxUtils.applySchedulers(getServer().search(key, sort, page)).map(new ParseDocument()).map(new SelectResults()).map(new SelectRows()).flatMap(new EmitRows()).map(new ParseRow()).toList().subscribe(new SuccessConsumer(onSuccess), new Action1<Throwable>() {
             @Override
             public final void call(Throwable e) {
                 // The callback is optional. With no callback the error is dropped, and the
                 // Throwable itself is never passed on.
                 if (callback != null) {
-                    callback.invoke(ErrorMessages.of(SkyTorrentSearchPresenter.this));
+                    callback.invoke(AppExtensionsKt.getResultEmptyText(SkyTorrentSearchPresenter.this));
                 }
             }
         });
@@ -90,94 +101,93 @@ public final class SkyTorrentSearchPresenter extends BaseModel<PresenterLifecycl
      */
     private final SkyTorrentServer getServer() {
         Lazy lazy = this.server;
-        ResultSource property = delegatedProperties[0];
+        KProperty property = delegatedProperties[0];
         return (SkyTorrentServer) lazy.getValue();
     }
 
-    private static final class ParseDocument implements Transformer {
+    private static final class ParseDocument implements Func1<String, Element> {
         @Override
-        public Object call(Object html) {
-            return Jsoup.parse((String) html);
+        public Element call(String html) {
+            return Jsoup.parse(html);
         }
     }
 
-    private static final class SelectResults implements Transformer {
+    private static final class SelectResults implements Func1<Element, Element> {
         @Override
-        public Object call(Object document) {
+        public Element call(Element document) {
             // Only the element with id "results" is searched. If it is absent or has no rows, the
             // list is empty.
-            return JsoupExtensions.byId((Element) document, "results");
+            return document.getElementById("results");
         }
     }
 
-    private static final class SelectRows implements Transformer {
+    private static final class SelectRows implements Func1<Element, Elements> {
         @Override
-        public Object call(Object results) {
-            return JsoupExtensions.tags((Element) results, "tr");
+        public Elements call(Element results) {
+            return results.getElementsByTag("tr");
         }
     }
 
-    private static final class EmitRows implements Transformer {
+    private static final class EmitRows implements Func1<Elements, Observable<Element>> {
         @Override
-        public Object call(Object rows) {
-            return RxObservable.from((Iterable) rows);
+        public Observable<Element> call(Elements rows) {
+            return Observable.from(rows);
         }
     }
 
     // A row without a link, a magnet or the expected cells is mapped to null.
-    private static final class ParseRow implements Transformer {
+    private static final class ParseRow implements Func1<Element, MagnetLink> {
         @Override
-        public Object call(Object o) {
-            Element row = (Element) o;
-            Element link = JsoupExtensions.tag(row, "a");
+        public MagnetLink call(Element row) {
+            Element link = row.getElementsByTag("a").first();
             if (link == null) {
                 return null;
             }
-            String title = link.㻧();
+            String title = link.text();
             if (title == null) {
                 return null;
             }
             // Only the first href that starts with "magnet" is used. Any others in the row are
             // ignored.
             Elements magnets = row.getElementsByAttributeValueStarting("href", "magnet");
-            Element magnetElement = (Element) ListUtils.firstOrNull((List) magnets);
+            Element magnetElement = (Element) CollectionsKt.firstOrNull((List) magnets);
             if (magnetElement == null) {
                 return null;
             }
-            String magnet = magnetElement.㦷("href");
+            String magnet = magnetElement.attr("href");
             if (magnet == null) {
                 return null;
             }
             // Cells are read by position: td 1 holds the size, td 3 the age and td 4 the seeders.
             // A row with fewer than five td cells yields null.
-            Element sizeCell = (Element) ListUtils.getOrNull((List) JsoupExtensions.tags(row, "td"), 1);
+            Element sizeCell = (Element) CollectionsKt.getOrNull((List) row.getElementsByTag("td"), 1);
             if (sizeCell == null) {
                 return null;
             }
-            String size = sizeCell.㻧();
+            String size = sizeCell.text();
             if (size == null) {
                 return null;
             }
-            Element ageCell = (Element) ListUtils.getOrNull((List) JsoupExtensions.tags(row, "td"), 3);
+            Element ageCell = (Element) CollectionsKt.getOrNull((List) row.getElementsByTag("td"), 3);
             if (ageCell == null) {
                 return null;
             }
-            String age = ageCell.㻧();
+            String age = ageCell.text();
             if (age == null) {
                 return null;
             }
-            Element seedersCell = (Element) ListUtils.getOrNull((List) JsoupExtensions.tags(row, "td"), 4);
+            Element seedersCell = (Element) CollectionsKt.getOrNull((List) row.getElementsByTag("td"), 4);
             if (seedersCell == null) {
                 return null;
             }
-            String seeders = seedersCell.㻧();
+            String seeders = seedersCell.text();
             if (seeders == null) {
                 return null;
             }
-            String hash = MagnetLinks.infoHash(magnet);
+            String hash = StringUtilsKt.findHash(magnet);
             // The seeder count is appended to the title, so "Foo" with 12 seeders becomes "Foo [SE
             // 12]".
-            return new TorrentItem(hash, magnet, title + " [SE " + seeders + "]", size, age);
+            return new MagnetLink(hash, magnet, title + " [SE " + seeders + "]", size, age);
         }
     }
 }

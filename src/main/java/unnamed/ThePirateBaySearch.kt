@@ -4,19 +4,20 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.kk.mvp.base.BaseModel
 import com.kk.mvp.base.PresenterLifecycle
 import com.galneren.common.AppConfig
+import com.galneren.data.server.ThePirateBayServer
 import org.jsoup.Jsoup
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 import rx.Observable
 import rx.functions.Action1
 
-class ThePirateBaySearch : BaseModel<PresenterLifecycle>(), SearchPresenter2, BasePresenter {
+class ThePirateBaySearch : BaseModel<PresenterLifecycle>(), SearchPresenter2 {
     /**
      * Built on first search. The host is read from remote config only then, so later config
      * changes don't reach this instance.
      */
     private val server by lazy {
         val host =
-            FirebaseRemoteConfig.getInstance().getString(AppConfig.KEY_TPB)
+            FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.tpbCode)
 
         RetrofitConfig.create(
             ThePirateBayServer::class.java,
@@ -27,7 +28,7 @@ class ThePirateBaySearch : BaseModel<PresenterLifecycle>(), SearchPresenter2, Ba
 
     override fun search(
         key: String,
-        success: (List<LabelSource>) -> Unit,
+        success: (List<LabelSource?>) -> Unit,
         error: ((String) -> Unit)?,
         since: Int,
         maxSize: Int?
@@ -37,7 +38,7 @@ class ThePirateBaySearch : BaseModel<PresenterLifecycle>(), SearchPresenter2, Ba
 
     override fun search(
         key: String,
-        success: (List<LabelSource>) -> Unit,
+        success: (List<LabelSource?>) -> Unit,
         error: ((String) -> Unit)?,
         skip: Int,
         maxSize: Int?,
@@ -51,7 +52,7 @@ class ThePirateBaySearch : BaseModel<PresenterLifecycle>(), SearchPresenter2, Ba
         }
         // The page index sent is one less than skip, so skip 1 fetches page 0. The request goes
         // out before the key check below.
-        io(server.searchPage(key, skip - 1, sortCode))
+        RxUtils.applySchedulers(server.searchPage(key, skip - 1, sortCode))
                 .flatMap {
                     // A key with Chinese characters is turned into an error, so the caller gets
                     // the empty-result text instead of results.
@@ -61,32 +62,32 @@ class ThePirateBaySearch : BaseModel<PresenterLifecycle>(), SearchPresenter2, Ba
                         Observable.just(it)
                 }
                 .map { Jsoup.parse(it) }
-                .map { findElementById(it, "searchResult") }
+                .map { it.getElementById("searchResult") }
                 .map { it.select("tr") }
                 .flatMap { Observable.from(it) }
                 .map {
                     // Title and links sit in the second cell. Rows without it, such as a header
                     // row, map to null and are filtered out below.
                     val td = it?.select("td")?.getOrNull(1) ?: return@map null
-                    val detLink = td.findElementByClass("detLink") ?: return@map null
+                    val detLink = td.getElementsByClass("detLink").first() ?: return@map null
                     val title = detLink.text()
-                    val lis = td.tags("a")
+                    val lis = td.getElementsByTag("a")
                     // The second anchor's href is the torrent link, and the hash is taken from it.
                     val torrent = lis.getOrNull(1)?.attr("href") ?: return@map null
                     val hash = torrent.findHash()
-                    val date = td.findElementByClass("detDesc")?.text()
+                    val date = td.getElementsByClass("detDesc").first()?.text()
                             ?.let { it.getBetween("Uploaded ", ", Size") }
-                    val size = td.findElementByClass("detDesc")?.text()
+                    val size = td.getElementsByClass("detDesc").first()?.text()
                             ?.let { it.getBetween("Size ", ", ULed") }
                     // The seed count comes from the third cell of the row and is blank when that
                     // cell is missing.
-                    val seeds = it.tags("td")?.getOrNull(2)?.text() ?: ""
+                    val seeds = it.getElementsByTag("td")?.getOrNull(2)?.text() ?: ""
                     MagnetLink(hash, torrent, "$title [SE $seeds]", size, date)
                 }
                 .filter { it != null }
                 .toList()
                 .subscribe(
-                        ResultConsumer(success),
+                        SuccessConsumer(success),
                         Action1<Throwable> { error?.invoke(getResultEmptyText()) }
                 )
     }

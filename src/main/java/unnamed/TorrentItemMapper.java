@@ -2,15 +2,19 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
+import rx.functions.Func1;
 
-final class TorrentItemMapper<T, R> implements Transformer {
-  public static final TorrentItemMapper INSTANCE = new TorrentItemMapper<>();
+final class TorrentItemMapper implements Func1<Element, MagnetLink> {
+  public static final TorrentItemMapper INSTANCE = new TorrentItemMapper();
 
   @Override
-  public Object apply(Object value) {
-    return parseItem((Element) value);
+  public MagnetLink call(Element value) {
+    return parseItem(value);
   }
 
   /**
@@ -20,7 +24,7 @@ final class TorrentItemMapper<T, R> implements Transformer {
    */
   public final MagnetLink parseItem(Element it) {
     Intrinsics.checkExpressionValueIsNotNull(it, "it");
-    Element titleElement = JsoupUtils.findFirst(it, "a");
+    Element titleElement = it.getElementsByTag("a").first();
     String size = null;
     if (titleElement != null) {
       String title = titleElement.text();
@@ -28,23 +32,23 @@ final class TorrentItemMapper<T, R> implements Transformer {
       if (href != null) {
         String hashValue = StringUtilsKt.getBetween(href, "/torrent/", ".html");
         if (hashValue != null) {
-          Element itemBar = JsoupUtils.findByClass(it, "item-bar");
+          Element itemBar = it.getElementsByClass("item-bar").first();
           if (itemBar != null) {
-            Elements spans = itemBar.㻊("span");
+            Elements spans = itemBar.getElementsByTag("span");
             if (spans != null) {
-              Element timeSpan = (Element) CollectionUtils.getOrNull((List) spans, 1);
+              Element timeSpan = (Element) CollectionsKt.getOrNull((List) spans, 1);
               if (timeSpan != null) {
-                Element timeBold = JsoupUtils.findFirst(timeSpan, "b");
+                Element timeBold = timeSpan.getElementsByTag("b").first();
                 if (timeBold != null) {
                   String time = timeBold.text();
                   if (time != null) {
-                    Element itemBar2 = JsoupUtils.findByClass(it, "item-bar");
+                    Element itemBar2 = it.getElementsByClass("item-bar").first();
                     if (itemBar2 != null) {
-                      Elements spans2 = itemBar2.㻊("span");
+                      Elements spans2 = itemBar2.getElementsByTag("span");
                       if (spans2 != null) {
-                        Element sizeSpan = (Element) CollectionUtils.getOrNull((List) spans2, 2);
+                        Element sizeSpan = (Element) CollectionsKt.getOrNull((List) spans2, 2);
                         if (sizeSpan != null) {
-                          Element sizeBold = JsoupUtils.findFirst(sizeSpan, "b");
+                          Element sizeBold = sizeSpan.getElementsByTag("b").first();
                           if (sizeBold != null) {
                             size = sizeBold.text();
                           }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.kk.mvp.base.BaseModel;
+import com.kk.mvp.base.PresenterLifecycle;
 import com.kk.mvp.base.RequestCallback;
 
 import java.util.List;
@@ -16,7 +17,7 @@ import retrofit2.Call;
 /**
  * 搜索磁力presenter，使用torrentkitty搜索
  */
-public final class TorrentSearchPresenter extends BaseModel<SearchContract> implements BasePresenter {
+public final class TorrentSearchPresenter extends BaseModel<PresenterLifecycle> implements SearchModel {
 
 
     private final String sourceErrorMessage = "搜索源发生错误, 请重试或选择其他源";
@@ -51,7 +52,7 @@ public final class TorrentSearchPresenter extends BaseModel<SearchContract> impl
 
 
     @Override
-    public void search(final String key, final Callback<? super List<? extends LabelSource>, Unit> success, final Callback<? super String, Unit> failure, int sourceCode, Integer category) {
+    public void search(final String key, final Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> failure, int sourceCode, Integer category) {
         // Source code 1 is sent as an empty string and other codes as decimal text. For example, 3
         // becomes "3".
         String c = (sourceCode == 1 ? "" : String.valueOf(sourceCode));

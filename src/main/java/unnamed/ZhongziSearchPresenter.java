@@ -3,12 +3,14 @@ package unnamed;
 import android.os.Message;
 
 import com.kk.mvp.base.BaseModel;
+import com.kk.mvp.base.PresenterLifecycle;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
 import retrofit2.Call;
 
-public final class ZhongziSearchPresenter extends BaseModel<SearchView> implements SearchPresenter2, BasePresenter {
+public final class ZhongziSearchPresenter extends BaseModel<PresenterLifecycle> implements SearchPresenter2 {
 
     /**
      * The service is created on the first getService call, so the remote config it reads at that
@@ -45,13 +47,13 @@ public final class ZhongziSearchPresenter extends BaseModel<SearchView> implemen
 
     //Make a search request with the default sort order
     @Override
-    public void search(String key, final Callback<? super List<? extends LabelSource>, kotlin.Unit> success, final Callback<? super String, kotlin.Unit> error, int pg, Integer pgm) {
+    public void search(String key, final Function1<? super List<? extends LabelSource>, kotlin.Unit> success, final Function1<? super String, kotlin.Unit> error, int pg, Integer pgm) {
         search(key, success, error, pg, pgm, SortOrder.DEFAULT);
     }
 
     //Make a search with keyword [key] and sorting type, with SuccessCallback [success] and ErrorCallback [error]
     @Override
-    public void search(String key, final Callback<? super List<? extends LabelSource>, kotlin.Unit> success, final Callback<? super String, kotlin.Unit> error, int pg, Integer pgm, SortOrder type) {
+    public void search(String key, final Function1<? super List<? extends LabelSource>, kotlin.Unit> success, final Function1<? super String, kotlin.Unit> error, int pg, Integer pgm, SortOrder type) {
         Call<String> call2;
 
         // "list_ctime" covers DEFAULT and TIME beyond the first page; for example TIME with pg 1

@@ -2,8 +2,10 @@ package unnamed;
 
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
+import rx.Observable;
+import rx.functions.Func1;
 
-final class ZooqleSearchPresenter$3 implements Transformer<Elements, Observable<Element>> {
+final class ZooqleSearchPresenter$3 implements Func1<Elements, Observable<Element>> {
    public static final ZooqleSearchPresenter$3 INSTANCE = new ZooqleSearchPresenter$3();
 
    /**
@@ -11,7 +13,7 @@ final class ZooqleSearchPresenter$3 implements Transformer<Elements, Observable<
     * back.
     */
    @Override
-   public final Observable<Element> apply(Elements it) {
-      return Observable.from((Iterable) it);
+   public final Observable<Element> call(Elements it) {
+      return Observable.from(it);
    }
 }

@@ -3,7 +3,10 @@ package unnamed;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
-final class ZooqleSearchPresenter$4 implements Transformer<Document, Element> {
+import kotlin.jvm.internal.Intrinsics;
+import rx.functions.Func1;
+
+final class ZooqleSearchPresenter$4 implements Func1<Document, Element> {
    public static final ZooqleSearchPresenter$4 INSTANCE = new ZooqleSearchPresenter$4();
 
    /**
@@ -11,8 +14,8 @@ final class ZooqleSearchPresenter$4 implements Transformer<Document, Element> {
     * table.
     */
    @Override
-   public final Element apply(Document it) {
+   public final Element call(Document it) {
       Intrinsics.checkNotNullExpressionValue(it, "it");
-      return JsoupUtils.firstByClass((Element) it, "table-torrents");
+      return it.getElementsByClass("table-torrents").first();
    }
 }

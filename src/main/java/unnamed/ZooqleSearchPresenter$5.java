@@ -3,7 +3,10 @@ package unnamed;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-final class ZooqleSearchPresenter$5 implements Transformer<Element, Elements> {
+import kotlin.jvm.internal.Intrinsics;
+import rx.functions.Func1;
+
+final class ZooqleSearchPresenter$5 implements Func1<Element, Elements> {
    public static final ZooqleSearchPresenter$5 INSTANCE = new ZooqleSearchPresenter$5();
 
    /**
@@ -11,11 +14,11 @@ final class ZooqleSearchPresenter$5 implements Transformer<Element, Elements> {
     * list.
     */
    @Override
-   public final Elements apply(Element it) {
+   public final Elements call(Element it) {
       if (it == null) {
          Intrinsics.throwNpe();
       }
 
-      return JsoupUtils.tags(it, "tr");
+      return it.getElementsByTag("tr");
    }
 }

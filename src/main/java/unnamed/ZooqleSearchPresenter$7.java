@@ -2,11 +2,15 @@ package unnamed;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.galneren.common.AppConfig;
+import com.galneren.data.server.ZooqleServer;
 
-import retrofit2.CallAdapter;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
-final class ZooqleSearchPresenter$7 extends LambdaBase implements ResultProvider {
+final class ZooqleSearchPresenter$7 extends Lambda implements Function0 {
    public static final ZooqleSearchPresenter$7 INSTANCE = new ZooqleSearchPresenter$7();
 
    @Override
@@ -20,7 +24,7 @@ final class ZooqleSearchPresenter$7 extends LambdaBase implements ResultProvider
     * lets search calls return observables.
     */
    public final ZooqleServer create() {
-      String baseUrl = FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getKEY_ZOOQLE());
+      String baseUrl = FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getZooqleCode());
       Intrinsics.checkNotNullExpressionValue(baseUrl, "FirebaseRemoteConfig.get\u2026e().getString(KEY_ZOOQLE)");
       return RetrofitConfig.Companion.create(ZooqleServer.class, baseUrl, null, RxJavaCallAdapterFactory.create());
    }

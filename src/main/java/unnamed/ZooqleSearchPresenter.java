@@ -2,17 +2,24 @@ package unnamed;
 
 import com.kk.mvp.base.BaseModel;
 import com.kk.mvp.base.PresenterLifecycle;
+import com.galneren.data.server.ZooqleServer;
 
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import rx.functions.Action1;
 
 /**
  * Runs searches through a lazily built ZooqleServer and turns each row of the returned HTML
  * torrent table into a MagnetLink.
  */
 public final class ZooqleSearchPresenter extends BaseModel<PresenterLifecycle> implements SearchPresenter2 {
-   static final ResultSource[] serverProperties;
+   static final KProperty[] serverProperties;
 
    private final String sortSizeKey;
 
@@ -27,19 +34,19 @@ public final class ZooqleSearchPresenter extends BaseModel<PresenterLifecycle> i
     */
    private final ZooqleServer getServer() {
       kotlin.Lazy serverHolder1 = this.serverHolder;
-      ResultSource serverProperty = serverProperties[0];
+      KProperty serverProperty = serverProperties[0];
       return (ZooqleServer) serverHolder1.getValue();
    }
 
    @Override
-   public void search(String key, Callback<? super List<? extends LabelSource>, kotlin.Unit> success, Callback<? super String, kotlin.Unit> errorCallback, int p, Integer limit) {
+   public void search(String key, Function1<? super List<? extends LabelSource>, kotlin.Unit> success, Function1<? super String, kotlin.Unit> errorCallback, int p, Integer limit) {
       Intrinsics.checkNotNullParameter(key, "key");
       Intrinsics.checkNotNullParameter(success, "success");
-      searchSorted(key, success, errorCallback, p, limit, SortOrder.DEFAULT);
+      search(key, success, errorCallback, p, limit, SortOrder.DEFAULT);
    }
 
    @Override
-   public void searchSorted(String key, Callback<? super List<? extends LabelSource>, kotlin.Unit> success, final Callback<? super String, kotlin.Unit> errorCallback, int p, Integer limit, SortOrder type) {
+   public void search(String key, Function1<? super List<? extends LabelSource>, kotlin.Unit> success, final Function1<? super String, kotlin.Unit> errorCallback, int p, Integer limit, SortOrder type) {
       Intrinsics.checkNotNullParameter(key, "key");
       Intrinsics.checkNotNullParameter(success, "success");
       Intrinsics.checkNotNullParameter(type, "type");
@@ -62,10 +69,10 @@ public final class ZooqleSearchPresenter extends BaseModel<PresenterLifecycle> i
       }
 
       // HTML page -> document -> torrent table -> rows -> one result per row
-      RxUtils.applySchedulers(ZooqleServer.DefaultImpls.search$default(this.getServer(), key, sortKey, p, null, null, 24, null)).map((Transformer) ZooqleSearchPresenter$1.INSTANCE).map((Transformer) ZooqleSearchPresenter$4.INSTANCE).map((Transformer) ZooqleSearchPresenter$5.INSTANCE).flatMap((Transformer) ZooqleSearchPresenter$3.INSTANCE).map((Transformer) ZooqleSearchPresenter$2.INSTANCE).toList().subscribe(new SuccessConsumer(success), (Consumer) (new Consumer<Throwable>() {
+      RxUtils.applySchedulers(this.getServer().search(key, sortKey, p)).map(ZooqleSearchPresenter$1.INSTANCE).map(ZooqleSearchPresenter$4.INSTANCE).map(ZooqleSearchPresenter$5.INSTANCE).flatMap(ZooqleSearchPresenter$3.INSTANCE).map(ZooqleSearchPresenter$2.INSTANCE).toList().subscribe(new SuccessConsumer(success), (Action1) (new Action1<Throwable>() {
          @Override
-         public final void accept(Throwable e) {
-            Callback errorCallback1 = errorCallback;
+         public final void call(Throwable e) {
+            Function1 errorCallback1 = errorCallback;
             // Every failure, including a page with no results table, reports the generic
             // empty-result text instead of the exception. With a null errorCallback, the error is
             // dropped.
@@ -76,7 +83,7 @@ public final class ZooqleSearchPresenter extends BaseModel<PresenterLifecycle> i
 
    static {
       // Property metadata for the lazily held server, read by getServer.
-      serverProperties = new ResultSource[]{(ResultSource) ReflectionHelper.property1(new ServicePropertyReference(ReflectionHelper.getOrCreateKotlinClass(ZooqleSearchPresenter.class), "server", "getServer()Lcom/galneren/data/server/ZooqleServer;"))};
+      serverProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ZooqleSearchPresenter.class), "server", "getServer()Lcom/galneren/data/server/ZooqleServer;"))};
    }
 
    /**
@@ -86,6 +93,6 @@ public final class ZooqleSearchPresenter extends BaseModel<PresenterLifecycle> i
       this.sortSizeKey = "sz";
       this.sortDateKey = "dt";
       this.sortSeedersKey = "ns";
-      this.serverHolder = kotlin.LazyKt.lazy((ResultProvider) ZooqleSearchPresenter$7.INSTANCE);
+      this.serverHolder = kotlin.LazyKt.lazy(ZooqleSearchPresenter$7.INSTANCE);
    }
 }

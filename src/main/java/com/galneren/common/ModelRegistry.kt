@@ -1,0 +1,70 @@
+package com.galneren.common
+
+import unnamed.BtsoSearchPresenter
+import unnamed.MagnetSearchModel
+import unnamed.SearchModel
+import unnamed.SearchPresenter4
+import unnamed.SearchPresenter6
+import unnamed.SkyTorrentSearchPresenter
+import unnamed.ThePirateBaySearch
+import unnamed.TorrentSearchPresenter
+import unnamed.ZhongziSearchPresenter
+import unnamed.ZooqleSearchPresenter
+
+/**
+ * The search sources by tag. Screens keep a source's tag (in fragment arguments, intents and
+ * section models) and get the source here; every call makes a new one, so each screen's requests
+ * are cancelled with its own source.
+ */
+object ModelRegistry {
+    const val modelTag01 = "01"
+    const val modelTag02 = "bthub"
+    const val modelTag03 = "btkitty"
+    const val modelTag04 = "btso"
+    const val modelTag05 = "cili001"
+    const val modelTag06 = "dss"
+    const val modelTag07 = "07"
+    const val modelTag08 = "08"
+    const val modelTag09 = "09"
+    const val modelTag10 = "zzs"
+    const val modelTag11 = "ciliba"
+    const val modelTag12 = "12"
+    const val modelTag21 = "dy"
+    const val modelTag22 = "dy_resource"
+    const val modelTag23 = "sf"
+    const val modelTag24 = "sf_resource"
+    const val modelTag25 = "gao_qing_fm"
+    const val modelTag26 = "gao_qing_fm_resource"
+
+    val zzsoModel = modelTag10
+    val clbModel = modelTag11
+    val btsoModel = modelTag04
+    val cili001Model = modelTag05
+    val sobtModel = "sobt"
+    val tpbModel = "tpb"
+    val stModel = "st"
+    val zooqleModel = "zooqle"
+    val torrentKittyModel = "torrentkitty"
+    val btdyModel = modelTag21
+    val btdyCategory = modelTag22
+    val dysfzModel = modelTag23
+    val dysfzCategory = modelTag24
+    val gaoqingModel = modelTag25
+    val gaoqingCategory = modelTag26
+
+    /** A new source for tag, or null when no source has that tag. */
+    operator fun get(tag: String): SearchModel? = when (tag) {
+        zzsoModel -> ZhongziSearchPresenter()
+        clbModel -> SearchPresenter6()
+        btsoModel -> BtsoSearchPresenter()
+        cili001Model -> MagnetSearchModel()
+        sobtModel -> SearchPresenter4()
+        tpbModel -> ThePirateBaySearch()
+        stModel -> SkyTorrentSearchPresenter()
+        zooqleModel -> ZooqleSearchPresenter()
+        torrentKittyModel -> TorrentSearchPresenter()
+        else -> null
+    }
+
+    fun modelFor(tag: String): SearchModel = get(tag) ?: throw IllegalArgumentException("no search source for tag $tag")
+}
