@@ -90,7 +90,7 @@ public final class MagnetSearchModel extends BaseModel<PresenterLifecycle>
     this.addRequest(call);
   }
   /**
-   * Parses the response on a background task through runAsync. The parse returns a (what-code,
+   * Parses the response on a background task through runTask. The parse returns a (what-code,
    * payload) pair, which ResultHandler then dispatches.
    */
   private final void fetchMagnetLinks(final String key, final Function1<? super List<MagnetLink>, Unit> success, final Function1<? super String, Unit> error) {
