@@ -5,9 +5,6 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 
 public interface CILIBAService {
-	/**
-	 * Key, sort and page are joined by underscores into one .html path segment.
-	 */
-	@GET("/s/{key}_{sort}_{page}.html")
+	@GET("/s/{key}/{sort}/{page}.html")
 	Call<String> search(@Path("key") String key, @Path("page") int page, @Path("sort") String sort);
 }
