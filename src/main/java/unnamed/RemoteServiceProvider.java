@@ -1,20 +1,22 @@
 package unnamed;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.galneren.common.ConfigKeys;
+import com.galneren.common.AppConfig;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Single shared factory, used by the presenter's lazy service field.
  */
-final class RemoteServiceProvider extends FunctionBase implements ResultProvider {
+final class RemoteServiceProvider extends Lambda implements Function0 {
     public static final RemoteServiceProvider INSTANCE;
 
     public final ListApi createService() {
-        ServiceFactory.Companion parser = ServiceFactory.Companion;
         // The config string is read at creation time, so its value depends on whatever remote
         // config has been fetched by then.
-        String json = FirebaseRemoteConfig.getInstance().getString(ConfigKeys.INSTANCE.getZzsoCode());
-        return (ListApi) ServiceFactory.Companion.createService(parser, ListApi.class, json, false, 4, null);
+        String json = FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getZzsoCode());
+        return RetrofitConfig.Companion.create(ListApi.class, json);
     }
 
     RemoteServiceProvider() {

@@ -1,18 +1,23 @@
 package unnamed;
 
 import com.kk.mvp.base.BaseModel;
+import com.kk.mvp.base.PresenterLifecycle;
+import com.kk.mvp.base.RequestCallback;
 
 import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import retrofit2.Call;
 
 /**
  * 搜索磁力presenter，使用torrentkitty搜索
  */
-public final class TorrentSearchPresenter extends BaseModel<SearchContract> implements BasePresenter {
+public final class TorrentSearchPresenter extends BaseModel<PresenterLifecycle> implements SearchModel {
 
 
     private final String sourceErrorMessage = "搜索源发生错误, 请重试或选择其他源";
@@ -47,7 +52,7 @@ public final class TorrentSearchPresenter extends BaseModel<SearchContract> impl
 
 
     @Override
-    public void search(final String key, final Callback<? super List<? extends LabelSource>, Unit> success, final Callback<? super String, Unit> failure, int sourceCode, Integer category) {
+    public void search(final String key, final Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> failure, int sourceCode, Integer category) {
         // Source code 1 is sent as an empty string and other codes as decimal text. For example, 3
         // becomes "3".
         String c = (sourceCode == 1 ? "" : String.valueOf(sourceCode));
@@ -56,4 +61,33 @@ public final class TorrentSearchPresenter extends BaseModel<SearchContract> impl
         addRequest(call);
     }
 
+    static final class SearchCallback extends RequestCallback<String> {
+        final TorrentSearchPresenter presenter;
+        final Function1 failure;
+        final Function1 success;
+        SearchCallback(TorrentSearchPresenter presenter, Function1 failure, Function1 success) {
+            this.presenter = presenter;
+            this.failure = failure;
+            this.success = success;
+        }
+
+        @Override
+        public void onSuccess(String html) {
+            // A null body invokes neither success nor failure.
+            if (html != null) {
+                Function0 parser = new ParseTorrentsFunction(this, html);
+                Function2 dispatcher = new ResultDispatcher(this, html);
+                // The parser yields a (code, payload) pair and runTask hands it to the dispatcher.
+                AppExtensionsKt.runTask(presenter, parser, dispatcher);
+            }
+
+        }
+
+        @Override
+        public void showError(String msg, boolean isNetworkError) {
+            if (failure != null) {
+                Unit result = (Unit)failure.invoke(msg);
+            }
+        }
+    }
 }
