@@ -1,14 +1,15 @@
 package unnamed
 
 import com.kk.mvp.base.BaseModel
+import com.kk.mvp.base.PresenterLifecycle
 import com.kk.mvp.base.RequestCallback
 import com.galneren.data.server.BthubService
 import org.jsoup.Jsoup
 import java.io.IOException
 
 class BthubSearchPresenter :
-    BaseModel<SearchContract>(),
-    SearchSource {
+    BaseModel<PresenterLifecycle>(),
+    SearchModel {
     val errorMessage = "搜索源发生错误, 请重试或选择其他源"
     val service: BthubService by lazy { RetrofitConfig.create(BthubService::class.java, "http://bthub.io") }
     val errorCode = 1
@@ -67,6 +68,6 @@ class BthubSearchPresenter :
                 error?.invoke(errorMsg)
             }
         })
-        addCall(call)
+        addRequest(call)
     }
 }

@@ -1,5 +1,6 @@
 package com.galneren.common
 
+import unnamed.BthubSearchPresenter
 import unnamed.BtsoSearchPresenter
 import unnamed.MagnetSearchModel
 import unnamed.SearchModel
@@ -63,6 +64,7 @@ object ModelRegistry {
         stModel -> SkyTorrentSearchPresenter()
         zooqleModel -> ZooqleSearchPresenter()
         torrentKittyModel -> TorrentSearchPresenter()
+        modelTag02 -> BthubSearchPresenter()
         else -> null
     }
 

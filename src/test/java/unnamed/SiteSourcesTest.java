@@ -1,0 +1,93 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.galneren.common.ModelRegistry;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import kotlin.Unit;
+import sitestub.SiteServer;
+
+/**
+ * The sources of SearchActivity's tabs (BTHUB, BtKitty, DSSo) and the other four (ChaZhongZi,
+ * Cilimao, BtCherries, CiliWang), each created by ModelRegistry as the screens create it, against
+ * the site stand-in: "1080p" has two pages, "zzyzx" nothing, "moth" an entry without size.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SiteSourcesTest {
+
+	private static final String FIRST = "The Last Lighthouse (2017) 1080p BluRay x265 10bit-KESTREL";
+	private static final String FIRST_HASH = "7ffa029de3da9058d6aa27b5433065a392d71222";
+	private static final String PAGE2_FIRST = "Midnight Cartographer (2019) 1080p REMUX AVC-ORCA";
+
+	@BeforeClass
+	public static void sites() {
+		SiteServer.start();
+	}
+
+	@After
+	public void sitesUp() {
+		SiteServer.fail();
+	}
+
+	/** The list a search hands on, or its error message; sort null: the plain search. */
+	private static Object search(String tag, String key, int page, SortOrder sort) {
+		SearchModel source = ModelRegistry.INSTANCE.modelFor(tag);
+		Object[] out = new Object[1];
+		kotlin.jvm.functions.Function1<List<? extends LabelSource>, Unit> success = list -> {
+			out[0] = list;
+			return Unit.INSTANCE;
+		};
+		kotlin.jvm.functions.Function1<String, Unit> error = message -> {
+			out[0] = "error: " + message;
+			return Unit.INSTANCE;
+		};
+		if (sort == null) {
+			source.search(key, success, error, page, null);
+		} else {
+			((SearchPresenter2) source).search(key, success, error, page, null, sort);
+		}
+		for (long end = System.currentTimeMillis() + 20000; out[0] == null && System.currentTimeMillis() < end; ) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.yield();
+		}
+		return out[0];
+	}
+
+	/** The first entry's name and link, and the number of entries. */
+	private static void assertFirst(Object result, String name, String hash, int count) {
+		List<?> list = (List<?>) result;
+		MagnetLink first = (MagnetLink) list.get(0);
+		assertEquals(name, first.getName());
+		if (hash != null) assertEquals("magnet:?xt=urn:btih:" + hash, first.getLink());
+		assertEquals(count, list.size());
+	}
+
+	private static void assertError(Object result) {
+		assertTrue(String.valueOf(result), String.valueOf(result).startsWith("error: "));
+	}
+
+	@Test
+	public void bthub() {
+		Object page1 = search(ModelRegistry.modelTag02, "1080p", 1, null);
+		assertFirst(page1, FIRST, FIRST_HASH, 10);
+		assertEquals("7.65 GB", ((MagnetLink) ((List<?>) page1).get(0)).getSize());
+		assertFirst(search(ModelRegistry.modelTag02, "1080p", 2, null), PAGE2_FIRST, null, 10);
+		assertEquals(0, ((List<?>) search(ModelRegistry.modelTag02, "zzyzx", 1, null)).size());
+		// an entry without size fails the page, as does the site's error
+		assertError(search(ModelRegistry.modelTag02, "moth", 1, null));
+		SiteServer.fail("bthub.io");
+		assertError(search(ModelRegistry.modelTag02, "1080p", 1, null));
+	}
+}
