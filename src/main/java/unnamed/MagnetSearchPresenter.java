@@ -1,26 +1,36 @@
 package unnamed;
 
 import com.kk.mvp.base.BaseModel;
+import com.kk.mvp.base.PresenterLifecycle;
 import com.kk.mvp.base.RequestCallback;
 import com.galneren.R;
-import java.io.Serializable;
+import com.galneren.data.server.DiaoSService;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 import retrofit2.Call;
 
-public final class MagnetSearchPresenter extends BaseModel<SearchContract> implements BasePresenter {
+public final class MagnetSearchPresenter extends BaseModel<PresenterLifecycle> implements SearchModel {
     /**
      * Holds the metadata for the lazily created service property. getService() reads index 0.
      */
-    static final ResultSource[] delegatedProperties = {(ResultSource) ReflectionHelper.property(new ServicePropertyReference(ReflectionHelper.kotlinClass(MagnetSearchPresenter.class), "service", "getService()Lcom/galneren/data/server/DiaoSService;"))};
+    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MagnetSearchPresenter.class), "service", "getService()Lcom/galneren/data/server/DiaoSService;"))};
 
     public final String getErrorMessage() {
         return this.errorMessage;
@@ -47,15 +57,15 @@ public final class MagnetSearchPresenter extends BaseModel<SearchContract> imple
     /**
      * The service is built on the first getService() call and reused after that.
      */
-    private final Lazy serviceLazy = LazyKt.lazy(new ResultProvider() {
+    private final Lazy serviceLazy = LazyKt.lazy(new Function0<DiaoSService>() {
         @Override
-        public DiaoSService provide() {
+        public DiaoSService invoke() {
             return RetrofitConfig.Companion.create(DiaoSService.class, "http://www.diaosisou.vip");
         }
     });
 
     @Override
-    public void search(final String key, final Callback<? super List<? extends LabelSource>, Unit> success, final Callback<? super String, Unit> fail, int line, Integer page) {
+    public void search(final String key, final Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> fail, int line, Integer page) {
         final Call<String> call = getService().search(key, line);
         call.enqueue(new RequestCallback<String>() {
             @Override
@@ -66,9 +76,9 @@ public final class MagnetSearchPresenter extends BaseModel<SearchContract> imple
                     final RequestCallback<String> requestCallback = this;
                     // The provider returns a (code, payload) pair, and the TaskCallback below
                     // receives it.
-                    AppExtensionsKt.runTask(MagnetSearchPresenter.this, new ResultProvider() {
+                    AppExtensionsKt.runTask(MagnetSearchPresenter.this, new Function0<Pair<Integer, Object>>() {
                         @Override
-                        public Pair<Integer, Serializable> provide() {
+                        public Pair<Integer, Object> invoke() {
                             try {
                                 Document doc = Jsoup.parse(html);
                                 ArrayList<MagnetLink> data = new ArrayList<>();
@@ -116,11 +126,11 @@ public final class MagnetSearchPresenter extends BaseModel<SearchContract> imple
                                     Element first5 = li.getElementsByClass("dInfo").get(0);
                                     String magnet = first5.select("a").get(0).attr("href");
                                     // 40 hex digits: the info hash inside the magnet link
-                                    HexHashPattern pattern = new HexHashPattern("[0-9a-fA-F]{40}");
+                                    Regex pattern = new Regex("[0-9a-fA-F]{40}");
                                     // When the link holds no 40-hex-digit run, the result is null
                                     // and the hash is stored as null.
-                                    Labeled result = (Labeled) HexHashPattern.find$default(pattern, (CharSequence) magnet, 0, 2, (Object) null);
-                                    data.add(new MagnetLink((String) (result != null ? (String) result.getLabel() : null), magnet, title, size, date));
+                                    MatchResult result = pattern.find(magnet, 0);
+                                    data.add(new MagnetLink(result != null ? result.getValue() : null, magnet, title, size, date));
                                 }
                                 return new Pair<>(MagnetSearchPresenter.this.getSuccessCode(), data);
                             } catch (Exception e) {
@@ -129,9 +139,9 @@ public final class MagnetSearchPresenter extends BaseModel<SearchContract> imple
                                         AppExtensionsKt.getString(MagnetSearchPresenter.this, R.string.cc) + " " + e.getMessage());
                             }
                         }
-                    }, new TaskCallback() {
+                    }, new Function2<Integer, Object, Unit>() {
                         @Override
-                        public Object handleResult(Object code, Object obj) {
+                        public Unit invoke(Integer code, Object obj) {
                             // Unboxes the code and forwards it to the typed overload.
                             handleResult(((Number) code).intValue(), obj);
                             return Unit.INSTANCE;
@@ -140,12 +150,12 @@ public final class MagnetSearchPresenter extends BaseModel<SearchContract> imple
                         public void handleResult(int code, Object obj) {
                             if (code == MagnetSearchPresenter.this.getSuccessCode()) {
                                 // A payload that is not a List is passed on as null.
-                                success.call((List) (!(obj instanceof List) ? null : obj));
+                                success.invoke((List<? extends LabelSource>) (!(obj instanceof List) ? null : obj));
                             } else if (code == MagnetSearchPresenter.this.getErrorCode()) {
                                 // Parse errors still reach success, with an empty list. fail is
                                 // called only from showError. Codes other than these two are
                                 // dropped.
-                                success.call(ListUtils.emptyList());
+                                success.invoke(CollectionsKt.<LabelSource>emptyList());
                             }
                         }
                     });
@@ -154,9 +164,9 @@ public final class MagnetSearchPresenter extends BaseModel<SearchContract> imple
 
             @Override
             public void showError(String error, boolean netCheck) {
-                Callback callback = fail;
+                Function1<? super String, Unit> callback = fail;
                 if (callback != null) {
-                    callback.call(error);
+                    callback.invoke(error);
                 }
             }
         });
@@ -165,7 +175,7 @@ public final class MagnetSearchPresenter extends BaseModel<SearchContract> imple
 
     public final DiaoSService getService() {
         Lazy lazy = this.serviceLazy;
-        ResultSource resultSource = delegatedProperties[0];
+        KProperty property = delegatedProperties[0];
         return (DiaoSService) lazy.getValue();
     }
 }

@@ -90,4 +90,16 @@ public class SiteSourcesTest {
 		SiteServer.fail("bthub.io");
 		assertError(search(ModelRegistry.modelTag02, "1080p", 1, null));
 	}
+
+	@Test
+	public void dsso() {
+		Object page1 = search(ModelRegistry.modelTag06, "1080p", 1, null);
+		assertFirst(page1, FIRST, FIRST_HASH, 10);
+		assertEquals("2022-06-10", ((MagnetLink) ((List<?>) page1).get(0)).getDate());
+		assertFirst(search(ModelRegistry.modelTag06, "1080p", 2, null), PAGE2_FIRST, null, 10);
+		// a page that fails to parse (an entry without size) gives no entries, the site's error its message
+		assertEquals(0, ((List<?>) search(ModelRegistry.modelTag06, "moth", 1, null)).size());
+		SiteServer.fail("www.diaosisou.vip");
+		assertError(search(ModelRegistry.modelTag06, "1080p", 1, null));
+	}
 }

@@ -3,6 +3,7 @@ package com.galneren.common
 import unnamed.BthubSearchPresenter
 import unnamed.BtsoSearchPresenter
 import unnamed.MagnetSearchModel
+import unnamed.MagnetSearchPresenter
 import unnamed.SearchModel
 import unnamed.SearchPresenter4
 import unnamed.SearchPresenter6
@@ -65,6 +66,7 @@ object ModelRegistry {
         zooqleModel -> ZooqleSearchPresenter()
         torrentKittyModel -> TorrentSearchPresenter()
         modelTag02 -> BthubSearchPresenter()
+        modelTag06 -> MagnetSearchPresenter()
         else -> null
     }
 
