@@ -1,14 +1,29 @@
 package unnamed;
 
 import com.kk.mvp.base.BaseModel;
+import com.kk.mvp.base.PresenterLifecycle;
+import com.galneren.data.server.BtKittyService;
+
 import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Search source that first resolves a key to a path segment, then loads the result page for that
  * path and fills in each entry from its detail page.
  */
-public final class BtKittySearch extends BaseModel<SearchContract> implements BasePresenter {
-    static final ResultSource[] propertyRefs;
+public final class BtKittySearch extends BaseModel<PresenterLifecycle> implements SearchModel {
+    static final KProperty[] propertyRefs;
 
     private final kotlin.Lazy serviceLazy;
     private kotlin.Pair<String, String> lastResult;
@@ -17,11 +32,11 @@ public final class BtKittySearch extends BaseModel<SearchContract> implements Ba
     private final int errorCode;
 
     static {
-        propertyRefs = new ResultSource[]{(ResultSource) ReflectionHelper.property(new ServicePropertyReference(ReflectionHelper.classOf(BtKittySearch.class), "service", "getService()Lcom/galneren/data/server/BtKittyService;"))};
+        propertyRefs = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BtKittySearch.class), "service", "getService()Lcom/galneren/data/server/BtKittyService;"))};
     }
 
     public BtKittySearch() {
-        kotlin.Lazy lazy = kotlin.LazyKt.lazy((ResultProvider) ServiceInitializer.INSTANCE);
+        kotlin.Lazy lazy = kotlin.LazyKt.lazy(ServiceInitializer.INSTANCE);
         this.serviceLazy = lazy;
         this.errorMessage = "搜索源发生错误, 请重试或选择其他源";
         // listCode (1) marks a failed parse carrying a message; errorCode (2) marks a parsed list.
@@ -33,7 +48,7 @@ public final class BtKittySearch extends BaseModel<SearchContract> implements Ba
     /**
      * Static bridge so code outside this class can reach the private loadList.
      */
-    public static void dispatchLoad(final BtKittySearch m, final int n2, final String s, final Callback callback, final Callback callback2, final Integer n3) {
+    public static void dispatchLoad(final BtKittySearch m, final int n2, final String s, final Function1<? super List<? extends LabelSource>, Unit> callback, final Function1<? super String, Unit> callback2, final Integer n3) {
         m.loadList(n2, s, callback, callback2, n3);
     }
 
@@ -58,7 +73,7 @@ public final class BtKittySearch extends BaseModel<SearchContract> implements Ba
     }
 
     @Override
-    public void search(final String s, final Callback callback, final Callback callback2, final int n, final Integer n2) {
+    public void search(final String s, final Function1<? super List<? extends LabelSource>, Unit> callback, final Function1<? super String, Unit> callback2, final int n, final Integer n2) {
         Intrinsics.checkNotNullParameter(s, "key");
         Intrinsics.checkNotNullParameter(callback, "success");
         // Only one key is remembered; a new key replaces it once its search response is parsed.
@@ -74,11 +89,11 @@ public final class BtKittySearch extends BaseModel<SearchContract> implements Ba
         }
         final BtKittyService service = this.getService();
         final retrofit2.Call<String> call = service.search(s);
-        call.enqueue(new unnamed.Callback<String>() {
+        call.enqueue(new retrofit2.Callback<String>() {
 
             @Override
             public void onFailure(final retrofit2.Call<String> request, final Throwable t) {
-                final Callback failure = callback2;
+                final Function1<? super String, Unit> failure = callback2;
                 if (failure != null) {
                     failure.invoke(AppExtensionsKt.getResultEmptyText(BtKittySearch.this) + ":" + (t != null ? t.getMessage() : null));
                 }
@@ -94,15 +109,15 @@ public final class BtKittySearch extends BaseModel<SearchContract> implements Ba
                     url = response.raw().request().url().toString();
                     Intrinsics.checkNotNullExpressionValue(url, "response.raw().request().url().toString()");
                     DebugLog.log("search_url:" + url);
-                    if (StringsKt.split((CharSequence) url, new String[]{"/"}, false, 0, 6, null).size() < 5) {
+                    if (StringsKt.split(url, new String[]{"/"}, false, 0).size() < 5) {
                         callback.invoke(new ArrayList<>());
                         return;
                     }
-                    String path = (String) StringsKt.split((CharSequence) url, new String[]{"/"}, false, 0, 6, null).get(4);
+                    String path = StringsKt.split(url, new String[]{"/"}, false, 0).get(4);
                     BtKittySearch.this.setLastResult(new kotlin.Pair<String, String>(s, path));
                     BtKittySearch.dispatchLoad(BtKittySearch.this, n, path, callback, callback2, n2);
                 } catch (Exception e) {
-                    Callback failure = callback2;
+                    Function1<? super String, Unit> failure = callback2;
                     if (failure != null) {
                         failure.invoke(e.getMessage());
                     }
@@ -117,10 +132,10 @@ public final class BtKittySearch extends BaseModel<SearchContract> implements Ba
      * Runs on a background scheduler. Each entry's detail page is fetched, and entries without a
      * URL or detail document are dropped. The survivors arrive on the main thread as one list.
      */
-    private void loadList(int n, String s, Callback callback, Callback callback2, Integer n2) {
+    private void loadList(int n, String s, Function1<? super List<? extends LabelSource>, Unit> callback, Function1<? super String, Unit> callback2, Integer n2) {
         SearchEmitter emitter = new SearchEmitter(this, n, s, n2);
-        RxStream stream = RxStream.create((RxStream.Producer) emitter);
-        stream.subscribeOn(WorkSchedulers.background()).flatMap((StreamFunction) ListFlattener.INSTANCE).filter((StreamFunction) HasLinkFilter.INSTANCE).flatMap((StreamFunction) DetailFetcher.INSTANCE).filter((StreamFunction) HasDetailDocFilter.INSTANCE).map((StreamFunction) DetailMagnetMapper.INSTANCE).filter((StreamFunction) HasDownloadUrlFilter.INSTANCE).toList().observeOn(UiSchedulers.mainThread()).subscribe((Receiver) (callback != null ? new CallbackReceiver(callback) : null), (Receiver) new ErrorConsumer(callback2));
+        Observable<List<MagnetLink>> stream = Observable.create(emitter);
+        stream.subscribeOn(Schedulers.io()).flatMap(ListFlattener.INSTANCE).filter(HasLinkFilter.INSTANCE).flatMap(DetailFetcher.INSTANCE).filter(HasDetailDocFilter.INSTANCE).map(DetailMagnetMapper.INSTANCE).filter(HasDownloadUrlFilter.INSTANCE).toList().observeOn(AndroidSchedulers.mainThread()).subscribe(callback != null ? new SuccessConsumer(callback) : null, new ErrorConsumer(callback2));
     }
 
     /**
@@ -128,7 +143,7 @@ public final class BtKittySearch extends BaseModel<SearchContract> implements Ba
      */
     public final BtKittyService getService() {
         final kotlin.Lazy serviceLazy = this.serviceLazy;
-        final ResultSource kProperty = BtKittySearch.propertyRefs[0];
+        final KProperty kProperty = BtKittySearch.propertyRefs[0];
         return (BtKittyService) serviceLazy.getValue();
     }
 }

@@ -1,12 +1,15 @@
 package unnamed;
 
-final class DetailMagnetMapper<T, R> implements StreamFunction {
+import kotlin.jvm.internal.Intrinsics;
+import rx.functions.Func1;
+
+final class DetailMagnetMapper implements Func1<kotlin.Pair<MagnetLink, ? extends org.jsoup.nodes.Document>, MagnetLink> {
 
     public static final DetailMagnetMapper INSTANCE = new DetailMagnetMapper();
 
     @Override
-    public Object apply(Object o) {
-        return attachMagnet((kotlin.Pair) o);
+    public MagnetLink call(kotlin.Pair<MagnetLink, ? extends org.jsoup.nodes.Document> o) {
+        return attachMagnet(o);
     }
 
     /**
@@ -19,16 +22,16 @@ final class DetailMagnetMapper<T, R> implements StreamFunction {
         if (document == null) {
             Intrinsics.throwNpe();
         }
-        org.jsoup.nodes.Element root = document.ヰ();
+        org.jsoup.nodes.Element root = document.body();
         org.jsoup.select.Elements links;
         String magnetUri;
-        if (root != null && (links = root.ỻ("href", "magnet")) != null) {
-            magnetUri = links.ヰ();
+        if (root != null && (links = root.getElementsByAttributeValueContaining("href", "magnet")) != null) {
+            magnetUri = links.text();
         } else {
             // With no root or no match the magnet stays null, but the entry is still emitted.
             magnetUri = null;
         }
-        magnetLink.setMagnet(magnetUri);
+        magnetLink.setLink(magnetUri);
         return magnetLink;
     }
 }

@@ -1,17 +1,22 @@
 package unnamed;
 
-final class ErrorConsumer<T> implements Receiver<Throwable> {
-    final Callback failure;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import rx.functions.Action1;
 
-    ErrorConsumer(Callback failure) {
+final class ErrorConsumer implements Action1<Throwable> {
+    final Function1<? super String, Unit> failure;
+
+    ErrorConsumer(Function1<? super String, Unit> failure) {
         this.failure = failure;
     }
 
     @Override
-    public final void accept(final Throwable t) {
-        Intrinsics.checkNotNullExpressionValue((Object) t, "it");
+    public final void call(final Throwable t) {
+        Intrinsics.checkNotNullExpressionValue(t, "it");
         AppExtensionsKt.reportThrowable(t);
-        Callback error = failure;
+        Function1<? super String, Unit> error = failure;
         if (error != null) error.invoke(t.getMessage());
     }
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
-final class HasDetailDocFilter<T, R> implements StreamFunction {
+import rx.functions.Func1;
+
+final class HasDetailDocFilter implements Func1<kotlin.Pair<MagnetLink, ? extends org.jsoup.nodes.Document>, Boolean> {
     public static final HasDetailDocFilter INSTANCE = new HasDetailDocFilter();
 
     @Override
-    public Object apply(Object o) {
-        return hasDetailDoc((kotlin.Pair) o);
+    public Boolean call(kotlin.Pair<MagnetLink, ? extends org.jsoup.nodes.Document> o) {
+        return hasDetailDoc(o);
     }
 
     /**

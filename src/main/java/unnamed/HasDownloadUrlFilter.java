@@ -1,17 +1,19 @@
 package unnamed;
 
-final class HasDownloadUrlFilter<T, R> implements StreamFunction {
+import rx.functions.Func1;
+
+final class HasDownloadUrlFilter implements Func1<MagnetLink, Boolean> {
     public static final HasDownloadUrlFilter INSTANCE = new HasDownloadUrlFilter();
 
     @Override
-    public Object apply(Object o) {
-        return hasDownloadUrl((MagnetLink) o);
+    public Boolean call(MagnetLink o) {
+        return hasDownloadUrl(o);
     }
 
     /**
      * Last pipeline stage: keeps only entries whose URL is still non-null.
      */
     public final boolean hasDownloadUrl(final MagnetLink magnetLink) {
-        return magnetLink.getUrl() != null;
+        return magnetLink.getLink() != null;
     }
 }

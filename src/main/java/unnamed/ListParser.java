@@ -5,11 +5,15 @@ import unnamed.SearchEmitter.SearchCallback;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Parses a result page into MagnetLink entries. The pair's first value is the owner's errorCode
  * for a list, or its listCode for a message.
  */
-final class ListParser extends LambdaBase implements ResultProvider {
+final class ListParser extends Lambda implements Function0 {
     final String html;
     final SearchCallback callback;
 
@@ -49,7 +53,7 @@ final class ListParser extends LambdaBase implements ResultProvider {
                     if (listCon != null) {
                         // When given, the entry at removeIndex is removed before parsing.
                         if (callback.emitter.removeIndex != null) {
-                            ListUtils.removeAt((Iterable) listCon, callback.emitter.removeIndex.intValue());
+                            listCon.remove(callback.emitter.removeIndex.intValue());
                         }
                         for (org.jsoup.nodes.Element it : listCon) {
                             // Each entry needs an "a" tag and a "dd" with at least two "b" tags. A
@@ -57,7 +61,7 @@ final class ListParser extends LambdaBase implements ResultProvider {
                             // failure.
                             String name = it.getElementsByTag("a").get(0).text();
                             Intrinsics.checkNotNullExpressionValue(name, "it.getElementsByTag(\"a\")[0].text()");
-                            name = StringsKt.replace(name, ".torrent", "", false, 4, null);
+                            name = name.replace(".torrent", "");
                             String size = it.getElementsByTag("dd").get(0).getElementsByTag("b").get(0).text();
                             String date = it.getElementsByTag("dd").get(0).getElementsByTag("b").get(1).text();
                             StringBuilder sb = new StringBuilder();
@@ -65,7 +69,7 @@ final class ListParser extends LambdaBase implements ResultProvider {
                             // "a" are skipped.
                             StringBuilder append = sb.append("http://newbtkitty.org");
                             Intrinsics.checkNotNullExpressionValue(it, "it");
-                            org.jsoup.nodes.Element child = JsoupUtils.findChild(it, "a");
+                            org.jsoup.nodes.Element child = it.selectFirst("> a");
                             if (child != null) {
                                 String href = child.attr("href");
                                 if (href != null) {

@@ -4,7 +4,12 @@ import unnamed.SearchEmitter.SearchCallback;
 
 import java.util.List;
 
-final class ParseResultConsumer extends LambdaBase implements TaskCallback {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+final class ParseResultConsumer extends Lambda implements Function2 {
     final SearchCallback callback;
 
     ParseResultConsumer(SearchCallback callback) {
@@ -15,7 +20,7 @@ final class ParseResultConsumer extends LambdaBase implements TaskCallback {
     @Override
     public Object invoke(Object code, Object result) {
         onResult(((Number) code).intValue(), result);
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -25,9 +30,9 @@ final class ParseResultConsumer extends LambdaBase implements TaskCallback {
     public final void onResult(final int n, final Object obj) {
         Intrinsics.checkNotNullParameter(obj, "obj");
         if (n == callback.emitter.owner.getErrorCode()) {
-            callback.sink.onNext((List) (!(obj instanceof List) ? null : obj));
+            callback.sink.onNext((List<MagnetLink>) (!(obj instanceof List) ? null : obj));
         } else if (n == callback.emitter.owner.getListCode()) {
-            callback.sink.onError((Throwable) new RuntimeException((String) (!(obj instanceof String) ? null : obj)));
+            callback.sink.onError(new RuntimeException((String) (!(obj instanceof String) ? null : obj)));
         }
         callback.sink.onCompleted();
     }

@@ -2,11 +2,14 @@ package unnamed;
 
 import java.util.List;
 
+import rx.Observable;
+import rx.Subscriber;
+
 /**
  * Stream source that requests one result page for path when subscribed; each subscription issues a
  * new request.
  */
-final class SearchEmitter<T> implements RxStream.Producer {
+final class SearchEmitter implements Observable.OnSubscribe<List<MagnetLink>> {
     final BtKittySearch owner;
     final int code;
     final String path;
@@ -20,16 +23,12 @@ final class SearchEmitter<T> implements RxStream.Producer {
     }
 
     @Override
-    public void subscribe(Object o) {
-        subscribe((StreamSubscriber) o);
-    }
-
-    public final void subscribe(final StreamSubscriber<? super List<MagnetLink>> subscriber) {
+    public final void call(final Subscriber<? super List<MagnetLink>> subscriber) {
         subscriber.onStart();
         retrofit2.Call<String> call = owner.getService().searchPage(code, path);
         // Registered with the owner before enqueueing, so it is tracked like the search call.
         BtKittySearch.dispatchCall(owner, call);
-        call.enqueue((unnamed.Callback) new SearchCallback(this, subscriber));
+        call.enqueue(new SearchCallback(this, subscriber));
     }
 
     /**
@@ -38,9 +37,9 @@ final class SearchEmitter<T> implements RxStream.Producer {
      */
     static final class SearchCallback extends com.kk.mvp.base.RequestCallback<String> {
         final SearchEmitter emitter;
-        final StreamSubscriber sink;
+        final Subscriber<? super List<MagnetLink>> sink;
 
-        SearchCallback(SearchEmitter emitter, StreamSubscriber subscriber) {
+        SearchCallback(SearchEmitter emitter, Subscriber<? super List<MagnetLink>> subscriber) {
             super();
             this.emitter = emitter;
             this.sink = subscriber;
@@ -50,12 +49,12 @@ final class SearchEmitter<T> implements RxStream.Producer {
         public void onSuccess(String body) {
             // A null body sends no event to the sink.
             if (body == null) return;
-            AppExtensionsKt.runTask(emitter.owner, (ResultProvider) new ListParser(body, this), (TaskCallback) new ParseResultConsumer(this));
+            AppExtensionsKt.runTask(emitter.owner, new ListParser(body, this), new ParseResultConsumer(this));
         }
 
         @Override
         public void showError(String message, boolean b) {
-            sink.onError((Throwable) new RuntimeException(message));
+            sink.onError(new RuntimeException(message));
         }
     }
 }

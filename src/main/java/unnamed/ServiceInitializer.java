@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.galneren.data.server.BtKittyService;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 

@@ -42,8 +42,7 @@ public class SiteSourcesTest {
 	}
 
 	/** The list a search hands on, or its error message; sort null: the plain search. */
-	private static Object search(String tag, String key, int page, SortOrder sort) {
-		SearchModel source = ModelRegistry.INSTANCE.modelFor(tag);
+	private static Object search(SearchModel source, String key, int page, SortOrder sort) {
 		Object[] out = new Object[1];
 		kotlin.jvm.functions.Function1<List<? extends LabelSource>, Unit> success = list -> {
 			out[0] = list;
@@ -80,26 +79,45 @@ public class SiteSourcesTest {
 
 	@Test
 	public void bthub() {
-		Object page1 = search(ModelRegistry.modelTag02, "1080p", 1, null);
+		SearchModel bthub = ModelRegistry.INSTANCE.modelFor(ModelRegistry.modelTag02);
+		Object page1 = search(bthub, "1080p", 1, null);
 		assertFirst(page1, FIRST, FIRST_HASH, 10);
 		assertEquals("7.65 GB", ((MagnetLink) ((List<?>) page1).get(0)).getSize());
-		assertFirst(search(ModelRegistry.modelTag02, "1080p", 2, null), PAGE2_FIRST, null, 10);
-		assertEquals(0, ((List<?>) search(ModelRegistry.modelTag02, "zzyzx", 1, null)).size());
+		assertFirst(search(bthub, "1080p", 2, null), PAGE2_FIRST, null, 10);
+		assertEquals(0, ((List<?>) search(bthub, "zzyzx", 1, null)).size());
 		// an entry without size fails the page, as does the site's error
-		assertError(search(ModelRegistry.modelTag02, "moth", 1, null));
+		assertError(search(bthub, "moth", 1, null));
 		SiteServer.fail("bthub.io");
-		assertError(search(ModelRegistry.modelTag02, "1080p", 1, null));
+		assertError(search(bthub, "1080p", 1, null));
+	}
+
+	@Test
+	public void btKittyResolvesTheKeyThenReadsTheListAndEachDetailPage() {
+		SearchModel btKitty = ModelRegistry.INSTANCE.modelFor(ModelRegistry.modelTag03);
+		// the list has no magnets: each comes from its entry's detail page
+		Object page1 = search(btKitty, "1080p", 1, null);
+		assertFirst(page1, FIRST, FIRST_HASH, 10);
+		assertEquals("7.65 GB", ((MagnetLink) ((List<?>) page1).get(0)).getSize());
+		assertEquals(0, ((List<?>) search(btKitty, "zzyzx", 1, null)).size());
+		assertError(search(btKitty, "moth", 1, null));
+		// the key's token is kept: page 2 asks the list alone, and its error reaches the caller
+		assertFirst(search(btKitty, "1080p", 2, null), PAGE2_FIRST, null, 10);
+		SiteServer.fail("newbtkitty.org");
+		assertError(search(btKitty, "1080p", 3, null));
+		// a search that does not land on a list gives no entries
+		assertEquals(0, ((List<?>) search(ModelRegistry.INSTANCE.modelFor(ModelRegistry.modelTag03), "1080p", 1, null)).size());
 	}
 
 	@Test
 	public void dsso() {
-		Object page1 = search(ModelRegistry.modelTag06, "1080p", 1, null);
+		SearchModel dsso = ModelRegistry.INSTANCE.modelFor(ModelRegistry.modelTag06);
+		Object page1 = search(dsso, "1080p", 1, null);
 		assertFirst(page1, FIRST, FIRST_HASH, 10);
 		assertEquals("2022-06-10", ((MagnetLink) ((List<?>) page1).get(0)).getDate());
-		assertFirst(search(ModelRegistry.modelTag06, "1080p", 2, null), PAGE2_FIRST, null, 10);
+		assertFirst(search(dsso, "1080p", 2, null), PAGE2_FIRST, null, 10);
 		// a page that fails to parse (an entry without size) gives no entries, the site's error its message
-		assertEquals(0, ((List<?>) search(ModelRegistry.modelTag06, "moth", 1, null)).size());
+		assertEquals(0, ((List<?>) search(dsso, "moth", 1, null)).size());
 		SiteServer.fail("www.diaosisou.vip");
-		assertError(search(ModelRegistry.modelTag06, "1080p", 1, null));
+		assertError(search(dsso, "1080p", 1, null));
 	}
 }

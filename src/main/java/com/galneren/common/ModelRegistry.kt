@@ -1,5 +1,6 @@
 package com.galneren.common
 
+import unnamed.BtKittySearch
 import unnamed.BthubSearchPresenter
 import unnamed.BtsoSearchPresenter
 import unnamed.MagnetSearchModel
@@ -66,6 +67,7 @@ object ModelRegistry {
         zooqleModel -> ZooqleSearchPresenter()
         torrentKittyModel -> TorrentSearchPresenter()
         modelTag02 -> BthubSearchPresenter()
+        modelTag03 -> BtKittySearch()
         modelTag06 -> MagnetSearchPresenter()
         else -> null
     }
