@@ -2,19 +2,21 @@ package unnamed;
 
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
+import rx.Observable;
+import rx.functions.Func1;
 
-final class CardsToObservable<T, R> implements Transformer {
+final class CardsToObservable implements Func1<Elements, Observable<Element>> {
     public static final CardsToObservable INSTANCE = new CardsToObservable();
 
     @Override
-    public Object apply(Object o) {
-        return toObservable((Elements) o);
+    public Observable<Element> call(Elements o) {
+        return toObservable(o);
     }
 
     /**
      * Emits each card separately, so later steps handle and filter cards one at a time.
      */
-    public final RxObservable<Element> toObservable(Elements cards) {
-        return RxObservable.from(cards);
+    public final Observable<Element> toObservable(Elements cards) {
+        return Observable.from(cards);
     }
 }

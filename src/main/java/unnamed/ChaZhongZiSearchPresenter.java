@@ -2,6 +2,7 @@ package unnamed;
 
 import com.kk.mvp.base.BaseModel;
 import com.kk.mvp.base.PresenterLifecycle;
+import com.galneren.data.server.ChaZhongZiService;
 
 import java.util.List;
 
@@ -9,7 +10,12 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import rx.functions.Action1;
 
 /**
  * Sends a search to the server for a key, page and sort order, then hands the parsed magnet links
@@ -17,18 +23,18 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
  */
 public final class ChaZhongZiSearchPresenter
  extends BaseModel<PresenterLifecycle>
- implements SearchPresenter2, BasePresenter {
+ implements SearchPresenter2 {
 
     /**
      * Delegates with SortOrder.DEFAULT, so the server receives the type value "default".
      */
     @Override
-    public void search(String key, Callback<? super List<? extends LabelSource>, Unit> success, Callback<? super String, Unit> onError, int page, Integer count) {
-        searchWithType(key, success, onError, page, count, SortOrder.DEFAULT);
+    public void search(String key, Function1<? super List<? extends LabelSource>, Unit> success, Function1<? super String, Unit> onError, int page, Integer count) {
+        search(key, success, onError, page, count, SortOrder.DEFAULT);
     }
 
     @Override
-    public void searchWithType(String key, Callback<? super List<? extends LabelSource>, Unit> success, final Callback<? super String, Unit> onError, int page, Integer count, SortOrder type) {
+    public void search(String key, Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> onError, int page, Integer count, SortOrder type) {
         String typeParam;
         // Each SortOrder maps to the string sent as the search type; a SortOrder without a case
         // here throws NoWhenBranchMatchedException.
@@ -62,16 +68,15 @@ public final class ChaZhongZiSearchPresenter
                 .map(ParseResultItem.INSTANCE)
                 .filter(NonNullFilter.INSTANCE)
                 .toList()
-                .subscribe(new CallbackConsumer(success), new Consumer<Throwable>() {
+                .subscribe(new SuccessConsumer(success), new Action1<Throwable>() {
                     @Override
-                    public final void accept(Throwable e) {
-                        ErrorUtils.log(e);
+                    public final void call(Throwable e) {
+                        AppExtensionsKt.reportThrowable(e);
                         // onError may be null; the failure is then only logged.
-                        Callback callback = onError;
+                        Function1<? super String, Unit> callback = onError;
                         if (callback != null) {
-                            // The message comes from ErrorUtils for this presenter, not from the
-                            // throwable e.
-                            callback.invoke(ErrorUtils.errorMessage(ChaZhongZiSearchPresenter.this));
+                            // The message is the empty-result text, not the throwable's.
+                            callback.invoke(AppExtensionsKt.getResultEmptyText(ChaZhongZiSearchPresenter.this));
                         }
                     }
                 });
@@ -93,8 +98,8 @@ public final class ChaZhongZiSearchPresenter
     static final KProperty[] properties;
 
     static {
-        properties = new KProperty[]{ReflectionHelper.property1(new PropertyReference(
-                ReflectionHelper.getOrCreateKotlinClass(ChaZhongZiSearchPresenter.class), "server",
+        properties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(
+                Reflection.getOrCreateKotlinClass(ChaZhongZiSearchPresenter.class), "server",
                 "getServer()Lcom/galneren/data/server/ChaZhongZiService;"))};
     }
 

@@ -1,11 +1,13 @@
 package unnamed;
 
-final class NonNullFilter<T, R> implements Transformer {
+import rx.functions.Func1;
+
+final class NonNullFilter implements Func1<MagnetLink, Boolean> {
     public static final NonNullFilter INSTANCE = new NonNullFilter();
 
     @Override
-    public Object apply(Object o) {
-        return isNonNull((MagnetLink) o);
+    public Boolean call(MagnetLink o) {
+        return isNonNull(o);
     }
 
     /**

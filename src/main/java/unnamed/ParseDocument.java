@@ -2,13 +2,14 @@ package unnamed;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
+import rx.functions.Func1;
 
-final class ParseDocument<T, R> implements Transformer {
+final class ParseDocument implements Func1<String, Document> {
     public static final ParseDocument INSTANCE = new ParseDocument();
 
     @Override
-    public Object apply(Object o) {
-        return parse((String) o);
+    public Document call(String o) {
+        return parse(o);
     }
 
     /**

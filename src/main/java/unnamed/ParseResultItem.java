@@ -3,12 +3,15 @@ package unnamed;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-final class ParseResultItem<T, R> implements Transformer {
+import kotlin.collections.CollectionsKt;
+import rx.functions.Func1;
+
+final class ParseResultItem implements Func1<Element, MagnetLink> {
     public static final ParseResultItem INSTANCE = new ParseResultItem();
 
     @Override
-    public Object apply(Object o) {
-        return parseItem((Element) o);
+    public MagnetLink call(Element o) {
+        return parseItem(o);
     }
 
     /**
@@ -17,11 +20,11 @@ final class ParseResultItem<T, R> implements Transformer {
      */
     public final MagnetLink parseItem(Element card) {
         // The first anchor supplies both the title text and the href.
-        Element link = JsoupExt.firstByTag(card, "a");
+        Element link = card.getElementsByTag("a").first();
         if (link != null) {
             String originalTag = link.text();
             if (originalTag != null) {
-                Element link2 = JsoupExt.firstByTag(card, "a");
+                Element link2 = card.getElementsByTag("a").first();
                 if (link2 != null) {
                     String attr = link2.attr("href");
                     if (attr != null) {
@@ -31,13 +34,13 @@ final class ParseResultItem<T, R> implements Transformer {
                                 StringUtilsKt.getBetween(attr, "/bt/", "?keyword");
                         if (betweenItemType != null) {
                             String gallery = StringUtilsKt.hashToMagnet(betweenItemType);
-                            Element action = JsoupExt.firstByClass(card, "card-action");
+                            Element action = card.getElementsByClass("card-action").first();
                             if (action != null) {
                                 Elements select = action.select("chip");
                                 if (select != null) {
                                     // Chip 1 holds the date and chip 2 the size, so a card with
                                     // fewer than three chips yields null.
-                                    Element dateChip = (Element) ListUtils.getOrNull(select, 1);
+                                    Element dateChip = CollectionsKt.getOrNull(select, 1);
                                     if (dateChip != null) {
                                         String dateText = dateChip.text();
                                         if (dateText != null) {
@@ -48,7 +51,7 @@ final class ParseResultItem<T, R> implements Transformer {
                                                 Elements select3 =
                                                     action.select("chip");
                                                 if (select3 != null) {
-                                                    Element sizeChip = (Element) ListUtils.getOrNull(select3, 2);
+                                                    Element sizeChip = CollectionsKt.getOrNull(select3, 2);
                                                     if (sizeChip != null) {
                                                         String sizeText = sizeChip.text();
                                                         if (sizeText != null) {

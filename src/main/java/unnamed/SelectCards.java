@@ -2,13 +2,14 @@ package unnamed;
 
 import org.jsoup.nodes.Document;
 import org.jsoup.select.Elements;
+import rx.functions.Func1;
 
-final class SelectCards<T, R> implements Transformer {
+final class SelectCards implements Func1<Document, Elements> {
     public static final SelectCards INSTANCE = new SelectCards();
 
     @Override
-    public Object apply(Object o) {
-        return selectCards((Document) o);
+    public Elements call(Document o) {
+        return selectCards(o);
     }
 
     /**

@@ -13,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.util.List;
 
@@ -23,13 +24,16 @@ import sitestub.SiteServer;
  * The sources of SearchActivity's tabs (BTHUB, BtKitty, DSSo) and the other four (ChaZhongZi,
  * Cilimao, BtCherries, CiliWang), each created by ModelRegistry as the screens create it, against
  * the site stand-in: "1080p" has two pages, "zzyzx" nothing, "moth" an entry without size.
+ * Conscrypt off: as a JVM-wide provider it breaks the JDK's TLS that the https sites are served by.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class SiteSourcesTest {
 
 	private static final String FIRST = "The Last Lighthouse (2017) 1080p BluRay x265 10bit-KESTREL";
 	private static final String FIRST_HASH = "7ffa029de3da9058d6aa27b5433065a392d71222";
 	private static final String PAGE2_FIRST = "Midnight Cartographer (2019) 1080p REMUX AVC-ORCA";
+	private static final String LARGEST = "Northern Express (2020) 1080p REMUX AVC-ORCA";
 
 	@BeforeClass
 	public static void sites() {
@@ -119,5 +123,17 @@ public class SiteSourcesTest {
 		assertEquals(0, ((List<?>) search(dsso, "moth", 1, null)).size());
 		SiteServer.fail("www.diaosisou.vip");
 		assertError(search(dsso, "1080p", 1, null));
+	}
+
+	@Test
+	public void chaZhongZi() {
+		SearchModel chaZhongZi = ModelRegistry.INSTANCE.modelFor(ModelRegistry.modelTag01);
+		assertFirst(search(chaZhongZi, "1080p", 1, null), FIRST, FIRST_HASH, 10);
+		assertFirst(search(chaZhongZi, "1080p", 2, SortOrder.DEFAULT), PAGE2_FIRST, null, 10);
+		assertFirst(search(chaZhongZi, "1080p", 1, SortOrder.SIZE), LARGEST, null, 10);
+		// a card without size is skipped
+		assertEquals(0, ((List<?>) search(chaZhongZi, "moth", 1, null)).size());
+		SiteServer.fail("chazhongzi1.com");
+		assertError(search(chaZhongZi, "1080p", 1, null));
 	}
 }

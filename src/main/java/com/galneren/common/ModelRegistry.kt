@@ -2,6 +2,7 @@ package com.galneren.common
 
 import unnamed.BtKittySearch
 import unnamed.BthubSearchPresenter
+import unnamed.ChaZhongZiSearchPresenter
 import unnamed.BtsoSearchPresenter
 import unnamed.MagnetSearchModel
 import unnamed.MagnetSearchPresenter
@@ -69,6 +70,7 @@ object ModelRegistry {
         modelTag02 -> BthubSearchPresenter()
         modelTag03 -> BtKittySearch()
         modelTag06 -> MagnetSearchPresenter()
+        modelTag01 -> ChaZhongZiSearchPresenter()
         else -> null
     }
 
