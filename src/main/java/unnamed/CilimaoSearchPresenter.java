@@ -2,6 +2,7 @@ package unnamed;
 
 import com.kk.mvp.base.BaseModel;
 import com.kk.mvp.base.PresenterLifecycle;
+import com.galneren.data.server.BtCatServer;
 
 import java.util.List;
 
@@ -9,20 +10,26 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import rx.functions.Action1;
 
 /**
  * 搜索结果获取与解析
  */
-public final class CilimaoSearchPresenter extends BaseModel<PresenterLifecycle> implements SearchContract {
+public final class CilimaoSearchPresenter extends BaseModel<PresenterLifecycle> implements SearchPresenter2 {
 
     /**
      * The server is built on first use through the shared factory, not when the presenter is
      * constructed.
      */
-    private final Lazy server$delegate = LazyKt.lazy((ResultProvider) ServerFactory.INSTANCE);
+    private final Lazy server$delegate = LazyKt.lazy(ServerFactory.INSTANCE);
 
-    static final ResultSource[] delegatedProperties = {(ResultSource) Reflection.mutableProperty1(
+    static final KProperty[] delegatedProperties = {Reflection.mutableProperty1(
             new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(CilimaoSearchPresenter.class), "server",
                     "getServer()Lcom/galneren/data/server/BtCatServer;"))};
     private final String sizeSortKey = "content_size";
@@ -30,15 +37,15 @@ public final class CilimaoSearchPresenter extends BaseModel<PresenterLifecycle> 
     private final String downloadSortKey = "download_count";
 
     @Override
-    public void search(String key, Callback<? super List<? extends LabelSource>, Unit> success, Callback<? super String, Unit> error, int page, Integer srcId) {
+    public void search(String key, Function1<? super List<? extends LabelSource>, Unit> success, Function1<? super String, Unit> error, int page, Integer srcId) {
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(success, "success");
         // A plain search uses the default order, which sends no sort parameter.
-        searchByType(key, success, error, page, srcId, SortOrder.DEFAULT);
+        search(key, success, error, page, srcId, SortOrder.DEFAULT);
     }
 
     @Override
-    public void searchByType(String key, Callback<? super List<? extends LabelSource>, Unit> success, final Callback<? super String, Unit> error, int page, Integer srcId, SortOrder type) {
+    public void search(String key, Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> error, int page, Integer srcId, SortOrder type) {
         String sortParam;
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(success, "success");
@@ -64,7 +71,7 @@ public final class CilimaoSearchPresenter extends BaseModel<PresenterLifecycle> 
         // null elements, maps each to a link and drops failed mappings. The collected list goes to
         // success. Any error sends the empty-result text to error, if one was given, and prints
         // the stack trace.
-        RxUtils.applySchedulers(ApiService.Companion.search$default(getServer(), key, page, null, 0, sortParam, 12, null)).map((Transformer) HtmlParser.INSTANCE).map((Transformer) ResultDivFilter.INSTANCE).flatMap((Transformer) ListToObservable.INSTANCE).filter((Transformer) NonNullElementFilter.INSTANCE).map((Transformer) ResultMapper.INSTANCE).filter((Transformer) NonNullResultFilter.INSTANCE).toList().subscribe((Action1) new CallbackConsumer(success), (Action1) new Action1<Throwable>() {
+        RxUtils.applySchedulers(getServer().search(key, page, null, 0, sortParam)).map(HtmlParser.INSTANCE).map(ResultDivFilter.INSTANCE).flatMap(ListToObservable.INSTANCE).filter(NonNullElementFilter.INSTANCE).map(ResultMapper.INSTANCE).filter(NonNullResultFilter.INSTANCE).toList().subscribe(new SuccessConsumer(success), new Action1<Throwable>() {
             @Override
             public final void call(Throwable e) {
                 Unit unit;
@@ -76,10 +83,10 @@ public final class CilimaoSearchPresenter extends BaseModel<PresenterLifecycle> 
         });
     }
 
-    private final ApiService getServer() {
+    private final BtCatServer getServer() {
         Lazy lazy = this.server$delegate;
-        ResultSource resultSource = delegatedProperties[0];
-        return (ApiService) lazy.getValue();
+        KProperty property = delegatedProperties[0];
+        return (BtCatServer) lazy.getValue();
     }
 
     /**
@@ -98,8 +105,8 @@ public final class CilimaoSearchPresenter extends BaseModel<PresenterLifecycle> 
          * The RxJava call adapter makes calls return Observables, which the presenter's pipeline
          * needs.
          */
-        public final ApiService createServer() {
-            return RetrofitConfig.Companion.create(ApiService.class, "https://www.cilimao.at", null, RxJavaCallAdapterFactory.create());
+        public final BtCatServer createServer() {
+            return RetrofitConfig.Companion.create(BtCatServer.class, "https://www.cilimao.at", null, RxJavaCallAdapterFactory.create());
         }
 
         ServerFactory() {

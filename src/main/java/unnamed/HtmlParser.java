@@ -2,22 +2,23 @@ package unnamed;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
+import rx.functions.Func1;
 
 /**
  * 解析搜索结果HTML
  */
-final class HtmlParser<T, R> implements Transformer {
+final class HtmlParser implements Func1<String, Document> {
     public static final HtmlParser INSTANCE = new HtmlParser();
 
     @Override
-    public Object apply(Object obj) {
-        return parseHtml((String) obj);
+    public Document call(String obj) {
+        return parseHtml(obj);
     }
 
     /**
      * Turns the raw response body into a Jsoup document for the filters that follow.
      */
     public final Document parseHtml(String response) {
-        return Jsoup.ន(response);
+        return Jsoup.parse(response);
     }
 }

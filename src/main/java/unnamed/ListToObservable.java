@@ -4,12 +4,15 @@ import org.jsoup.nodes.Element;
 
 import java.util.List;
 
-final class ListToObservable<T, R> implements Transformer {
+import rx.Observable;
+import rx.functions.Func1;
+
+final class ListToObservable implements Func1<List<? extends Element>, Observable<Element>> {
     public static final ListToObservable INSTANCE = new ListToObservable();
 
     @Override
-    public Object apply(Object obj) {
-        return toObservable((List) obj);
+    public Observable<Element> call(List<? extends Element> obj) {
+        return toObservable(obj);
     }
 
     /**
@@ -17,6 +20,6 @@ final class ListToObservable<T, R> implements Transformer {
      * steps.
      */
     public final Observable<Element> toObservable(List<? extends Element> it) {
-        return Observable.from((Iterable) it);
+        return Observable.from(it);
     }
 }

@@ -1,13 +1,14 @@
 package unnamed;
 
 import org.jsoup.nodes.Element;
+import rx.functions.Func1;
 
-final class NonNullElementFilter<T, R> implements Transformer {
+final class NonNullElementFilter implements Func1<Element, Boolean> {
     public static final NonNullElementFilter INSTANCE = new NonNullElementFilter();
 
     @Override
-    public Object apply(Object obj) {
-        return Boolean.valueOf(isPresent((Element) obj));
+    public Boolean call(Element obj) {
+        return isPresent(obj);
     }
 
     /**

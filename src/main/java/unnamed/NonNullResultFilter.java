@@ -1,11 +1,13 @@
 package unnamed;
 
-final class NonNullResultFilter<T, R> implements Transformer {
+import rx.functions.Func1;
+
+final class NonNullResultFilter implements Func1<MagnetLink, Boolean> {
     public static final NonNullResultFilter INSTANCE = new NonNullResultFilter();
 
     @Override
-    public Object apply(Object obj) {
-        return Boolean.valueOf(isPresent((MagnetLink) obj));
+    public Boolean call(MagnetLink obj) {
+        return isPresent(obj);
     }
 
     /**

@@ -8,15 +8,18 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+import rx.functions.Func1;
+
 /**
  * 过滤搜索结果HTML源
  */
-final class ResultDivFilter<T, R> implements Transformer {
+final class ResultDivFilter implements Func1<Document, List<Element>> {
     public static final ResultDivFilter INSTANCE = new ResultDivFilter();
 
     @Override
-    public Object apply(Object obj) {
-        return selectResultDivs((Document) obj);
+    public List<Element> call(Document obj) {
+        return selectResultDivs(obj);
     }
 
     /**
@@ -24,12 +27,12 @@ final class ResultDivFilter<T, R> implements Transformer {
      * when the class lookup gives null.
      */
     public final List<Element> selectResultDivs(Document it) {
-        Elements elementsByAttributeValue = it.ỻ("class", "Search__result");
+        Elements elementsByAttributeValue = it.getElementsByAttributeValue("class", "Search__result");
         List list;
         if (elementsByAttributeValue != null) {
             Collection arrayList = new ArrayList();
             for (Object next : (Iterable) elementsByAttributeValue) {
-                if (Intrinsics.areEqual((Object) ((Element) next).Ⅹ(), (Object) "div")) {
+                if (Intrinsics.areEqual((Object) ((Element) next).tagName(), (Object) "div")) {
                     arrayList.add(next);
                 }
             }

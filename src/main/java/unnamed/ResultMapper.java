@@ -1,20 +1,24 @@
 package unnamed;
 
 import org.jsoup.nodes.Element;
-import org.jsoup.nodes.u3710;
+import org.jsoup.nodes.Node;
 import org.jsoup.select.Elements;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import rx.functions.Func1;
+
 /**
  * 映射搜索结果HTML元素到实体类
  */
-final class ResultMapper<T, R> implements Transformer {
+final class ResultMapper implements Func1<Element, MagnetLink> {
     public static final ResultMapper INSTANCE = new ResultMapper();
 
     @Override
-    public Object apply(Object obj) {
-        return mapResult((Element) obj);
+    public MagnetLink call(Element obj) {
+        return mapResult(obj);
     }
 
     /**
@@ -22,44 +26,44 @@ final class ResultMapper<T, R> implements Transformer {
      * Callers filter those nulls out. Size and description are optional and may each be null.
      */
     public final MagnetLink mapResult(Element it) {
-        List<u3710> childNodes;
-        u3710 orNull;
+        List<Node> childNodes;
+        Node orNull;
         Intrinsics.checkExpressionValueIsNotNull(it, "it");
         String descNode = null;
-        Element selectFirst = JsoupUtils.selectFirst(it, "a");
+        Element selectFirst = it.selectFirst("a");
         if (selectFirst != null) {
-            String attr = selectFirst.㦷("href");
+            String attr = selectFirst.attr("href");
             if (attr != null) {
                 String hash = StringUtilsKt.findHash(attr);
                 if (hash != null) {
-                    Element selectFirst2 = JsoupUtils.selectFirst(it, "a");
+                    Element selectFirst2 = it.selectFirst("a");
                     if (selectFirst2 != null) {
-                        String text = selectFirst2.㻧();
+                        String text = selectFirst2.text();
                         if (text != null) {
                             String str;
                             String sizeNode;
-                            Elements list = it.ỻ("class", "Search__result_information");
+                            Elements list = it.getElementsByAttributeValue("class", "Search__result_information");
                             if (list != null) {
                                 // Only the first information element is read. A missing or empty
                                 // list leaves it null.
-                                selectFirst = (Element) ListUtils.getOrNull((List) list, 0);
+                                selectFirst = CollectionsKt.getOrNull(list, 0);
                             } else {
                                 selectFirst = null;
                             }
-                            if (selectFirst == null || (childNodes = selectFirst.㠿()) == null || (orNull = ListUtils.getOrNull(childNodes, 0)) == null) {
+                            if (selectFirst == null || (childNodes = selectFirst.childNodes()) == null || (orNull = CollectionsKt.getOrNull(childNodes, 0)) == null) {
                                 str = null;
                             } else {
                                 // The size comes from child node 0 and the description from child
                                 // node 2 of that element.
-                                str = orNull.ヰ();
+                                str = orNull.toString();
                             }
                             sizeNode = str;
                             if (selectFirst != null) {
-                                childNodes = selectFirst.㠿();
+                                childNodes = selectFirst.childNodes();
                                 if (childNodes != null) {
-                                    orNull = ListUtils.getOrNull(childNodes, 2);
+                                    orNull = CollectionsKt.getOrNull(childNodes, 2);
                                     if (orNull != null) {
-                                        descNode = orNull.ヰ();
+                                        descNode = orNull.toString();
                                     }
                                 }
                             }

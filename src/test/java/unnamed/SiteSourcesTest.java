@@ -34,6 +34,7 @@ public class SiteSourcesTest {
 	private static final String FIRST_HASH = "7ffa029de3da9058d6aa27b5433065a392d71222";
 	private static final String PAGE2_FIRST = "Midnight Cartographer (2019) 1080p REMUX AVC-ORCA";
 	private static final String LARGEST = "Northern Express (2020) 1080p REMUX AVC-ORCA";
+	private static final String NEWEST = "Blue Falcon Protocol (2017) 1080p WEB-DL H264-NOVA";
 
 	@BeforeClass
 	public static void sites() {
@@ -135,5 +136,21 @@ public class SiteSourcesTest {
 		assertEquals(0, ((List<?>) search(chaZhongZi, "moth", 1, null)).size());
 		SiteServer.fail("chazhongzi1.com");
 		assertError(search(chaZhongZi, "1080p", 1, null));
+	}
+
+	@Test
+	public void cilimao() {
+		SearchModel cilimao = ModelRegistry.INSTANCE.modelFor(ModelRegistry.modelTag07);
+		Object page1 = search(cilimao, "1080p", 1, null);
+		assertFirst(page1, FIRST, FIRST_HASH, 10);
+		assertEquals("2022-06-10", ((MagnetLink) ((List<?>) page1).get(0)).getDate());
+		assertFirst(search(cilimao, "1080p", 2, null), PAGE2_FIRST, null, 10);
+		assertFirst(search(cilimao, "1080p", 1, SortOrder.TIME), NEWEST, null, 10);
+		// size and date are optional
+		Object moth = search(cilimao, "moth", 1, null);
+		assertFirst(moth, "Paper Moth (2016) DVDRip XviD-NOVA", null, 1);
+		assertEquals(null, ((MagnetLink) ((List<?>) moth).get(0)).getSize());
+		SiteServer.fail("www.cilimao.at");
+		assertError(search(cilimao, "1080p", 1, null));
 	}
 }

@@ -3,6 +3,7 @@ package com.galneren.common
 import unnamed.BtKittySearch
 import unnamed.BthubSearchPresenter
 import unnamed.ChaZhongZiSearchPresenter
+import unnamed.CilimaoSearchPresenter
 import unnamed.BtsoSearchPresenter
 import unnamed.MagnetSearchModel
 import unnamed.MagnetSearchPresenter
@@ -71,6 +72,7 @@ object ModelRegistry {
         modelTag03 -> BtKittySearch()
         modelTag06 -> MagnetSearchPresenter()
         modelTag01 -> ChaZhongZiSearchPresenter()
+        modelTag07 -> CilimaoSearchPresenter()
         else -> null
     }
 
