@@ -1,17 +1,19 @@
 package unnamed;
 
-import java.util.List;
-
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-final class ExtractMagnetFunction<T, R> implements Transformer
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import rx.functions.Func1;
+
+final class ExtractMagnetFunction implements Func1<Element, MagnetLink>
 {
 
     @Override
-    public Object apply(Object t)
+    public MagnetLink call(Element t)
     {
-        return extractMagnet((Element) t);
+        return extractMagnet(t);
     }
 
     /**
@@ -21,35 +23,35 @@ final class ExtractMagnetFunction<T, R> implements Transformer
     public final MagnetLink extractMagnet(Element it)
     {
         Intrinsics.checkNotNullParameter(it, "it");
-        Element h4 = JsoupUtils.findByTag(it, "a");
+        Element h4 = it.getElementsByTag("a").first();
         String category = null;
         if(h4 != null) {
-            String caption = h4.㻧();
-            String href = h4.㦷("href");
+            String caption = h4.text();
+            String href = h4.attr("href");
             if(href != null) {
                 // The hash is the part of href between "/magnet/" and ".html". If there is none,
                 // the item is skipped.
                 String hash = StringUtilsKt.getBetween(href, "/magnet/", ".html");
                 if(hash != null) {
-                    Element itemBar = JsoupUtils.findByClass(it, "item-bar");
+                    Element itemBar = it.getElementsByClass("item-bar").first();
                     if(itemBar != null) {
-                        Elements spans = itemBar.㻊("span");
+                        Elements spans = itemBar.getElementsByTag("span");
                         if(spans != null) {
                             // Index 1 is the second span, the one holding the size. Fewer spans
                             // give null.
-                            Element sizeSpan = (Element) ListUtils.getOrNull((List) spans, 1);
+                            Element sizeSpan = CollectionsKt.getOrNull(spans, 1);
                             if(sizeSpan != null) {
-                                Element sizeTag = JsoupUtils.findByTag(sizeSpan, "b");
+                                Element sizeTag = sizeSpan.getElementsByTag("b").first();
                                 if(sizeTag != null) {
-                                    String size = sizeTag.㻧();
+                                    String size = sizeTag.text();
                                     if(size != null) {
                                         // The category is looked up in the same item-bar class
                                         // used for the size.
-                                        Element categoryBar = JsoupUtils.findByClass(it, "item-bar");
+                                        Element categoryBar = it.getElementsByClass("item-bar").first();
                                         if(categoryBar != null) {
-                                            Element pill = JsoupUtils.findByClass(categoryBar, "cpill");
+                                            Element pill = categoryBar.getElementsByClass("cpill").first();
                                             if(pill != null) {
-                                                category = pill.㻧();
+                                                category = pill.text();
                                             }
                                         }
 

@@ -6,30 +6,36 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import rx.functions.Action1;
 
 import com.kk.mvp.base.BaseModel;
 import com.kk.mvp.base.PresenterLifecycle;
 
 public final class MagnetSearchPresenter2 extends BaseModel<PresenterLifecycle>
-        implements SearchPresenter2, BasePresenter
+        implements SearchPresenter2
 {
 
-    static final ResultSource[] delegatedProperties = {(ResultSource) ReflectionHelper.mutableProperty1(new ServicePropertyReference(ReflectionHelper.getOrCreateKotlinClass(MagnetSearchPresenter2.class), "server", "getServer()Lcom/galneren/data/server/NewBtCherryServer;"))};
+    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MagnetSearchPresenter2.class), "server", "getServer()Lcom/galneren/data/server/NewBtCherryServer;"))};
 
     /**
      * This overload always sorts by SortOrder.TIME.
      */
     @Override
-    public void searchWithType(String key, final Callback<? super List<? extends LabelSource>, Unit> success, final Callback<? super String, Unit> error, int page, Integer pageCount)
+    public void search(String key, final Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> error, int page, Integer pageCount)
     {
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(success, "success");
-        searchWithType(key, success, error, page, pageCount, SortOrder.TIME);
+        search(key, success, error, page, pageCount, SortOrder.TIME);
     }
 
     @Override
-    public void searchWithType(String key, final Callback<? super List<? extends LabelSource>, Unit> success, final Callback<? super String, Unit> error, int page, Integer pageCount, SortOrder type)
+    public void search(String key, final Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> error, int page, Integer pageCount, SortOrder type)
     {
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(success, "success");
@@ -52,18 +58,20 @@ public final class MagnetSearchPresenter2 extends BaseModel<PresenterLifecycle>
         }
 
         // The pipeline parses the fetched page, selects the result items, emits them one by one,
-        // maps each to a MagnetLink and collects them into one list for success.
-        ObservableChain.of(cancelPending().searchPage(key, page, sortKey))
-                .map((Transformer) ParseHtmlFunction.INSTANCE)
-                .map((Transformer) SelectSearchItemsFunction.INSTANCE)
-                .flatMap((Transformer) ToObservableFunction.INSTANCE)
-                .map((Transformer) ExtractMagnetFunction.INSTANCE)
+        // maps each to a MagnetLink, skips the items it cannot read and collects the rest into one
+        // list for success.
+        RxUtils.applySchedulers(cancelPending().searchPage(key, page, sortKey))
+                .map(ParseHtmlFunction.INSTANCE)
+                .map(SelectSearchItemsFunction.INSTANCE)
+                .flatMap(ToObservableFunction.INSTANCE)
+                .map(ExtractMagnetFunction.INSTANCE)
+                .filter(NonNullResultFilter.INSTANCE)
                 .toList()
-                .subscribe((Consumer) new SuccessConsumer(success), (Consumer) new Consumer<Throwable>() {
+                .subscribe(new SuccessConsumer(success), new Action1<Throwable>() {
                     @Override
-                    public final void accept(Throwable it) {
+                    public final void call(Throwable it) {
                         // error may be null. In that case failures are dropped.
-                        Callback errorCallback = error;
+                        Function1<? super String, Unit> errorCallback = error;
                         if(errorCallback != null) {
                             // The error callback gets the empty-result text, not the throwable's
                             // message.
@@ -79,7 +87,7 @@ public final class MagnetSearchPresenter2 extends BaseModel<PresenterLifecycle>
     private final RxSearchApi cancelPending()
     {
         Lazy lazy = serverLazy;
-        ResultSource property = delegatedProperties[0];
+        KProperty property = delegatedProperties[0];
         return (RxSearchApi)lazy.getValue();
     }
 
@@ -89,7 +97,7 @@ public final class MagnetSearchPresenter2 extends BaseModel<PresenterLifecycle>
     /**
      * The server is built on first use.
      */
-    private final Lazy serverLazy = LazyKt.lazy((ResultProvider) ServerFactory.INSTANCE);
+    private final Lazy serverLazy = LazyKt.lazy(ServerFactory.INSTANCE);
 
     /**
      * Factory lambda used for the lazy server.

@@ -2,22 +2,23 @@ package unnamed;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
+import rx.functions.Func1;
 
 /**
  * Input must be the raw page String, or the cast fails.
  */
-final class ParseHtmlFunction<T, R> implements Transformer
+final class ParseHtmlFunction implements Func1<String, Document>
 {
 
     @Override
-    public Object apply(Object t)
+    public Document call(String t)
     {
-        return parseHtml((String) t);
+        return parseHtml(t);
     }
 
     public final Document parseHtml(String raw)
     {
-        return Jsoup.ន(raw);
+        return Jsoup.parse(raw);
     }
 
     public static final ParseHtmlFunction INSTANCE = new ParseHtmlFunction();

@@ -1,5 +1,9 @@
 package unnamed;
 
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import rx.Observable;
+
 public interface RxSearchApi {
 	/**
 	 * Key, page and sort type are joined by hyphens into one .html path segment.

@@ -2,23 +2,24 @@ package unnamed;
 
 import org.jsoup.nodes.Document;
 import org.jsoup.select.Elements;
+import rx.functions.Func1;
 
 /**
  * Maps a parsed Document to its elements for the "search-item" key.
  */
-final class SelectSearchItemsFunction<T, R> implements Transformer
+final class SelectSearchItemsFunction implements Func1<Document, Elements>
 {
 
     @Override
-    public Object apply(Object t)
+    public Elements call(Document t)
     {
-        return selectItems((Document) t);
+        return selectItems(t);
     }
 
     public final Elements selectItems(Document doc)
     {
         // No match gives an empty Elements, so the list downstream is empty too.
-        return doc.ᮖ("search-item");
+        return doc.getElementsByClass("search-item");
     }
 
     public static final SelectSearchItemsFunction INSTANCE = new SelectSearchItemsFunction();

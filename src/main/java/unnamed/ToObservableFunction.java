@@ -2,23 +2,25 @@ package unnamed;
 
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Turns the selected Elements into a stream so each element can be mapped on its own.
  */
-final class ToObservableFunction<T, R> implements Transformer
+final class ToObservableFunction implements Func1<Elements, Observable<Element>>
 {
 
     @Override
-    public Object apply(Object t)
+    public Observable<Element> call(Elements t)
     {
-        return toObservable((Elements) t);
+        return toObservable(t);
     }
 
     public final Observable<Element> toObservable(Elements it)
     {
         // Emits the elements in order and then completes. An empty Elements completes right away.
-        return Observable.from((Iterable) it);
+        return Observable.from(it);
     }
 
     public static final ToObservableFunction INSTANCE = new ToObservableFunction();

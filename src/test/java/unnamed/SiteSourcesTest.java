@@ -153,4 +153,19 @@ public class SiteSourcesTest {
 		SiteServer.fail("www.cilimao.at");
 		assertError(search(cilimao, "1080p", 1, null));
 	}
+
+	@Test
+	public void btCherriesSortsByTimeUnlessTold() {
+		SearchModel btCherries = ModelRegistry.INSTANCE.modelFor(ModelRegistry.modelTag08);
+		Object page1 = search(btCherries, "1080p", 1, null);
+		assertFirst(page1, NEWEST, "97ac9615c8532b4b6c21f03a95d14aaa5e41ec78", 10);
+		// the size is handed on as the date
+		assertEquals("9.27 GB", ((MagnetLink) ((List<?>) page1).get(0)).getDate());
+		assertFirst(search(btCherries, "1080p", 2, SortOrder.DEFAULT), "Salt and Ember (2018) 1080p REMUX AVC-ORCA", null, 10);
+		assertFirst(search(btCherries, "1080p", 1, SortOrder.SIZE), LARGEST, null, 10);
+		// an item without size is skipped
+		assertEquals(0, ((List<?>) search(btCherries, "moth", 1, null)).size());
+		SiteServer.fail("www.btcherries.org");
+		assertError(search(btCherries, "1080p", 1, null));
+	}
 }

@@ -7,6 +7,7 @@ import unnamed.CilimaoSearchPresenter
 import unnamed.BtsoSearchPresenter
 import unnamed.MagnetSearchModel
 import unnamed.MagnetSearchPresenter
+import unnamed.MagnetSearchPresenter2
 import unnamed.SearchModel
 import unnamed.SearchPresenter4
 import unnamed.SearchPresenter6
@@ -73,6 +74,7 @@ object ModelRegistry {
         modelTag06 -> MagnetSearchPresenter()
         modelTag01 -> ChaZhongZiSearchPresenter()
         modelTag07 -> CilimaoSearchPresenter()
+        modelTag08 -> MagnetSearchPresenter2()
         else -> null
     }
 
