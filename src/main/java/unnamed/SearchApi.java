@@ -1,16 +1,20 @@
 package unnamed;
 
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
+
 public interface SearchApi {
 
     /**
      * keyword, sort, page and mode are sent as query parameters.
      */
-    @Endpoint(path = "/search")
-    RxObservable<SearchResponse> search(@QueryParam(name = "keyword") String keyword, @QueryParam(name = "sort") String sort, @QueryParam(name = "page") int page, @QueryParam(name = "mode") int mode);
+    @GET("/search")
+    Observable<SearchResponse> search(@Query("keyword") String keyword, @Query("sort") String sort, @Query("page") int page, @Query("mode") int mode);
 
     final class DefaultImpls {
         // Bit 8 of the mask marks the mode argument as omitted; it then defaults to 1.
-        public static RxObservable searchWithDefaults(SearchApi api, String keyword, String sort, int page, int mode, int mask, Object handler) {
+        public static Observable<SearchResponse> searchWithDefaults(SearchApi api, String keyword, String sort, int page, int mode, int mask, Object handler) {
             // A non-null handler means a super call with defaults, which this form cannot serve.
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: search");

@@ -1,21 +1,30 @@
 package unnamed;
 
 import com.kk.mvp.base.BaseModel;
+import com.kk.mvp.base.PresenterLifecycle;
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
-import retrofit2.CallAdapter;
-import retrofit2.Converter;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Searches through a REST API and maps each result item to a MagnetLink. The sort order can be
  * chosen.
  */
-public final class SortedSearchPresenter extends BaseModel<SearchView> implements SearchPresenter2, BasePresenter {
+public final class SortedSearchPresenter extends BaseModel<PresenterLifecycle> implements SearchPresenter2 {
    private final String aiSortKey;
    private final String hotSortKey;
    private final String timeSortKey;
@@ -23,17 +32,17 @@ public final class SortedSearchPresenter extends BaseModel<SearchView> implement
     * The API client is created on first use only, by ServerProvider.
     */
    private final Lazy server$delegate;
-   static final ResultSource[] $$delegatedProperties = new ResultSource[]{(ResultSource)Reflection.property(new ServicePropertyReference(Reflection.getOrCreateKotlinClass(SortedSearchPresenter.class), "server", "getServer()Lcom/galneren/data/server/CiliWangServer;"))};
+   static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SortedSearchPresenter.class), "server", "getServer()Lcom/galneren/data/server/CiliWangServer;"))};
 
    public SortedSearchPresenter() {
       this.aiSortKey = "ai";
       this.hotSortKey = "hot";
       this.timeSortKey = "time";
-      this.server$delegate = LazyKt.lazy((ResultProvider)SortedSearchPresenter.ServerProvider.INSTANCE);
+      this.server$delegate = LazyKt.lazy(SortedSearchPresenter.ServerProvider.INSTANCE);
    }
 
    @Override
-   public void search(String key, final Callback<? super List<? extends LabelSource>, Unit> success, final Callback<? super String, Unit> error, int page, Integer limit, SortOrder type) {
+   public void search(String key, final Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> error, int page, Integer limit, SortOrder type) {
       Intrinsics.checkParameterIsNotNull(key, "key");
       Intrinsics.checkParameterIsNotNull(success, "success");
       Intrinsics.checkParameterIsNotNull(type, "type");
@@ -57,31 +66,19 @@ public final class SortedSearchPresenter extends BaseModel<SearchView> implement
 
       // Default mask 8 makes the fourth parameter take its declared default, so the 0 passed for
       // it is ignored. limit is not sent.
-      RxObservable.wrap(SearchApi.DefaultImpls.search$default(this.getServer(), key, sortKey, page, 0, 8, null)).map((Transformer)(new Transformer() {
+      RxUtils.applySchedulers(SearchApi.DefaultImpls.searchWithDefaults(this.getServer(), key, sortKey, page, 0, 8, null)).map(new Func1<SearchResponse, List<SearchResponse.Data.Item>>() {
          @Override
-         public Object apply(Object response) {
-            return this.apply((SearchResponse)response);
-         }
-
-         public final List<SearchResponse.Data.Item> apply(SearchResponse response) {
+         public final List<SearchResponse.Data.Item> call(SearchResponse response) {
             return response.getData().getItems();
          }
-      })).flatMapIterable((Transformer)(new Transformer() {
+      }).flatMap(new Func1<List<SearchResponse.Data.Item>, Observable<SearchResponse.Data.Item>>() {
          @Override
-         public Object apply(Object list) {
-            return this.apply((List)list);
+         public final Observable<SearchResponse.Data.Item> call(List<SearchResponse.Data.Item> list) {
+            return Observable.from(list);
          }
-
-         public final Observable<SearchResponse.Data.Item> apply(List<SearchResponse.Data.Item> list) {
-            return Observable.fromIterable((Iterable)list);
-         }
-      })).map((Transformer)(new Transformer() {
+      }).map(new Func1<SearchResponse.Data.Item, MagnetLink>() {
          @Override
-         public Object apply(Object item) {
-            return this.apply((SearchResponse.Data.Item)item);
-         }
-
-         public final MagnetLink apply(SearchResponse.Data.Item item) {
+         public final MagnetLink call(SearchResponse.Data.Item item) {
             Object companion = MagnetLink.Companion;
             String iconUrl = item.getIconUrl();
             String hash = item.getIconUrl();
@@ -96,23 +93,23 @@ public final class SortedSearchPresenter extends BaseModel<SearchView> implement
             String description = item.getDescription();
             return new MagnetLink(iconUrl, magnet, primaryName, secondaryName, description);
          }
-      })).toList().subscribe((Consumer)new ListConsumer(success), (Consumer)(new Consumer<Throwable>() {
+      }).toList().subscribe(new SuccessConsumer(success), new Action1<Throwable>() {
          @Override
-         public final void accept(Throwable e) {
-            Callback callback = error;
+         public final void call(Throwable e) {
+            Function1<? super String, Unit> callback = error;
             if (callback != null) {
                Unit result = (Unit)callback.invoke(AppExtensionsKt.getResultEmptyText(SortedSearchPresenter.this));
             }
 
          }
-      }));
+      });
    }
 
    /**
     * Without an explicit order, DEFAULT is used, which maps to the "ai" sort key.
     */
    @Override
-   public void search(String key, Callback<? super List<? extends LabelSource>, Unit> success, Callback<? super String, Unit> error, int page, Integer limit) {
+   public void search(String key, Function1<? super List<? extends LabelSource>, Unit> success, Function1<? super String, Unit> error, int page, Integer limit) {
       Intrinsics.checkParameterIsNotNull(key, "key");
       Intrinsics.checkParameterIsNotNull(success, "success");
       this.search(key, success, error, page, limit, SortOrder.DEFAULT);
@@ -120,11 +117,11 @@ public final class SortedSearchPresenter extends BaseModel<SearchView> implement
 
    private final SearchApi getServer() {
       Lazy lazy = this.server$delegate;
-      ResultSource property = $$delegatedProperties[0];
+      KProperty property = $$delegatedProperties[0];
       return (SearchApi)lazy.getValue();
    }
 
-   static final class ServerProvider extends LambdaBase implements ResultProvider {
+   static final class ServerProvider extends Lambda implements Function0 {
       public static final SortedSearchPresenter.ServerProvider INSTANCE = new SortedSearchPresenter.ServerProvider();
 
       ServerProvider() {

@@ -168,4 +168,19 @@ public class SiteSourcesTest {
 		SiteServer.fail("www.btcherries.org");
 		assertError(search(btCherries, "1080p", 1, null));
 	}
+
+	@Test
+	public void ciliWangReadsTheJsonAnswer() {
+		SearchModel ciliWang = ModelRegistry.INSTANCE.modelFor(ModelRegistry.modelTag12);
+		Object page1 = search(ciliWang, "1080p", 1, null);
+		assertFirst(page1, FIRST, FIRST_HASH, 10);
+		assertEquals("7.65 GB", ((MagnetLink) ((List<?>) page1).get(0)).getSize());
+		assertFirst(search(ciliWang, "1080p", 2, null), PAGE2_FIRST, null, 10);
+		assertFirst(search(ciliWang, "1080p", 1, SortOrder.HOT), "Blue Falcon Protocol (2017) 1080p REMUX AVC-ORCA", null, 10);
+		// no size order: the site's own
+		assertFirst(search(ciliWang, "1080p", 1, SortOrder.SIZE), FIRST, null, 10);
+		assertEquals(null, ((MagnetLink) ((List<?>) search(ciliWang, "moth", 1, null)).get(0)).getSize());
+		SiteServer.fail("www.ciliwang1.club");
+		assertError(search(ciliWang, "1080p", 1, null));
+	}
 }

@@ -12,6 +12,7 @@ import unnamed.SearchModel
 import unnamed.SearchPresenter4
 import unnamed.SearchPresenter6
 import unnamed.SkyTorrentSearchPresenter
+import unnamed.SortedSearchPresenter
 import unnamed.ThePirateBaySearch
 import unnamed.TorrentSearchPresenter
 import unnamed.ZhongziSearchPresenter
@@ -75,6 +76,7 @@ object ModelRegistry {
         modelTag01 -> ChaZhongZiSearchPresenter()
         modelTag07 -> CilimaoSearchPresenter()
         modelTag08 -> MagnetSearchPresenter2()
+        modelTag12 -> SortedSearchPresenter()
         else -> null
     }
 
