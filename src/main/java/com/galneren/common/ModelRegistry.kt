@@ -2,9 +2,9 @@ package com.galneren.common
 
 import unnamed.BtKittySearch
 import unnamed.BthubSearchPresenter
+import unnamed.BtsoSearchPresenter
 import unnamed.ChaZhongZiSearchPresenter
 import unnamed.CilimaoSearchPresenter
-import unnamed.BtsoSearchPresenter
 import unnamed.MagnetSearchModel
 import unnamed.MagnetSearchPresenter
 import unnamed.MagnetSearchPresenter2
