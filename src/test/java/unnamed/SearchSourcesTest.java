@@ -13,7 +13,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -26,10 +25,8 @@ import sitestub.SiteServer;
  * Each of the nine all-sources sources, made by ModelRegistry, against the site stand-in. Its data
  * set has one entry without a size ("Paper Moth", the 5th "NOVA" entry in the data set's order, 8th
  * newest, last by size or seeds), 18 "NOVA" entries and one Chinese title with an ed2k link.
- * Conscrypt off: as a JVM-wide provider it breaks the JDK's TLS that the https sites are served by.
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class SearchSourcesTest {
 
 	private static final String PAPER_MOTH = "Paper Moth (2016) DVDRip XviD-NOVA";
