@@ -17,6 +17,12 @@ object ViewUtils {
         view.visibility = View.GONE
     }
 
+    /** Lays the row out without this view, which has nothing to show. */
+    @JvmStatic
+    fun adjustLayout(view: View) {
+        hideView(view)
+    }
+
     @JvmStatic
     fun setClickAction(view: View, action: (View) -> Unit) {
         view.setOnClickListener { action(it) }

@@ -9,13 +9,12 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.galneren.R
-import com.galneren.resources.ViewIds
 import unnamed.LabelSource
 import unnamed.MagnetLink
 import unnamed.ViewUtils
 import unnamed.takeFirstWord
-import unnamed.u10d2
 
 class ResultAdapter(
         val data: ArrayList<LabelSource?>,
@@ -43,10 +42,10 @@ class ResultAdapter(
         this.data.addAll(list)
         // The arguments are the index of the first appended item and the number appended. For
         // example, 10 existing items plus 5 new ones gives (10, 5).
-        ヰ(this.data.size - list.size, list.size)
+        notifyItemRangeInserted(this.data.size - list.size, list.size)
     }
 
-    fun setResultListener(listener: ResultListener) {
+    fun setListener(listener: ResultListener) {
         this.listener = listener
     }
 
@@ -91,18 +90,18 @@ class ResultAdapter(
 
 
     open inner class BaseHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val nameView = itemView.findViewById<TextView>(ViewIds.tv_name)
-        val sizeView = itemView.findViewById<TextView>(ViewIds.tv_size)
+        val nameView = itemView.findViewById<TextView>(R.id.tv_name)
+        val sizeView = itemView.findViewById<TextView>(R.id.tv_size)
 
         init {
-            itemView.findViewById<TextView>(ViewIds.btnCopy).setOnClickListener {
+            itemView.findViewById<TextView>(R.id.btnCopy).setOnClickListener {
                 listener?.onCopy(adapterPosition, data[adapterPosition]!!)
             }
         }
     }
 
     // 占位
-    inner class PlaceholderHolder protected constructor() : RecyclerView.ViewHolder(null) {
+    inner class PlaceholderHolder protected constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     }
 
@@ -114,7 +113,7 @@ class ResultAdapter(
         val infoView: View? = null
         val subtitleView: TextView? = null
         val ratingView = itemView.findViewById<View>(R.id.iy) as TextView
-        val posterView = itemView.findViewById<ImageView?>(ViewIds.iv_pic)
+        val posterView = itemView.findViewById<ImageView?>(R.id.iv_pic)
 
         init {
             itemView.setOnClickListener {
@@ -129,33 +128,33 @@ class ResultAdapter(
     }
 
     inner class GeneralHolder(itemView: View) : BaseHolder(itemView) {
-        private val starView: View? = itemView.findViewById<TextView>(ViewIds.iv_star)
-        private val copyView: View? = itemView.findViewById<TextView>(ViewIds.btnCopy)
-        val dateView: View? = itemView.findViewById<TextView>(ViewIds.tv_date)
-        val titleSizeView: View? = itemView.findViewById<TextView>(ViewIds.title_size)
-        val titleDateView: View? = itemView.findViewById<TextView>(ViewIds.title_date)
+        private val starView: View? = itemView.findViewById<TextView>(R.id.iv_star)
+        private val copyView: View? = itemView.findViewById<TextView>(R.id.btnCopy)
+        val dateView: View? = itemView.findViewById<TextView>(R.id.tv_date)
+        val titleSizeView: View? = itemView.findViewById<TextView>(R.id.title_size)
+        val titleDateView: View? = itemView.findViewById<TextView>(R.id.title_date)
         lateinit var pushToAria2View: View
         lateinit var tvIcon: TextView
 
         init {
-            pushToAria2View = itemView.findViewById<TextView>(ViewIds.view_push_to_aria2)
-            tvIcon = itemView.findViewById<AppCompatTextView>(ViewIds.tv_icon_single_world)
+            pushToAria2View = itemView.findViewById<TextView>(R.id.view_push_to_aria2)
+            tvIcon = itemView.findViewById<AppCompatTextView>(R.id.tv_icon_single_world)
             itemView.setOnClickListener {
                 if (adapterPosition < 0) return@setOnClickListener
                 listener?.onItemClick(adapterPosition, data[adapterPosition] as LabelSource)
             }
-            itemView.findViewById<TextView>(ViewIds.iv_star).setOnClickListener {
+            itemView.findViewById<TextView>(R.id.iv_star).setOnClickListener {
             }
-            itemView.findViewById<TextView>(ViewIds.btnCopy).setOnClickListener {
+            itemView.findViewById<TextView>(R.id.btnCopy).setOnClickListener {
                 listener?.onCopy(adapterPosition, data[adapterPosition] as LabelSource)
             }
-            itemView.findViewById<TextView>(ViewIds.iv_xunlei).setOnClickListener {
+            itemView.findViewById<TextView>(R.id.iv_xunlei).setOnClickListener {
                 listener?.onXunlei(adapterPosition, data[adapterPosition]!!)
             }
-            itemView.findViewById<TextView>(ViewIds.view_push_to_aria2).setOnClickListener {
+            itemView.findViewById<TextView>(R.id.view_push_to_aria2).setOnClickListener {
                 listener?.onPushToAria2(adapterPosition, data[adapterPosition] as LabelSource)
             }
-            itemView.findViewById<TextView>(ViewIds.iv_star).setOnClickListener {
+            itemView.findViewById<TextView>(R.id.iv_star).setOnClickListener {
                 listener?.onStarClick(adapterPosition, data[adapterPosition]!!)
             }
         }
@@ -171,7 +170,7 @@ class ResultAdapter(
             holder.subtitleView?.text = item.secondaryName
             holder.titleView?.text = item.description
             holder.ratingView.text = item.baseUrl
-            u10d2.ヰ(holder.itemView.context).ន(item.name).ន(holder.posterView)
+            Glide.with(holder.itemView.context).load(item.name).into(holder.posterView)
             if (item.secondaryName.isNullOrEmpty()) {
                 holder.subtitleView?.visibility = View.GONE
                 holder.infoView?.visibility = View.GONE
@@ -197,8 +196,8 @@ class ResultAdapter(
             }
             // Animates only rows bound at a higher position than the previous bind, which happens
             // when scrolling forward. Position 0 never animates, and neither does any row while
-            // layoutManager.`Ⅹ`() returns 0. A missing layoutManager counts as -1 here.
-            if (animateEnabled && position > lastPosition && (layoutManager?.`Ⅹ`() ?: -1) != 0
+            // layoutManager.childCount returns 0. A missing layoutManager counts as -1 here.
+            if (animateEnabled && position > lastPosition && (layoutManager?.childCount ?: -1) != 0
                     && position != 0) {
                 val animation = AnimationUtils.loadAnimation(holder.itemView.context,
                         R.anim.o)
@@ -210,8 +209,8 @@ class ResultAdapter(
         }
     }
 
-    override fun ỻ(holder: RecyclerView.ViewHolder) {
-        super.ỻ(holder)
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewDetachedFromWindow(holder)
         // Clears any entrance animation started in onBindViewHolder on this holder's view.
         holder.itemView.clearAnimation()
     }
