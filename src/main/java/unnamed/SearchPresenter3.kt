@@ -6,25 +6,24 @@ import com.galneren.common.ModelRegistry
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 
-class SearchPresenter3(view: SearchView) : BasePresenter<SearchView, CancellableModel>(view), SearchResultsHandler,
-    ReloadHandler {
+class SearchPresenter3(view: SearchResultView) : BasePresenter<SearchResultView, CancellableModel>(view) {
 
     /**
      * Holds the last source list so reload can re-run it with a new key or sort order. Stays null
      * until showResults has run once.
      */
-    private var models: List<SearchItem>? = null
+    private var models: List<ResultModel>? = null
 
 
     /**
      * Each source gets its own observable, merged through flatMap, so results reach the view in
      * the order sources finish, not in list order.
      */
-    override fun showResults(key: String?, models: List<SearchItem>, type: SortOrder) {
+    fun showResults(key: String?, models: List<ResultModel>, type: SortOrder) {
         this.models = models
         Observable.from(models)
             .map {
-                Pair(it, ModelRegistry.modelFor(it.key))
+                Pair(it, ModelRegistry.modelFor(it.id))
             }.flatMap {
                 createSearchObservable(it, key, type)
             }.filter {
@@ -33,50 +32,48 @@ class SearchPresenter3(view: SearchView) : BasePresenter<SearchView, Cancellable
                 it != null
             }.observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate {
-                view?.hideLoading()
+                view?.refresh()
             }
             .subscribe({
                 // A source with no hits adds no row to the view.
                 if (!it.items.isEmpty()) {
-                    view?.showResult(it)
+                    view?.onDataLoaded(it)
                 }
             }, {
                 view?.showError(null)
-            }, {
-                view?.showComplete()
             })
 
     }
 
     private fun createSearchObservable(
-        pair: Pair<SearchItem, CancellableModel>,
+        pair: Pair<ResultModel, CancellableModel>,
         key: String?,
         type: SortOrder
-    ): Observable<SearchResult> {
-        val observable: Observable<SearchResult>
+    ): Observable<ResultSection> {
+        val observable: Observable<ResultSection>
 
-        observable = Observable.create(Observable.OnSubscribe<SearchResult> { emitter ->
+        observable = Observable.create(Observable.OnSubscribe<ResultSection> { emitter ->
             emitter.onStart()
             val model = pair.second
             when (model) {
                 is SearchPresenter2 -> {
                     model.search(key ?: "", {
-                        // Duplicates are removed before capping, and the item's id is the cap. For
-                        // example, id 5 with 8 distinct hits keeps the first 5. A null list
+                        // Duplicates are removed before capping, and the item's count is the cap. For
+                        // example, count 5 with 8 distinct hits keeps the first 5. A null list
                         // becomes empty.
                         val list = it
                             ?.let { it.distinct() }
                             ?.let {
                                 it.take(
-                                    pair.first.id
+                                    pair.first.count
                                 )
                             } ?: emptyList()
-                        emitter.onNext(SearchResult(pair.first, list))
+                        emitter.onNext(ResultSection(pair.first, list))
                         emitter.onCompleted()
                     }, {
                         emitter.onError(RuntimeException(it))
                         emitter.onCompleted()
-                    }, 1, pair.first.id, type)
+                    }, 1, pair.first.count, type)
                 }
                 is SearchModel -> {
                     model.search(key ?: "", {
@@ -84,32 +81,34 @@ class SearchPresenter3(view: SearchView) : BasePresenter<SearchView, Cancellable
                             ?.let { it.distinct() }
                             ?.let {
                                 it.take(
-                                    pair.first.id
+                                    pair.first.count
                                 )
                             } ?: emptyList()
-                        emitter.onNext(SearchResult(pair.first, list))
+                        emitter.onNext(ResultSection(pair.first, list))
                         emitter.onCompleted()
                     }, {
                         emitter.onError(RuntimeException(it))
                         emitter.onCompleted()
-                    }, 1, pair.first.id)
+                    }, 1, pair.first.count)
                 }
             }
 
 
         })
 
-        return observable.onErrorReturn {
+        // The source's error message is shown before its section is dropped.
+        return observable.observeOn(AndroidSchedulers.mainThread())
+            .doOnError { view?.showError(it.message) }
+            .onErrorReturn {
             null
         }
-            .observeOn(AndroidSchedulers.mainThread())
 
     }
 
     /**
      * Does nothing if showResults has never run.
      */
-    override fun reload(key: String?, type: SortOrder) {
+    fun reload(key: String?, type: SortOrder) {
         models?.also {
             showResults(key, it, type)
         }

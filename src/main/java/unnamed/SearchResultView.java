@@ -1,6 +1,13 @@
 package unnamed;
 
 /**
- * Marker view type that adds nothing to the lifecycle interface it extends.
+ * The all-sources screen as its presenter (SearchPresenter3) sees it: one source's section, the end
+ * of the loading, and an error message.
  */
-public interface SearchResultView extends com.kk.mvp.base.PresenterLifecycle {}
+public interface SearchResultView extends com.kk.mvp.base.PresenterLifecycle {
+    void onDataLoaded(ResultSection data);
+
+    void refresh();
+
+    void showError(String msg);
+}

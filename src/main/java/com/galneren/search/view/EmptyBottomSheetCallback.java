@@ -1,15 +1,14 @@
 package com.galneren.search.view;
 
 import kotlin.Unit;
-
-import unnamed.LambdaBase;
-import unnamed.ResultProvider;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A shared callback that does nothing and returns Unit. It is used when the chooser needs no
  * follow-up action.
  */
-final class EmptyBottomSheetCallback extends LambdaBase implements ResultProvider {
+final class EmptyBottomSheetCallback extends Lambda implements Function0 {
     public static final EmptyBottomSheetCallback INSTANCE = new EmptyBottomSheetCallback();
 
     @Override

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.Dimens;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Used for the rows inside each section. The adapter shares one instance across all of its

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.Dimens;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResultItemDecoration extends RecyclerView.ItemDecoration {
     ResultItemDecoration() {
@@ -22,7 +22,7 @@ public final class ResultItemDecoration extends RecyclerView.ItemDecoration {
         Intrinsics.checkParameterIsNotNull(state, "state");
         super.getItemOffsets(outRect, view, parent, state);
         // The first section gets a larger top margin.
-        if (parent.㻊(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             // Sides are 12dp and the bottom is 6dp in both cases; only the top changes, 12dp
             // against 8dp. Two neighbouring sections sit 6 + 8 = 14dp apart.
             outRect.set(Dimens.dp(12), Dimens.dp(12), Dimens.dp(12), Dimens.dp(6));
