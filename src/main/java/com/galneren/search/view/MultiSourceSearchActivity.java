@@ -12,7 +12,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.kk.mvp.base.PresenterLifecycle;
-import com.galneren.AppRes.ViewIds;
 import com.galneren.R;
 import com.galneren.common.AppConfig;
 import com.galneren.common.BaseUActivity;
@@ -21,15 +20,16 @@ import com.galneren.common.ModelRegistry;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.ConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.ListUtils;
-import unnamed.SearchSource;
+import com.r0adkll.slidr.Slidr;
+import com.r0adkll.slidr.model.SlidrConfig;
+import com.r0adkll.slidr.model.SlidrListener;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.ResultModel;
 import unnamed.SharedPrefsKt;
-import unnamed.Slidr;
-import unnamed.SlidrListener;
 import unnamed.SortOrder;
-import unnamed.TabIndicatorConfig;
 
 /**
  * Searches one keyword across nine magnet sources, with the results merged in a single
@@ -39,8 +39,7 @@ import unnamed.TabIndicatorConfig;
 public final class MultiSourceSearchActivity extends BaseUActivity<PresenterLifecycle> {
     public static final Companion Companion = new Companion(null);
     /**
-     * start writes the keyword under this key, but initView reads it with MovieSearchActivity's
-     * key. Both are "K" and must stay equal, or the keyword arrives as null.
+     * start writes the keyword under this key, and initView reads it back.
      */
     private static String extraKey = "K";
     private SearchResultFragment multiSourceMagnetSearchFragment;
@@ -50,7 +49,7 @@ public final class MultiSourceSearchActivity extends BaseUActivity<PresenterLife
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -62,8 +61,8 @@ public final class MultiSourceSearchActivity extends BaseUActivity<PresenterLife
          * Launches this screen with the search keyword as an extra. Neither argument may be null.
          */
         public final void start(Context context, String key) {
-            Intrinsics.ヰ(context, "context");
-            Intrinsics.ヰ(key, "key");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(key, "key");
             Intent intent = new Intent(context, MultiSourceSearchActivity.class);
             intent.putExtra(getExtraKey(), key);
             context.startActivity(intent);
@@ -72,6 +71,10 @@ public final class MultiSourceSearchActivity extends BaseUActivity<PresenterLife
 
     public static final String getExtraKey() {
         return extraKey;
+    }
+
+    public static final void start(Context context, String key) {
+        Companion.start(context, key);
     }
 
     @Override
@@ -91,21 +94,21 @@ public final class MultiSourceSearchActivity extends BaseUActivity<PresenterLife
 
     @Override
     protected void initView() {
-        String key = getIntent().getStringExtra(MovieSearchActivity.Companion.getExtraKey());
-        setSupportActionBar((Toolbar) findCachedView(ViewIds.toolbar));
+        String key = getIntent().getStringExtra(getExtraKey());
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.ヰ(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.ន(true);
+            actionBar2.setHomeButtonEnabled(true);
         }
         ActionBar actionBar3 = getSupportActionBar();
         if (actionBar3 != null) {
-            actionBar3.ន((CharSequence) key);
+            actionBar3.setTitle((CharSequence) key);
         }
-        Slidr.attach(this, new TabIndicatorConfig.Builder().edge(true).listener(new SlidrListener() {
+        Slidr.attach(this, new SlidrConfig.Builder().edge(true).listener(new SlidrListener() {
             @Override
             public void onSlideStateChanged(int position) {
             }
@@ -125,9 +128,9 @@ public final class MultiSourceSearchActivity extends BaseUActivity<PresenterLife
         }).build());
         // The sort preference is stored under string resource bd. A missing value falls back to
         // "default", and any unrecognised value keeps SortOrder.DEFAULT.
-        SharedPreferences sp = SharedPrefsKt.defaultPreferences(null, 1, null);
+        SharedPreferences sp = SharedPrefsKt.getDefaultPreferences();
         if (sp == null) {
-            Intrinsics.ន();
+            Intrinsics.throwNpe();
         }
         SortOrder sortOrder = SortOrder.DEFAULT;
         String string = sp.getString(getString(R.string.bd), "default");
@@ -148,19 +151,19 @@ public final class MultiSourceSearchActivity extends BaseUActivity<PresenterLife
         }
         // Nine sources, all built with the same count of 10. This order is the order handed to the
         // fragment.
-        ArrayList<SearchSource> arrayList = ListUtils.arrayListOf(
-                new SearchSource(AppConfig.INSTANCE.getZzsoCode(), 10, ModelRegistry.INSTANCE.getZzsoModel(), null, 8, null),
-                new SearchSource(AppConfig.INSTANCE.getClbCode(), 10, ModelRegistry.INSTANCE.getClbModel(), null, 8, null),
-                new SearchSource(AppConfig.INSTANCE.getBtsoCode(), 10, ModelRegistry.INSTANCE.getBtsoModel(), null, 8, null),
-                new SearchSource(AppConfig.INSTANCE.getCili001Code(), 10, ModelRegistry.INSTANCE.getCili001Model(), null, 8, null),
-                new SearchSource(AppConfig.INSTANCE.getSobtCode(), 10, ModelRegistry.INSTANCE.getSobtModel(), null, 8, null),
-                new SearchSource(AppConfig.INSTANCE.getTpbCode(), 10, ModelRegistry.INSTANCE.getTpbModel(), null, 8, null),
-                new SearchSource(AppConfig.INSTANCE.getStCode(), 10, ModelRegistry.INSTANCE.getStModel(), null, 8, null),
-                new SearchSource(AppConfig.INSTANCE.getZooqleCode(), 10, ModelRegistry.INSTANCE.getZooqleModel(), null, 8, null),
-                new SearchSource(AppConfig.INSTANCE.getTorrentKittyCode(), 10, ModelRegistry.INSTANCE.getTorrentKittyModel(), null, 8, null));
-        ListUtils.arrayListOf(new SearchSource("Z", 10, ModelRegistry.INSTANCE.getZooqleModel(), null, 8, null));
+        ArrayList<ResultModel> arrayList = CollectionsKt.arrayListOf(
+                new ResultModel(AppConfig.INSTANCE.getZzsoCode(), 10, ModelRegistry.INSTANCE.getZzsoModel()),
+                new ResultModel(AppConfig.INSTANCE.getClbCode(), 10, ModelRegistry.INSTANCE.getClbModel()),
+                new ResultModel(AppConfig.INSTANCE.getBtsoCode(), 10, ModelRegistry.INSTANCE.getBtsoModel()),
+                new ResultModel(AppConfig.INSTANCE.getCili001Code(), 10, ModelRegistry.INSTANCE.getCili001Model()),
+                new ResultModel(AppConfig.INSTANCE.getSobtCode(), 10, ModelRegistry.INSTANCE.getSobtModel()),
+                new ResultModel(AppConfig.INSTANCE.getTpbCode(), 10, ModelRegistry.INSTANCE.getTpbModel()),
+                new ResultModel(AppConfig.INSTANCE.getStCode(), 10, ModelRegistry.INSTANCE.getStModel()),
+                new ResultModel(AppConfig.INSTANCE.getZooqleCode(), 10, ModelRegistry.INSTANCE.getZooqleModel()),
+                new ResultModel(AppConfig.INSTANCE.getTorrentKittyCode(), 10, ModelRegistry.INSTANCE.getTorrentKittyModel()));
+        CollectionsKt.arrayListOf(new ResultModel("Z", 10, ModelRegistry.INSTANCE.getZooqleModel()));
 
-        Intrinsics.ន(key, "key");
+        Intrinsics.checkNotNullExpressionValue(key, "key");
         // The fragment is built with the keyword, the source list and the sort order read above.
         // Menu actions later call setType on this same instance.
         this.multiSourceMagnetSearchFragment = SearchResultFragment.Companion.newInstance(key, arrayList, sortOrder);
@@ -168,9 +171,9 @@ public final class MultiSourceSearchActivity extends BaseUActivity<PresenterLife
         int containerId = R.id.e_;
         SearchResultFragment searchResultFragment = this.multiSourceMagnetSearchFragment;
         if (searchResultFragment == null) {
-            Intrinsics.ヰ("multiSourceMagnetSearchFragment");
+            Intrinsics.throwUninitializedPropertyAccessException("multiSourceMagnetSearchFragment");
         }
-        transaction.ន(containerId, searchResultFragment).ヰ();
+        transaction.replace(containerId, searchResultFragment).commit();
     }
 
     /**
@@ -184,9 +187,9 @@ public final class MultiSourceSearchActivity extends BaseUActivity<PresenterLife
             return false;
         }
         getMenuInflater().inflate(R.menu.d, menu);
-        SharedPreferences sp = SharedPrefsKt.defaultPreferences(null, 1, null);
+        SharedPreferences sp = SharedPrefsKt.getDefaultPreferences();
         if (sp == null) {
-            Intrinsics.ន();
+            Intrinsics.throwNpe();
         }
         int i = R.id.dr;
         String string = sp.getString(getString(R.string.bd), "default");
@@ -223,7 +226,7 @@ public final class MultiSourceSearchActivity extends BaseUActivity<PresenterLife
         }
         // The ids dr, ds, dt and du must all exist in menu d.
         MenuItem item = menu.findItem(i);
-        Intrinsics.ន(item, "menu.findItem(targetId)");
+        Intrinsics.checkNotNullExpressionValue(item, "menu.findItem(targetId)");
         item.setChecked(true);
         return super.onCreateOptionsMenu(menu);
     }
@@ -241,28 +244,28 @@ public final class MultiSourceSearchActivity extends BaseUActivity<PresenterLife
             case R.id.dr:
                 SearchResultFragment searchResultFragment = this.multiSourceMagnetSearchFragment;
                 if (searchResultFragment == null) {
-                    Intrinsics.ヰ("multiSourceMagnetSearchFragment");
+                    Intrinsics.throwUninitializedPropertyAccessException("multiSourceMagnetSearchFragment");
                 }
                 searchResultFragment.setType(SortOrder.DEFAULT);
                 break;
             case R.id.ds:
                 SearchResultFragment searchResultFragment2 = this.multiSourceMagnetSearchFragment;
                 if (searchResultFragment2 == null) {
-                    Intrinsics.ヰ("multiSourceMagnetSearchFragment");
+                    Intrinsics.throwUninitializedPropertyAccessException("multiSourceMagnetSearchFragment");
                 }
                 searchResultFragment2.setType(SortOrder.HOT);
                 break;
             case R.id.dt:
                 SearchResultFragment searchResultFragment3 = this.multiSourceMagnetSearchFragment;
                 if (searchResultFragment3 == null) {
-                    Intrinsics.ヰ("multiSourceMagnetSearchFragment");
+                    Intrinsics.throwUninitializedPropertyAccessException("multiSourceMagnetSearchFragment");
                 }
                 searchResultFragment3.setType(SortOrder.SIZE);
                 break;
             case R.id.du:
                 SearchResultFragment searchResultFragment4 = this.multiSourceMagnetSearchFragment;
                 if (searchResultFragment4 == null) {
-                    Intrinsics.ヰ("multiSourceMagnetSearchFragment");
+                    Intrinsics.throwUninitializedPropertyAccessException("multiSourceMagnetSearchFragment");
                 }
                 searchResultFragment4.setType(SortOrder.TIME);
                 break;

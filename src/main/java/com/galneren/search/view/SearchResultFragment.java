@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.flipboard.bottomsheet.BottomSheetLayout;
+import com.flipboard.bottomsheet.commons.MenuSheetView;
 import com.kk.mvp.base.BaseFragment;
 import com.kk.mvp.base.PresenterLifecycle;
 import com.galneren.R;
-import com.galneren.ViewIds;
 import com.galneren.common.ResultAdapter;
 import com.galneren.data.db.Favorite;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
@@ -30,6 +30,13 @@ import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -37,7 +44,6 @@ import org.jetbrains.annotations.Nullable;
 import unnamed.ChooserKt;
 import unnamed.ClipboardCopyPresenter;
 import unnamed.ClipboardView;
-import unnamed.ConstructorMarker;
 import unnamed.DownloadDataSource;
 import unnamed.DownloadPresenter;
 import unnamed.DownloadView;
@@ -49,27 +55,20 @@ import unnamed.FavoritesPresenter;
 import unnamed.IClipPresenter;
 import unnamed.IDownloadPresenter;
 import unnamed.IFavoritePresenter;
-import unnamed.Intrinsics;
 import unnamed.LabelSource;
-import unnamed.ListUtils;
 import unnamed.MagnetLink;
-import unnamed.PropertyInfo;
-import unnamed.ReflectionHelper;
 import unnamed.ResultModel;
-import unnamed.ResultProvider;
 import unnamed.ResultSection;
-import unnamed.SearchPresenter;
-import unnamed.SearchPresenterImpl;
+import unnamed.SearchPresenter3;
 import unnamed.SearchResultView;
-import unnamed.ServicePropertyReference;
 import unnamed.SnackbarHelper;
 import unnamed.SortOrder;
 import unnamed.StringUtilsKt;
 import unnamed.ViewUtils;
 
 public final class SearchResultFragment extends BaseFragment implements SearchResultView, ClipboardView, DownloadView, FavoriteView {
-    static final PropertyInfo[] propertyDelegates;
-    public static final Companion companion = new Companion(null);
+    static final KProperty[] propertyDelegates;
+    public static final Companion Companion = new Companion(null);
     private static String keyArg;
     private static String modelsKey;
     private static String typeKey;
@@ -87,7 +86,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
      * the old sections on screen. Throws if initViews never set the key.
      */
     private final void reloadData() {
-        SearchPresenter presenter = (SearchPresenter) getPresenter();
+        SearchPresenter3 presenter = (SearchPresenter3) getPresenter();
         if (presenter != null) {
             String str = key;
             if (str == null) {
@@ -123,19 +122,19 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
     public SearchResultFragment() {
         // Each presenter is built on its first getValue(). createExtraPresenters reads all three,
         // so they exist once the base class asks for extra presenters.
-        this.clipPresenter = LazyKt.lazy(new ResultProvider() {
+        this.clipPresenter = LazyKt.lazy(new Function0() {
             @Override
             public Object invoke() {
                 return new ClipboardCopyPresenter((ClipboardView) SearchResultFragment.this);
             }
         });
-        this.favoritePresenter = LazyKt.lazy(new ResultProvider() {
+        this.favoritePresenter = LazyKt.lazy(new Function0() {
             @Override
             public Object invoke() {
                 return new FavoritePresenter((FavoriteView) SearchResultFragment.this, (FavoritesDataSource) new FavoritesModel());
             }
         });
-        this.downloadPresenter = LazyKt.lazy(new ResultProvider() {
+        this.downloadPresenter = LazyKt.lazy(new Function0() {
             @Override
             public Object invoke() {
                 return new DownloadPresenter((DownloadView) SearchResultFragment.this, (DownloadDataSource) new FavoritesPresenter());
@@ -147,11 +146,11 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
     protected void initViews(@NotNull View view) {
         // With no key argument nothing below runs: key and adapter stay unset, and later calls
         // that read them throw.
-        Bundle arguments = ᓾ();
+        Bundle arguments = getArguments();
         String string = arguments != null ? arguments.getString(keyArg) : null;
         if (string != null) {
             key = string;
-            Bundle arguments2 = ᓾ();
+            Bundle arguments2 = getArguments();
             // The sort order argument is optional. Without it searchType keeps SortOrder.DEFAULT.
             SortOrder sortOrder = (SortOrder) (arguments2 != null ? arguments2.getSerializable(typeKey) : null);
             if (sortOrder != null) {
@@ -164,19 +163,19 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
                 @Override
                 public void onItemClick(int position, @NotNull LabelSource data) {
                     Intrinsics.checkParameterIsNotNull(data, "data");
-                    // Ignores the click when 㜐() returns null.
-                    if (SearchResultFragment.this.㜐() == null) {
+                    // Ignores the click when getContext() returns null.
+                    if (SearchResultFragment.this.getContext() == null) {
                         return;
                     }
                     // Only a MagnetLink with a non-null link opens the chooser. Other item types
                     // are ignored.
                     if (data instanceof MagnetLink) {
                         View rootView = SearchResultFragment.getViewOf(SearchResultFragment.this);
-                        BottomSheetLayout bottomSheetLayout = rootView != null ? (BottomSheetLayout) rootView.findViewById(ViewIds.id.layout_bottom_sheet) : null;
+                        BottomSheetLayout bottomSheetLayout = rootView != null ? (BottomSheetLayout) rootView.findViewById(R.id.layout_bottom_sheet) : null;
                         if (bottomSheetLayout != null) {
                             String link = ((MagnetLink) data).getLink();
                             if (link != null) {
-                                ChooserKt.showLinkChooser(bottomSheetLayout, link, (ResultProvider) EmptyBottomSheetCallback.INSTANCE);
+                                ChooserKt.showLinkChooser(bottomSheetLayout, link, (Function0) EmptyBottomSheetCallback.INSTANCE);
                             }
                         }
                     }
@@ -188,7 +187,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
                     if (labelSource instanceof MagnetLink) {
                         // The first Favorite argument is null, and getIconUrl() fills both the
                         // fourth and sixth slots.
-                        SearchResultFragment.getFavoritePresenterOf(SearchResultFragment.this).addFavorite(
+                        SearchResultFragment.getFavoritePresenterOf(SearchResultFragment.this).add(
                             new Favorite(
                                 null,
                                 ((MagnetLink) labelSource).getLink(),
@@ -222,15 +221,15 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
                         final String link = magnetLink.getLink();
                         if (link != null) {
                             View rootView = SearchResultFragment.getViewOf(SearchResultFragment.this);
-                            BottomSheetLayout bottomSheetLayout = rootView != null ? (BottomSheetLayout) rootView.findViewById(ViewIds.id.layout_bottom_sheet) : null;
+                            BottomSheetLayout bottomSheetLayout = rootView != null ? (BottomSheetLayout) rootView.findViewById(R.id.layout_bottom_sheet) : null;
                             if (bottomSheetLayout != null) {
-                                com.flipboard.bottomsheet.commons.u30f0 menuSheet = new com.flipboard.bottomsheet.commons.u30f0(
-                                        (Context) SearchResultFragment.this.㜐(),
-                                        com.flipboard.bottomsheet.commons.u30f0.u30f0_2.GRID,
+                                MenuSheetView menuSheet = new MenuSheetView(
+                                        (Context) SearchResultFragment.this.getContext(),
+                                        MenuSheetView.MenuType.GRID,
                                         R.string.bg,
-                                        new com.flipboard.bottomsheet.commons.u30f0.u39b7() {
+                                        new MenuSheetView.OnMenuItemClickListener() {
                                     @Override
-                                    public final boolean ន(@NotNull MenuItem menuItem) {
+                                    public final boolean onMenuItemClick(@NotNull MenuItem menuItem) {
                                         Intrinsics.checkExpressionValueIsNotNull(menuItem, "it");
                                         // Every branch, including unknown ids, reports the click
                                         // as handled.
@@ -267,8 +266,8 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
                                     }
                                 });
                                 // The menu is inflated into the sheet before the sheet is shown.
-                                menuSheet.ន(R.menu.a);
-                                bottomSheetLayout.ន((View) menuSheet);
+                                menuSheet.inflateMenu(R.menu.a);
+                                bottomSheetLayout.showWithSheetView((View) menuSheet);
                             }
                         }
                     }
@@ -284,12 +283,12 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
                 // when the root view is missing.
                 adapter = new SectionAdapter(arrayList, resultListener, str, sortOrder2);
                 View rootView = getViewOf(this);
-                FastScrollRecyclerView fastScrollRecyclerView = rootView != null ? (FastScrollRecyclerView) rootView.findViewById(ViewIds.id.recyclerView) : null;
+                FastScrollRecyclerView fastScrollRecyclerView = rootView != null ? (FastScrollRecyclerView) rootView.findViewById(R.id.recyclerView) : null;
                 if (fastScrollRecyclerView != null) {
-                    fastScrollRecyclerView.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager((Context) 㜐()));
+                    fastScrollRecyclerView.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager((Context) getContext()));
                 }
                 View rootView2 = getViewOf(this);
-                FastScrollRecyclerView fastScrollRecyclerView2 = rootView2 != null ? (FastScrollRecyclerView) rootView2.findViewById(ViewIds.id.recyclerView) : null;
+                FastScrollRecyclerView fastScrollRecyclerView2 = rootView2 != null ? (FastScrollRecyclerView) rootView2.findViewById(R.id.recyclerView) : null;
                 if (fastScrollRecyclerView2 != null) {
                     SectionAdapter sectionAdapter = adapter;
                     if (sectionAdapter != null) {
@@ -301,12 +300,12 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
                 FastScrollRecyclerView fastScrollRecyclerView3 = null;
                 View rootView3 = getViewOf(this);
                 if (rootView3 != null) {
-                    fastScrollRecyclerView3 = (FastScrollRecyclerView) rootView3.findViewById(ViewIds.id.recyclerView);
+                    fastScrollRecyclerView3 = (FastScrollRecyclerView) rootView3.findViewById(R.id.recyclerView);
                 }
                 if (fastScrollRecyclerView3 != null) {
                     // Only the outer list gets ResultItemDecoration; each section's inner list
                     // uses the adapter's InnerItemDecoration.
-                    fastScrollRecyclerView3.ន((RecyclerView.ItemDecoration) new ResultItemDecoration());
+                    fastScrollRecyclerView3.addItemDecoration((RecyclerView.ItemDecoration) new ResultItemDecoration());
                 }
             } else {
                 Intrinsics.throwNpe();
@@ -319,7 +318,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
     protected void initListeners() {
         super.initListeners();
         View rootView = getViewOf(this);
-        SwipeRefreshLayout swipeRefreshLayout = rootView != null ? (SwipeRefreshLayout) rootView.findViewById(ViewIds.id.swipeLayout) : null;
+        SwipeRefreshLayout swipeRefreshLayout = rootView != null ? (SwipeRefreshLayout) rootView.findViewById(R.id.swipeLayout) : null;
         if (swipeRefreshLayout != null) {
             // A pull to refresh runs the same reload as a sort change, which clears the shown
             // sections.
@@ -336,14 +335,14 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
     protected void initData() {
         super.initData();
         ArrayList parcelableArrayList = null;
-        Bundle arguments = ᓾ();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // The models passed to newInstance are shown straight away. Without them this screen
             // waits for a reload.
             parcelableArrayList = arguments.getParcelableArrayList(modelsKey);
         }
         if (parcelableArrayList != null) {
-            SearchPresenter presenter = (SearchPresenter) getPresenter();
+            SearchPresenter3 presenter = (SearchPresenter3) getPresenter();
             String str = key;
             if (str == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("key");
@@ -358,8 +357,8 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
     }
 
     @NotNull
-    protected SearchPresenter createSearchPresenter() {
-        return (SearchPresenter) new SearchPresenterImpl((SearchResultView) this);
+    protected SearchPresenter3 createSearchPresenter() {
+        return (SearchPresenter3) new SearchPresenter3((SearchResultView) this);
     }
 
     @Override
@@ -377,7 +376,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
         super.lazyLoad();
         // Turns the spinner on; refresh turns it off again.
         View rootView = getViewOf(this);
-        SwipeRefreshLayout swipeRefreshLayout = rootView != null ? (SwipeRefreshLayout) rootView.findViewById(ViewIds.id.swipeLayout) : null;
+        SwipeRefreshLayout swipeRefreshLayout = rootView != null ? (SwipeRefreshLayout) rootView.findViewById(R.id.swipeLayout) : null;
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(true);
         }
@@ -419,34 +418,34 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
         // The list is shown in both branches; only the message view is toggled.
         if (emptyState) {
             View view = getViewOf(this);
-            TextView textView = view != null ? (TextView) view.findViewById(ViewIds.id.tvMessage) : null;
+            TextView textView = view != null ? (TextView) view.findViewById(R.id.tvMessage) : null;
             if (textView != null) {
                 ViewUtils.showView((View) textView);
             }
             // A null message shows the view but keeps its current text.
             if (message != null) {
                 View view2 = getViewOf(this);
-                TextView textView2 = view2 != null ? (TextView) view2.findViewById(ViewIds.id.tvMessage) : null;
+                TextView textView2 = view2 != null ? (TextView) view2.findViewById(R.id.tvMessage) : null;
                 if (textView2 != null) {
                     textView2.setText((CharSequence) message);
                 }
             }
             View view3 = getViewOf(this);
-            FastScrollRecyclerView fastScrollRecyclerView = view3 != null ? (FastScrollRecyclerView) view3.findViewById(ViewIds.id.recyclerView) : null;
+            FastScrollRecyclerView fastScrollRecyclerView = view3 != null ? (FastScrollRecyclerView) view3.findViewById(R.id.recyclerView) : null;
             if (fastScrollRecyclerView != null) {
                 ViewUtils.showView((View) fastScrollRecyclerView);
             }
             return;
         }
         View view4 = getViewOf(this);
-        TextView textView3 = view4 != null ? (TextView) view4.findViewById(ViewIds.id.tvMessage) : null;
+        TextView textView3 = view4 != null ? (TextView) view4.findViewById(R.id.tvMessage) : null;
         if (textView3 != null) {
             ViewUtils.hideView((View) textView3);
         }
         FastScrollRecyclerView fastScrollRecyclerView2 = null;
         View view5 = getViewOf(this);
         if (view5 != null) {
-            fastScrollRecyclerView2 = (FastScrollRecyclerView) view5.findViewById(ViewIds.id.recyclerView);
+            fastScrollRecyclerView2 = (FastScrollRecyclerView) view5.findViewById(R.id.recyclerView);
         }
         if (fastScrollRecyclerView2 != null) {
             ViewUtils.showView((View) fastScrollRecyclerView2);
@@ -463,7 +462,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
         // Hides the spinner, then shows the empty message only when no section has arrived.
         super.refresh();
         View view = getViewOf(this);
-        SwipeRefreshLayout swipeRefreshLayout = view != null ? (SwipeRefreshLayout) view.findViewById(ViewIds.id.swipeLayout) : null;
+        SwipeRefreshLayout swipeRefreshLayout = view != null ? (SwipeRefreshLayout) view.findViewById(R.id.swipeLayout) : null;
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
@@ -496,7 +495,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
         if (sectionAdapter2.getData().size() > 3) {
             View view = getViewOf(this);
             if (view != null) {
-                FastScrollRecyclerView fastScrollRecyclerView = (FastScrollRecyclerView) view.findViewById(ViewIds.id.recyclerView);
+                FastScrollRecyclerView fastScrollRecyclerView = (FastScrollRecyclerView) view.findViewById(R.id.recyclerView);
                 if (fastScrollRecyclerView != null) {
                     fastScrollRecyclerView.setFastScrollEnabled(true);
                 }
@@ -504,7 +503,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
         } else {
             View view = getViewOf(this);
             if (view != null) {
-                FastScrollRecyclerView fastScrollRecyclerView = (FastScrollRecyclerView) view.findViewById(ViewIds.id.recyclerView);
+                FastScrollRecyclerView fastScrollRecyclerView = (FastScrollRecyclerView) view.findViewById(R.id.recyclerView);
                 if (fastScrollRecyclerView != null) {
                     fastScrollRecyclerView.setFastScrollEnabled(false);
                 }
@@ -532,19 +531,19 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
         Lazy lazy = clipPresenter;
         // Each index must match the order in the static block: 0 clipboard, 1 favorite, 2
         // download.
-        PropertyInfo property = propertyDelegates[0];
+        KProperty property = propertyDelegates[0];
         return (IClipPresenter) lazy.getValue();
     }
 
     private final IFavoritePresenter getFavoritePresenter() {
         Lazy lazy = favoritePresenter;
-        PropertyInfo property = propertyDelegates[1];
+        KProperty property = propertyDelegates[1];
         return (IFavoritePresenter) lazy.getValue();
     }
 
     private final IDownloadPresenter getDownloadPresenter() {
         Lazy lazy = downloadPresenter;
-        PropertyInfo property = propertyDelegates[2];
+        KProperty property = propertyDelegates[2];
         return (IDownloadPresenter) lazy.getValue();
     }
 
@@ -571,9 +570,9 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
     }
 
     @Override
-    public void ᮖ() {
+    public void onDestroyView() {
         // Clears the cache only after the base class has run.
-        super.ᮖ();
+        super.onDestroyView();
         clearCache();
     }
 
@@ -655,7 +654,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
         public void bindSection(@NotNull SectionViewHolder holder, int position) {
             Intrinsics.checkParameterIsNotNull(holder, "holder");
             // An out-of-range position leaves the holder as it was rather than throwing.
-            ResultSection resultSection = (ResultSection) ListUtils.getOrNull((List) data, position);
+            ResultSection resultSection = (ResultSection) CollectionsKt.getOrNull((List) data, position);
             if (resultSection != null) {
                 TextView title = holder.getTitle();
                 Intrinsics.checkExpressionValueIsNotNull(title, "holder.title");
@@ -711,8 +710,8 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
                 Intrinsics.checkExpressionValueIsNotNull(rcv3, "holder.rcv");
                 rcv3.setAdapter((RecyclerView.Adapter) resultAdapter);
                 // The holder may be recycled, so drop the decoration before adding it again.
-                holder.getRcv().ヰ(itemDecoration);
-                holder.getRcv().ន(itemDecoration);
+                holder.getRcv().removeItemDecoration(itemDecoration);
+                holder.getRcv().addItemDecoration(itemDecoration);
                 String id = resultSection.getModel().getId();
                 String modelName = resultSection.getModel().getModelName();
                 // "More" is shown only when the model count equals the number of items loaded. For
@@ -767,7 +766,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -793,8 +792,8 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
             bundle.putSerializable(getTypeKey(), (Serializable) type);
             bundle.putParcelableArrayList(getModelsKey(), models);
             SearchResultFragment searchResultFragment = new SearchResultFragment();
-            // The bundle is handed over through 㿔 before the fragment is returned.
-            searchResultFragment.㿔(bundle);
+            // The bundle is handed over through setArguments before the fragment is returned.
+            searchResultFragment.setArguments(bundle);
             return searchResultFragment;
         }
     }
@@ -820,9 +819,9 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
             super(view);
             Intrinsics.checkParameterIsNotNull(view, "view");
             // The view fields are looked up once per holder and reused for every bind.
-            this.rcv = (RecyclerView) view.findViewById(ViewIds.id.rcv);
-            this.title = (TextView) view.findViewById(ViewIds.id.tv_container_title);
-            this.more = (TextView) view.findViewById(ViewIds.id.tv_more);
+            this.rcv = (RecyclerView) view.findViewById(R.id.rcv);
+            this.title = (TextView) view.findViewById(R.id.tv_container_title);
+            this.more = (TextView) view.findViewById(R.id.tv_more);
         }
     }
 
@@ -865,10 +864,10 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
     static {
         // The names and signatures here must stay in step with the three getters and with the
         // indexes they read.
-        PropertyInfo[] properties = new PropertyInfo[3];
-        properties[0] = (PropertyInfo) ReflectionHelper.mutableProperty1(new ServicePropertyReference(ReflectionHelper.getKotlinClass(SearchResultFragment.class), "clipPresenter", "getClipPresenter()Lcom/galneren/common/clipBoard/IClipPresenter;"));
-        properties[1] = (PropertyInfo) ReflectionHelper.mutableProperty1(new ServicePropertyReference(ReflectionHelper.getKotlinClass(SearchResultFragment.class), "favoritePresenter", "getFavoritePresenter()Lcom/galneren/favorite/IFavoritePresenter;"));
-        properties[2] = (PropertyInfo) ReflectionHelper.mutableProperty1(new ServicePropertyReference(ReflectionHelper.getKotlinClass(SearchResultFragment.class), "downloadPresenter", "getDownloadPresenter()Lcom/galneren/common/download/IDownloadPresenter;"));
+        KProperty[] properties = new KProperty[3];
+        properties[0] = Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchResultFragment.class), "clipPresenter", "getClipPresenter()Lcom/galneren/common/clipBoard/IClipPresenter;"));
+        properties[1] = Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchResultFragment.class), "favoritePresenter", "getFavoritePresenter()Lcom/galneren/favorite/IFavoritePresenter;"));
+        properties[2] = Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchResultFragment.class), "downloadPresenter", "getDownloadPresenter()Lcom/galneren/common/download/IDownloadPresenter;"));
         propertyDelegates = properties;
     }
 }
