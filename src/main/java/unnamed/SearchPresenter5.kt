@@ -5,11 +5,10 @@ import com.kk.mvp.base.CancellableModel
 import com.galneren.common.AppConfig
 
 class SearchPresenter5(view: SearchView, model: SearchModel, pageSize: Int?) : BasePresenter<SearchView, SearchModel>(view, model as CancellableModel)
-, SearchContract
 , Presenter {
     override fun onInit(afterRotation: Boolean) {
         // The base always receives false, whatever afterRotation is.
-        super.onInit(false)
+        super<BasePresenter>.onInit(false)
 
     }
 
@@ -19,7 +18,7 @@ class SearchPresenter5(view: SearchView, model: SearchModel, pageSize: Int?) : B
 
     // Resets to page 1 and reruns the current query. search returns at once while query is null.
     override fun onStop() {
-        super.onStop()
+        super<BasePresenter>.onStop()
         items = null
         page = 1
         search(query)
@@ -49,59 +48,59 @@ class SearchPresenter5(view: SearchView, model: SearchModel, pageSize: Int?) : B
                 view?.openMagnet(q)
                 return
             }
-            view?.setErrorText(null)
+            view?.showProgress(null)
             val model = model
             // SearchPresenter2 is checked first. Only that branch passes sortOrder on.
             if (model is SearchPresenter2) {
-                model.load(q, {
+                model.search(q, {
                     // A null result is stored too. loadPage reads items for its page-2 check.
                     setItems(it)
-                    view?.hideLoading()
+                    view?.hideProgress()
 
                     it?.let {
                         if (it.isEmpty()) {
                             view?.showEmpty()
-                            view?.showFooter()
-                            return@load
+                            view?.onLoadError(null)
+                            return@search
                         }
-                        view?.showItems(it)
+                        view?.showResults(it)
                         // A page shorter than pageSize, or AppConfig.retryLimit when pageSize is
                         // null, means no more results.
-                        if (it.size < pageSize ?: AppConfig.retryLimit) {
-                            view?.showToast("没有更多了")
+                        if (it.size < pageSize ?: AppConfig.INSTANCE.retryLimit) {
+                            view?.showInfo("没有更多了")
                         }
                     }
 
                 }, { e ->
-                    view?.hideLoading()
-                    view?.showError(e)
+                    view?.hideProgress()
+                    view?.showErrorState(e)
                 },
                     1,
-                    pageSize = null,
-                    sortOrder = sortOrder)
+                    null,
+                    sortOrder)
             } else if (model is SearchModel) {
-                model.load(q, {
+                model.search(q, {
                     setItems(it)
-                    view?.hideLoading()
+                    view?.hideProgress()
 
                     it?.let {
                         if (it.isEmpty()) {
                             view?.showEmpty()
-                            view?.showFooter()
-                            return@load
+                            view?.onLoadError(null)
+                            return@search
                         }
-                        view?.showItems(it)
-                        if (it.size < pageSize ?: AppConfig.retryLimit) {
-                            view?.showToast("没有更多了")
+                        view?.showResults(it)
+                        if (it.size < pageSize ?: AppConfig.INSTANCE.retryLimit) {
+                            view?.showInfo("没有更多了")
                         }
                     }
 
                 }, { e ->
-                    view?.hideLoading()
-                    view?.showError(e)
+                    view?.hideProgress()
+                    view?.showErrorState(e)
                 },
                     1,
-                    pageSize = null)
+                    null)
             }
         }
     }
@@ -110,69 +109,69 @@ class SearchPresenter5(view: SearchView, model: SearchModel, pageSize: Int?) : B
         // Repeat requests for the current page are ignored. Page starts at 1, so page 1 only loads
         // through doSearch.
         if (this.page == page) return
-        view?.setErrorText(null)
+        view?.showProgress(null)
         this.page = page
         // The query falls back from the argument, to this presenter's query, to the last query of
         // any instance, to the view's text. If none is found, loading stops without a request.
         val q = query ?: this.query ?: SearchPresenter5.lastQuery
-        ?: view?.query ?: run {
-            view?.showFooter()
-            view?.hideLoading()
+        ?: view?.currentQuery() ?: run {
+            view?.onLoadError(null)
+            view?.hideProgress()
             return
         }
         if (page == 2
-            && (this.items?.size ?: 0) < this.pageSize ?: AppConfig.retryLimit) {
-            log("don't need to load more")
-            view?.showFooter()
-            view?.hideLoading()
+            && (this.items?.size ?: 0) < this.pageSize ?: AppConfig.INSTANCE.retryLimit) {
+            DebugLog.log("don't need to load more")
+            view?.onLoadError(null)
+            view?.hideProgress()
             // 首页没有达到一页的标准，没有实现加载更多的必要
             return
         }
         if (model is SearchPresenter2) {
             (model as SearchPresenter2)
-                    .load(q, {
-                        view?.hideLoading()
+                    .search(q, {
+                        view?.hideProgress()
                         if (it.isNullOrEmpty()) {
-                            view?.showToast("没有更多了")
+                            view?.showInfo("没有更多了")
 
                         } else {
-                            view?.hideLoading()
-                            view?.appendItems(it!!)
-                            if (it!!.size < pageSize ?: AppConfig.retryLimit) {
-                                view?.showToast("没有更多了")
+                            view?.hideProgress()
+                            view?.showMoreResults(it!!)
+                            if (it!!.size < pageSize ?: AppConfig.INSTANCE.retryLimit) {
+                                view?.showInfo("没有更多了")
                             }
                         }
                     }, { e ->
-                        view?.hideLoading()
+                        view?.hideProgress()
                     },
                         page,
-                        pageSize = null,
-                        sortOrder = sortOrder)
+                        null,
+                        sortOrder)
         } else {
             (model as SearchModel)
-                .load(q, {
-                    view?.hideLoading()
+                .search(q, {
+                    view?.hideProgress()
                     if (it.isNullOrEmpty()) {
-                        view?.showToast("没有更多了")
+                        view?.showInfo("没有更多了")
 
                     } else {
-                        view?.hideLoading()
-                        view?.appendItems(it!!)
-                        if (it!!.size < pageSize ?: AppConfig.retryLimit) {
-                            view?.showToast("没有更多了")
+                        view?.hideProgress()
+                        view?.showMoreResults(it!!)
+                        if (it!!.size < pageSize ?: AppConfig.INSTANCE.retryLimit) {
+                            view?.showInfo("没有更多了")
                         }
                     }
                 }, { e ->
-                    view?.hideLoading()
+                    view?.hideProgress()
                 },
                     page,
-                    pageSize = null)
+                    null)
         }
     }
 
     override fun onDestroy() {
-        view?.hideLoading()
-        super.onDestroy()
+        view?.hideProgress()
+        super<BasePresenter>.onDestroy()
     }
 
 

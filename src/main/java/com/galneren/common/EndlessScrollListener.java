@@ -75,11 +75,11 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 		if (!enabled) {
 			return;
 		}
-		layoutManager.㜐();
-		int visibleItemCount = layoutManager.Ⅹ();
+		layoutManager.findFirstVisibleItemPosition();
+		int visibleItemCount = layoutManager.getChildCount();
 		// This counts only the child views currently attached to the RecyclerView.
 		int totalItemCount = recyclerView.getChildCount();
-		currentCount = layoutManager.フ();
+		currentCount = layoutManager.getItemCount();
 
 		// With a limit set, nothing loads below it. For example, with maxCount 20 and 15 items,
 		// this returns early.

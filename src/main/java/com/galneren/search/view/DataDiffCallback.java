@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
-import unnamed.Intrinsics;
-import unnamed.ListUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ResultModel;
 import unnamed.ResultSection;
 
@@ -18,16 +18,16 @@ public final class DataDiffCallback extends DiffUtil.Callback {
     final List newList;
 
     @Override
-    public boolean ヰ(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         // Contents count as unchanged whenever the ids match, so a section with the same id is not
         // rebound.
-        return ន(oldItemPosition, newItemPosition);
+        return areItemsTheSame(oldItemPosition, newItemPosition);
     }
 
     // Sections are treated as the same when their models share an id.
     @Override
-    public boolean ន(int oldItemPosition, int newItemPosition) {
-        ResultSection oldSection = (ResultSection) ListUtils.getOrNull(oldList, oldItemPosition);
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        ResultSection oldSection = (ResultSection) CollectionsKt.getOrNull(oldList, oldItemPosition);
         String newId = null;
         ResultModel oldModel;
         String oldId;
@@ -36,7 +36,7 @@ public final class DataDiffCallback extends DiffUtil.Callback {
         } else {
             oldId = null;
         }
-        ResultSection newSection = (ResultSection) ListUtils.getOrNull(newList, newItemPosition);
+        ResultSection newSection = (ResultSection) CollectionsKt.getOrNull(newList, newItemPosition);
         if (newSection != null) {
             ResultModel newModel = newSection.getModel();
             if (newModel != null) {
@@ -48,13 +48,13 @@ public final class DataDiffCallback extends DiffUtil.Callback {
     }
 
     @Override
-    public int ヰ() {
-        // Returns the new list size; ន() returns the old one.
+    public int getNewListSize() {
+        // Returns the new list size; getOldListSize() returns the old one.
         return newList.size();
     }
 
     @Override
-    public int ន() {
+    public int getOldListSize() {
         return oldList.size();
     }
 
