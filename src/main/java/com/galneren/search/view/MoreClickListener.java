@@ -4,14 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Callback;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
-
-final class MoreClickListener extends LambdaBase implements Callback {
+final class MoreClickListener extends Lambda implements Function1 {
     final String id;
     final String modelName;
     final SearchResultFragment.SectionAdapter sectionAdapter;
@@ -24,7 +23,7 @@ final class MoreClickListener extends LambdaBase implements Callback {
      */
     public final void onClick(@NotNull View it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        SingleSourceSearchActivity.Companion companion = SingleSourceSearchActivity.companion;
+        SingleSourceSearchActivity.Companion companion = SingleSourceSearchActivity.Companion;
         View view = holder.itemView;
         Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
         Context context = view.getContext();

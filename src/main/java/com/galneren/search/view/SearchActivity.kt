@@ -10,7 +10,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.u1414
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.kk.mvp.base.PresenterLifecycle
@@ -19,13 +19,13 @@ import com.galneren.R
 import com.galneren.common.AppConfig
 import com.galneren.common.BaseUActivity
 import com.galneren.common.ModelRegistry
+import com.r0adkll.slidr.Slidr
+import com.r0adkll.slidr.model.SlidrConfig
+import com.r0adkll.slidr.model.SlidrListener
 import unnamed.DebugLog
-import unnamed.IndicatorListener
 import unnamed.LabelSource
 import unnamed.PreferenceHelper
 import unnamed.SnackbarHelper
-import unnamed.TabIndicatorConfig
-import unnamed.TabIndicatorHelper
 import unnamed.hashToMagnet
 import unnamed.isMagnetLink
 
@@ -88,38 +88,38 @@ class SearchActivity : BaseUActivity<PresenterLifecycle>() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = search
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.ヰ(true)
-        supportActionBar?.ន(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
 
         setupPages()
 
-        val config = TabIndicatorConfig.Builder()
-            .setBackEnabled(true)
-            .setListener(object : IndicatorListener {
-                override fun onScrollEnd() {
+        val config = SlidrConfig.Builder()
+            .edge(true)
+            .listener(object : SlidrListener {
+                override fun onSlideOpened() {
                 }
 
-                override fun onScroll(f: Float) {
+                override fun onSlideChange(f: Float) {
                 }
 
-                override fun onPageSelected(position: Int) {
+                override fun onSlideStateChanged(position: Int) {
 
                 }
 
-                // The indicator's back action goes through the normal back handling.
-                override fun onBack() {
+                // Swiping the screen away goes through the normal back handling.
+                override fun onSlideClosed() {
                     onBackPressed()
                 }
 
             }).build()
-        TabIndicatorHelper.install(this, config)
+        Slidr.attach(this, config)
     }
 
     /**
      * Serves the shared pages and titles lists. Both must have the same length and order, since
      * getCount uses pages and getPageTitle indexes titles.
      */
-    inner class PageAdapter(private val fm: FragmentManager) : u1414(fm) {
+    inner class PageAdapter(private val fm: FragmentManager) : FragmentPagerAdapter(fm) {
         private var cachedPosition = -1
 
         override fun getItem(position: Int): Fragment {
@@ -159,65 +159,65 @@ class SearchActivity : BaseUActivity<PresenterLifecycle>() {
         searchKey = search
         allPage = SearchFragment.newInstance(
             ModelRegistry.modelTag01,
-            AppConfig.getReadTimeout(),
+            AppConfig.INSTANCE.readTimeout,
             search
         )
         btHubPage = SearchFragment.newInstance(
             ModelRegistry.modelTag02,
-            AppConfig.getConnectTimeout(),
+            AppConfig.INSTANCE.connectTimeout,
             search
         )
         diaoSiPage = SearchFragment.newInstance(
             ModelRegistry.modelTag06,
-            AppConfig.getPageSize(),
+            AppConfig.INSTANCE.pageSize,
             search
         )
         hdPage =
-            SearchFragment.newInstance(ModelRegistry.modelTag09, AppConfig.getMaxPages(), search)
+            SearchFragment.newInstance(ModelRegistry.modelTag09, AppConfig.INSTANCE.maxPages, search)
         zhongziPage = SearchFragment.newInstance(
             ModelRegistry.modelTag10,
-            AppConfig.getThreadCount(),
+            AppConfig.INSTANCE.threadCount,
             search
         )
         btsoPage = SearchFragment.newInstance(
             ModelRegistry.modelTag04,
-            AppConfig.getBufferSeconds(),
+            AppConfig.INSTANCE.bufferSeconds,
             search
         )
 
         cili001Page = SearchFragment.newInstance(
             ModelRegistry.modelTag05,
-            AppConfig.getMaxResults(),
+            AppConfig.INSTANCE.maxResults,
             search
         )
         btkittyPage = SearchFragment.newInstance(
             ModelRegistry.modelTag03,
-            AppConfig.getMinSeeds(),
+            AppConfig.INSTANCE.minSeeds,
             search
         )
 
         acgPage =
-            SearchFragment.newInstance(ModelRegistry.modelTag07, AppConfig.getMaxItems(), search)
+            SearchFragment.newInstance(ModelRegistry.modelTag07, AppConfig.INSTANCE.maxItems, search)
 
         recentPage =
-            SearchFragment.newInstance(ModelRegistry.modelTag08, AppConfig.getListSize(), search)
+            SearchFragment.newInstance(ModelRegistry.modelTag08, AppConfig.INSTANCE.listSize, search)
 
         btdyPage = SearchFragment.newInstance(
             ModelRegistry.modelTag21,
-            AppConfig.getBatchSize(),
+            AppConfig.INSTANCE.batchSize,
             search,
             ModelRegistry.modelTag22
         )
 
         dysfzPage = SearchFragment.newInstance(
             ModelRegistry.modelTag23,
-            AppConfig.getPageLimit(),
+            AppConfig.INSTANCE.pageLimit,
             search,
             ModelRegistry.modelTag24
         )
         cilibaFragment = SearchFragment.newInstance(
             ModelRegistry.modelTag11,
-            AppConfig.getRetryLimit(),
+            AppConfig.INSTANCE.retryLimit,
             search
         )
 
@@ -225,7 +225,7 @@ class SearchActivity : BaseUActivity<PresenterLifecycle>() {
             SearchFragment.newInstance(ModelRegistry.modelTag25, Int.MAX_VALUE, search, ModelRegistry.modelTag26)
 
         lastPage =
-            SearchFragment.newInstance(ModelRegistry.modelTag12, AppConfig.getCacheLimit(), search)
+            SearchFragment.newInstance(ModelRegistry.modelTag12, AppConfig.INSTANCE.cacheLimit, search)
         // Must run before the adapter is attached, because getCount reads the lateinit pages list.
         updatePages()
         findViewById<ViewPager>(R.id.viewPager).adapter = adapter
@@ -267,10 +267,10 @@ class SearchActivity : BaseUActivity<PresenterLifecycle>() {
         if (item == null) {
             return false
         }
-        if (item.itemId == R.id.menu_item_copy) {
+        if (item.itemId == R.id.z) {
             // currentItem indexes the filtered pages list, which matches the adapter's order.
             val fragment = pages[findViewById<ViewPager>(R.id.viewPager).currentItem] as? SearchFragment
-            val items = fragment?.items
+            val items = fragment?.getItemsList()
             // With no results on the current page, the menu item does nothing.
             if (!items.isNullOrEmpty()) {
                 val selectedItems = ArrayList<LabelSource>()

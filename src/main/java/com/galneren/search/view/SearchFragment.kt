@@ -36,21 +36,22 @@ import unnamed.FavoritesPresenter
 import unnamed.IClipPresenter
 import unnamed.IDownloadPresenter
 import unnamed.IFavoritePresenter
-import unnamed.ISearchModel
 import unnamed.LabelSource
 import unnamed.MagnetLink
 import unnamed.Presenter
+import unnamed.SearchModel
 import unnamed.SearchPresenter5
 import unnamed.SearchView
+import unnamed.SnackbarHelper
 import unnamed.SortOrder
+import unnamed.dp
 import unnamed.encodeBase64
+import unnamed.hashToMagnet
 import unnamed.showLinkChooser
-import unnamed.snackbar
-import unnamed.toPx
 import unnamed.urlEncode
 
 @Suppress("UNCHECKED_CAST")
-class SearchFragment : BaseFragment(), ParcelableListView<MagnetLink>, ClipboardView,
+class SearchFragment : BaseFragment<Presenter>(), ParcelableListView<MagnetLink>, ClipboardView,
         DownloadView,
         SearchView, FavoriteView {
 
@@ -67,7 +68,7 @@ class SearchFragment : BaseFragment(), ParcelableListView<MagnetLink>, Clipboard
     override fun showMessage(s: String?) {
         val view = snackbarAnchor
         if (view != null && s != null) {
-            snackbar(view, s)
+            SnackbarHelper.show(this, view, s)
         }
     }
 
@@ -134,8 +135,8 @@ class SearchFragment : BaseFragment(), ParcelableListView<MagnetLink>, Clipboard
 
             if (searchTag != null) {
                 // A tag missing from the registry, or mapped to something that is not an
-                // ISearchModel, makes this cast throw.
-                val source: ISearchModel = ModelRegistry[searchTag] as ISearchModel
+                // SearchModel, makes this cast throw.
+                val source: SearchModel = ModelRegistry[searchTag] as SearchModel
                 searchPresenter = SearchPresenter5(this@SearchFragment, source, maxResults)
             }
         }
@@ -159,6 +160,19 @@ class SearchFragment : BaseFragment(), ParcelableListView<MagnetLink>, Clipboard
         }
 
         resetProgress()
+    }
+
+    private fun resetProgress() {
+        swipeRefresh?.isRefreshing = false
+    }
+
+    /**
+     * A query that is a magnet link or a bare hash goes to the link chooser, a hash as its magnet
+     * link.
+     */
+    override fun openMagnet(link: String) {
+        if (isViewDetached()) return
+        layoutBottomSheet.showLinkChooser(if (link.contains("magnet")) link else link.hashToMagnet()) {}
     }
 
     /**
@@ -204,7 +218,7 @@ class SearchFragment : BaseFragment(), ParcelableListView<MagnetLink>, Clipboard
 
         setEmptyState(false)
         snackbarAnchor?.let {
-            snackbar(it, "加载成功")
+            SnackbarHelper.show(this, it, "加载成功")
         }
 
         adapter?.addData(ArrayList(result))
@@ -227,11 +241,11 @@ class SearchFragment : BaseFragment(), ParcelableListView<MagnetLink>, Clipboard
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 if (parent.getChildAdapterPosition(view) == 0) {
-                    outRect.set(8.toPx(),
-                            8.toPx(), 8.toPx(), 4.toPx())
+                    outRect.set(8.dp,
+                            8.dp, 8.dp, 4.dp)
                 } else {
-                    outRect.set(8.toPx(),
-                            4.toPx(), 8.toPx(), 4.toPx())
+                    outRect.set(8.dp,
+                            4.dp, 8.dp, 4.dp)
                 }
             }
         })
@@ -283,7 +297,7 @@ class SearchFragment : BaseFragment(), ParcelableListView<MagnetLink>, Clipboard
             }
         }
 
-        scrollListener?.enabled = true
+        scrollListener?.setEnabled(true)
         recyclerView?.addOnScrollListener(scrollListener!!)
 
         swipeRefresh?.setOnRefreshListener {
@@ -427,7 +441,7 @@ class SearchFragment : BaseFragment(), ParcelableListView<MagnetLink>, Clipboard
     }
 
     override fun showSnackbar(message: String) {
-        snackbarAnchor?.let { snackbar(it, message) }
+        snackbarAnchor?.let { SnackbarHelper.show(this, it, message) }
     }
 
     override fun onNotInstalled() {

@@ -13,14 +13,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.kk.mvp.base.PresenterLifecycle
 import com.galneren.R
 import com.galneren.common.BaseUActivity
-import com.galneren.ids.ViewIds
+import com.r0adkll.slidr.Slidr
+import com.r0adkll.slidr.model.SlidrConfig
+import com.r0adkll.slidr.model.SlidrListener
 import unnamed.DebugLog
-import unnamed.IndicatorCallback
 import unnamed.LabelSource
 import unnamed.SnackbarHelper
 import unnamed.SortOrder
-import unnamed.TabIndicatorBinder
-import unnamed.TabIndicatorConfig
 import unnamed.hashToMagnet
 import unnamed.isMagnetLink
 import unnamed.isTrue
@@ -64,32 +63,32 @@ class SingleSourceSearchActivity : BaseUActivity<PresenterLifecycle>() {
         val extraKey = intent.getStringExtra(MovieSearchActivity.getExtraKey())
         val title = intent.getStringExtra(titleExtra)
 
-        setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setHomeButtonEnabled(true)
             setTitle("「$extraKey」「$title」")
         }
-        val config = TabIndicatorConfig.Builder().setClickable(true)
-            .setCallback(object : IndicatorCallback {
-                override fun onScroll(progress: Float) {
+        val config = SlidrConfig.Builder().edge(true)
+            .listener(object : SlidrListener {
+                override fun onSlideChange(progress: Float) {
 
                 }
 
-                override fun onPage(position: Int) {
+                override fun onSlideStateChanged(position: Int) {
 
                 }
 
-                override fun onEnd() {
+                override fun onSlideOpened() {
 
                 }
 
-                // The indicator's back action acts like the system back press.
-                override fun onBack() {
+                // Swiping the screen away acts like the system back press.
+                override fun onSlideClosed() {
                     onBackPressed()
                 }
             }).build()
-        TabIndicatorBinder.bind(this, config)
+        Slidr.attach(this, config)
         val model = intent.getStringExtra(modelExtra)
         val rm = intent.getStringExtra(rmExtra)
         // Throws if the type extra is missing or is not a SortOrder, so every launch must pass
@@ -136,7 +135,7 @@ class SingleSourceSearchActivity : BaseUActivity<PresenterLifecycle>() {
                 // Looked up by the container id used in initView; if that container holds anything
                 // else, the cast gives null and nothing is shown.
                 val fragment = supportFragmentManager.findFragmentById(R.id.e_) as? SearchFragment
-                val list = fragment?.getItems()
+                val list = fragment?.getItemsList()
                 // isTrue treats a null list like an empty one, so the dialog only opens when there
                 // are items.
                 if (list?.isNotEmpty().isTrue()) {
@@ -168,9 +167,9 @@ class SingleSourceSearchActivity : BaseUActivity<PresenterLifecycle>() {
                                         // The same text serves as both the clip label and its
                                         // content.
                                         cmb.setPrimaryClip(ClipData.newPlainText(sb, sb))
-                                        SnackbarHelper.show(this@SingleSourceSearchActivity, findViewById<CoordinatorLayout>(ViewIds.layout_container), getString(R.string.`as`))
+                                        SnackbarHelper.show(this@SingleSourceSearchActivity, findViewById<CoordinatorLayout>(R.id.layout_container), getString(R.string.`as`))
                                     } else {
-                                        SnackbarHelper.show(this@SingleSourceSearchActivity, findViewById<CoordinatorLayout>(ViewIds.layout_container), getString(R.string.bk))
+                                        SnackbarHelper.show(this@SingleSourceSearchActivity, findViewById<CoordinatorLayout>(R.id.layout_container), getString(R.string.bk))
                                     }
                                 }
                             }).show()
