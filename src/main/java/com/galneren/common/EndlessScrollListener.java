@@ -75,8 +75,8 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 		if (!enabled) {
 			return;
 		}
-		layoutManager.findFirstVisibleItemPosition();
-		int visibleItemCount = layoutManager.getChildCount();
+		layoutManager.findLastVisibleItemPosition();
+		int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 		// This counts only the child views currently attached to the RecyclerView.
 		int totalItemCount = recyclerView.getChildCount();
 		currentCount = layoutManager.getItemCount();
@@ -96,7 +96,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 		}
 
 		// 判断是否滚动到底部
-		if (!loading && currentCount - totalItemCount <= visibleItemCount + visibleThreshold) {
+		if (!loading && currentCount - totalItemCount <= firstVisibleItem + visibleThreshold) {
 			// Pages start at 1, so the first request asks for page 2.
 			currentPage++;
 			previousTotal = currentCount;
