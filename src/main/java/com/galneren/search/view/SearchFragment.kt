@@ -148,7 +148,7 @@ class SearchFragment : BaseFragment<Presenter>(), ParcelableListView<MagnetLink>
         return R.layout.aw
     }
     
-    private val items: List<LabelSource>?
+    private val items: List<LabelSource?>?
         get() = adapter?.data
 
     private var results: List<LabelSource>? = null
@@ -304,7 +304,7 @@ class SearchFragment : BaseFragment<Presenter>(), ParcelableListView<MagnetLink>
             (presenter as Presenter?)?.restartSearch(query, searchType)
         }
 
-        val list: List<LabelSource> = ArrayList()
+        val list: ArrayList<LabelSource?> = ArrayList()
         adapter = ResultAdapter(list, layoutManager)
         recyclerView?.adapter = adapter
         adapter?.setListener(object : ResultAdapter.ResultListener {
@@ -451,7 +451,7 @@ class SearchFragment : BaseFragment<Presenter>(), ParcelableListView<MagnetLink>
 
     private var resourceTag: String? = null
 
-    fun getItemsList(): List<LabelSource>? {
+    fun getItemsList(): List<LabelSource?>? {
         return items
     }
 

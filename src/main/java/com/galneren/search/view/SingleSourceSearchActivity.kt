@@ -60,7 +60,7 @@ class SingleSourceSearchActivity : BaseUActivity<PresenterLifecycle>() {
     private var searchType: SortOrder? = SortOrder.DEFAULT
 
     override fun initView() {
-        val extraKey = intent.getStringExtra(MovieSearchActivity.getExtraKey())
+        val extraKey = intent.getStringExtra(keyExtra)
         val title = intent.getStringExtra(titleExtra)
 
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
