@@ -5,20 +5,19 @@ import com.galneren.data.db.Favorite;
 
 import java.util.List;
 
-import unnamed.Transformer;
+import rx.functions.Func1;
 
-final class BackupHelper$1<T, R> implements Transformer {
+final class BackupHelper$1<T, R> implements Func1 {
 	public static final BackupHelper$1 INSTANCE = new BackupHelper$1<>();
 
 	@Override
-	public Object transform(Object o) {
+	public Object call(Object o) {
 		return toBackup((List) o);
 	}
 
 	public final BackUp toBackup(List<Favorite> favorites) {
-		// The Kotlin default mask 2 leaves the second BackUp constructor argument at its default
-		// value.
-		BackUp backUp = new BackUp(favorites, null, 2, null);
+		// The second BackUp constructor argument keeps its default value.
+		BackUp backUp = new BackUp(favorites);
 		return backUp;
 	}
 }

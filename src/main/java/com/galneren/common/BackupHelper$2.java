@@ -6,9 +6,10 @@ import com.galneren.data.db.BackUp;
 import java.io.File;
 
 import kotlin.io.FilesKt;
-import unnamed.Transformer;
+import kotlin.text.Charsets;
+import rx.functions.Func1;
 
-final class BackupHelper$2<T, R> implements Transformer {
+final class BackupHelper$2<T, R> implements Func1 {
 	final File val$file;
 
 	BackupHelper$2(File file) {
@@ -16,14 +17,14 @@ final class BackupHelper$2<T, R> implements Transformer {
 	}
 
 	@Override
-	public Object transform(Object o) {
+	public Object call(Object o) {
 		return readBackupFile((File) o);
 	}
 
 	public final BackUp readBackupFile(File file) {
 		// This reads the file captured at construction, not the argument. In importBackup the two
 		// are the same file.
-		BackUp backUp = new Gson().fromJson(FilesKt.readText$default(val$file, null, 1, null), BackUp.class);
+		BackUp backUp = new Gson().fromJson(FilesKt.readText(val$file, Charsets.UTF_8), BackUp.class);
 		return backUp;
 	}
 }

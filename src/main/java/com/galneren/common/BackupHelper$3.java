@@ -6,10 +6,10 @@ import com.galneren.App;
 
 import java.io.File;
 
-import unnamed.LambdaBase;
-import unnamed.ResultProvider;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class BackupHelper$3 extends LambdaBase implements ResultProvider {
+final class BackupHelper$3 extends Lambda implements Function0 {
 	public static final BackupHelper$3 INSTANCE = new BackupHelper$3();
 
 	BackupHelper$3() {

@@ -6,13 +6,14 @@ import com.galneren.data.db.BackUp;
 import java.io.File;
 
 import kotlin.io.FilesKt;
-import unnamed.Transformer;
+import kotlin.text.Charsets;
+import rx.functions.Func1;
 
-final class BackupHelper$4<T, R> implements Transformer {
+final class BackupHelper$4<T, R> implements Func1 {
 	public static final BackupHelper$4 INSTANCE = new BackupHelper$4<>();
 
 	@Override
-	public Object transform(Object o) {
+	public Object call(Object o) {
 		return writeBackup((BackUp) o);
 	}
 
@@ -27,7 +28,7 @@ final class BackupHelper$4<T, R> implements Transformer {
 			// File names look like backup_<epoch millis>.json, so they sort by creation time.
 			File file = new File(BackupHelper.INSTANCE.getNewBackupDir(), "backup_" + System.currentTimeMillis() + ".json");
 			String json = new Gson().toJson(backUp);
-			FilesKt.writeText$default(file, json, null, 2, null);
+			FilesKt.writeText(file, json, Charsets.UTF_8);
 		}
 
 		return backUp;

@@ -3,8 +3,8 @@ package com.galneren.common;
 import java.io.File;
 import java.io.FilenameFilter;
 
-import unnamed.Observable;
-import unnamed.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 final class BackupHelper$5<T> implements Observable.OnSubscribe<File> {
 	public static final BackupHelper$5 INSTANCE = new BackupHelper$5<>();

@@ -4,13 +4,13 @@ import com.galneren.data.db.BackUp;
 import com.galneren.data.db.DaoManager;
 import com.galneren.data.db.FavoriteDao;
 
-import unnamed.Transformer;
+import rx.functions.Func1;
 
-final class BackupHelper$6<T, R> implements Transformer {
+final class BackupHelper$6<T, R> implements Func1 {
 	public static final BackupHelper$6 INSTANCE = new BackupHelper$6<>();
 
 	@Override
-	public Object transform(Object o) {
+	public Object call(Object o) {
 		return restoreFavorites((BackUp) o);
 	}
 

@@ -10,11 +10,12 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.io.FilesKt;
-import unnamed.AndroidSchedulers;
-import unnamed.Observable;
-import unnamed.ResultProvider;
-import unnamed.Schedulers;
-import unnamed.Transformer;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.Charsets;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public final class BackupHelper {
 	public static final BackupHelper INSTANCE = new BackupHelper();
@@ -22,7 +23,7 @@ public final class BackupHelper {
 	/**
 	 * The backup directory is resolved on first use and then cached for the rest of the process.
 	 */
-	private static final Lazy newBackupDir2 = LazyKt.lazy((ResultProvider) BackupHelper$3.INSTANCE);
+	private static final Lazy newBackupDir2 = LazyKt.lazy((Function0) BackupHelper$3.INSTANCE);
 
 	private BackupHelper() {
 	}
@@ -30,11 +31,11 @@ public final class BackupHelper {
 	public final Observable<BackUp> exportFavorites() {
 		// The favorites are wrapped in a BackUp and written to the backup directory. The same
 		// BackUp is then emitted, and the result is observed on the main thread.
-		Observable<BackUp> observable = DaoManager.INSTANCE.getDaoSession().getFavoriteDao().queryBuilder().ヰ().list()
-				.ន(Schedulers.ន())
-				.map((Transformer) BackupHelper$1.INSTANCE)
-				.map((Transformer) BackupHelper$4.INSTANCE)
-				.ន(AndroidSchedulers.mainThread());
+		Observable<BackUp> observable = DaoManager.INSTANCE.getDaoSession().getFavoriteDao().queryBuilder().rx().list()
+				.subscribeOn(Schedulers.io())
+				.map((Func1) BackupHelper$1.INSTANCE)
+				.map((Func1) BackupHelper$4.INSTANCE)
+				.observeOn(AndroidSchedulers.mainThread());
 		return observable;
 	}
 
@@ -43,7 +44,7 @@ public final class BackupHelper {
 	 * caller.
 	 */
 	public final BackUp readBackup(File file) throws Exception {
-		BackUp backUp = new Gson().fromJson(FilesKt.readText$default(file, null, 1, null), BackUp.class);
+		BackUp backUp = new Gson().fromJson(FilesKt.readText(file, Charsets.UTF_8), BackUp.class);
 		return backUp;
 	}
 
@@ -51,10 +52,10 @@ public final class BackupHelper {
 	 * This replaces every stored favorite with the favorites from the file.
 	 */
 	public final Observable<BackUp> importBackup(File file) {
-		Observable<BackUp> observable = Observable.just(file).ន(Schedulers.ន())
-				.map((Transformer) new BackupHelper$2(file))
-				.map((Transformer) BackupHelper$6.INSTANCE)
-				.ន(AndroidSchedulers.mainThread());
+		Observable<BackUp> observable = Observable.just(file).subscribeOn(Schedulers.io())
+				.map((Func1) new BackupHelper$2(file))
+				.map((Func1) BackupHelper$6.INSTANCE)
+				.observeOn(AndroidSchedulers.mainThread());
 		return observable;
 	}
 

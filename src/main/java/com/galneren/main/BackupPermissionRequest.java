@@ -4,8 +4,8 @@ import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.Intrinsics;
-import unnamed.PermissionRequest;
+import kotlin.jvm.internal.Intrinsics;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Backup counterpart of RestorePermissionRequest. Proceed asks for the backup permissions under
@@ -15,7 +15,7 @@ final class BackupPermissionRequest implements PermissionRequest {
     private final WeakReference<MainActivity> activityRef;
 
     public BackupPermissionRequest(MainActivity mainActivity) {
-        Intrinsics.ヰ(mainActivity, "target");
+        Intrinsics.checkNotNullParameter(mainActivity, "target");
         this.activityRef = new WeakReference<>(mainActivity);
     }
 
@@ -24,7 +24,7 @@ final class BackupPermissionRequest implements PermissionRequest {
         MainActivity mainActivity = this.activityRef.get();
         // If the activity has been collected, this is a no-op.
         if (mainActivity != null) {
-            Intrinsics.ន(mainActivity, "weakTarget.get() ?: return");
+            Intrinsics.checkNotNullExpressionValue(mainActivity, "weakTarget.get() ?: return");
             ActivityCompat.requestPermissions(mainActivity, MainPermissions.getBackupPermissions(), MainPermissions.getBackupRequestCode());
         }
     }
@@ -33,7 +33,7 @@ final class BackupPermissionRequest implements PermissionRequest {
     public void cancel() {
         MainActivity mainActivity = this.activityRef.get();
         if (mainActivity != null) {
-            Intrinsics.ន(mainActivity, "weakTarget.get() ?: return");
+            Intrinsics.checkNotNullExpressionValue(mainActivity, "weakTarget.get() ?: return");
             mainActivity.onPermissionDenied();
         }
     }

@@ -1,12 +1,18 @@
 package com.galneren.main
 
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.galneren.R
+import com.galneren.common.BackupHelper
 import com.google.android.material.tabs.TabLayout
+import permissions.dispatcher.PermissionRequest
 
 /**
  * The launcher: a toolbar, and the main pages as tabs over a ViewPager.
@@ -32,5 +38,64 @@ class MainActivity : AppCompatActivity() {
             override fun getPageTitle(position: Int) = pages[position].first
         }
         findViewById<TabLayout>(R.id.tabs).setupWithViewPager(pager)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.main, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.backup -> MainPermissions.backupWithPermissionCheck(this)
+            R.id.restore -> MainPermissions.restoreWithPermissionCheck(this)
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        MainPermissions.onRequestPermissionsResult(this, requestCode, grantResults)
+    }
+
+    fun showPermissionRationale(request: PermissionRequest) {
+        AlertDialog.Builder(this).setMessage(R.string.backup_permission_rationale)
+            .setPositiveButton(android.R.string.ok) { _, _ -> request.proceed() }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> request.cancel() }
+            .show()
+    }
+
+    fun onPermissionDenied() {
+        Toast.makeText(this, R.string.backup_permission_denied, Toast.LENGTH_LONG).show()
+    }
+
+    /** Writes every favourite to a new backup file; an empty list writes none. */
+    fun backupFavorites() {
+        BackupHelper.INSTANCE.exportFavorites().subscribe({ backUp ->
+            val message = if (backUp.favorites.isEmpty()) getString(R.string.backup_empty)
+            else getString(R.string.backup_done, backUp.favorites.size, BackupHelper.INSTANCE.newBackupDir.path)
+            Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+        }, { Toast.makeText(this, getString(R.string.backup_failed, it.message), Toast.LENGTH_LONG).show() })
+    }
+
+    /** Lists the backup files; the one picked replaces the favourites. */
+    fun showBackupList() {
+        BackupHelper.INSTANCE.listBackupFiles().subscribe { files ->
+            if (files.isEmpty()) {
+                Toast.makeText(this, R.string.backup_none, Toast.LENGTH_LONG).show()
+                return@subscribe
+            }
+            AlertDialog.Builder(this).setTitle(R.string.restore)
+                .setItems(files.map { it.name }.toTypedArray()) { _, which -> restore(files[which]) }
+                .setNegativeButton(android.R.string.cancel, NoOpClickListener.INSTANCE)
+                .show()
+        }
+    }
+
+    private fun restore(file: java.io.File) {
+        BackupHelper.INSTANCE.importBackup(file).subscribe({ backUp ->
+            Toast.makeText(this, getString(R.string.restore_done, backUp.favorites.size), Toast.LENGTH_LONG).show()
+        }, { Toast.makeText(this, getString(R.string.backup_failed, it.message), Toast.LENGTH_LONG).show() })
     }
 }

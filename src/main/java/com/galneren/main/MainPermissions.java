@@ -7,8 +7,8 @@ import androidx.core.app.ActivityCompat;
 
 import java.util.Arrays;
 
-import unnamed.Intrinsics;
-import unnamed.PermissionUtils;
+import kotlin.jvm.internal.Intrinsics;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Runtime permission flow for backup and restore. The two request codes (0 and 1) must stay
@@ -43,7 +43,7 @@ public final class MainPermissions {
      * onRequestPermissionsResult with code 1.
      */
     public static final void restoreWithPermissionCheck(MainActivity mainActivity) {
-        Intrinsics.ヰ(mainActivity, "$this$restoreWithPermissionCheck");
+        Intrinsics.checkNotNullParameter(mainActivity, "$this$restoreWithPermissionCheck");
         Context context = mainActivity;
         String[] it = RESTORE_PERMISSIONS;
         if (PermissionUtils.hasSelfPermissions(context, Arrays.copyOf(it, it.length))) {
@@ -63,7 +63,7 @@ public final class MainPermissions {
      * Same flow as restore, but it ends in backupFavorites and uses code 0.
      */
     public static final void backupWithPermissionCheck(MainActivity mainActivity) {
-        Intrinsics.ヰ(mainActivity, "$this$backupWithPermissionCheck");
+        Intrinsics.checkNotNullParameter(mainActivity, "$this$backupWithPermissionCheck");
         Context context = mainActivity;
         String[] it = BACKUP_PERMISSIONS;
         if (PermissionUtils.hasSelfPermissions(context, Arrays.copyOf(it, it.length))) {
@@ -85,8 +85,8 @@ public final class MainPermissions {
      * rationale could still be shown.
      */
     public static final void onRequestPermissionsResult(MainActivity mainActivity, int requestCode, int[] grantResults) {
-        Intrinsics.ヰ(mainActivity, "$this$onRequestPermissionsResult");
-        Intrinsics.ヰ(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(mainActivity, "$this$onRequestPermissionsResult");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         if (requestCode == RESTORE_REQUEST_CODE) {
             if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
                 mainActivity.showBackupList();

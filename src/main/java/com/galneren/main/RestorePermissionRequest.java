@@ -4,8 +4,8 @@ import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.Intrinsics;
-import unnamed.PermissionRequest;
+import kotlin.jvm.internal.Intrinsics;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Restore request held by the rationale dialog until the user decides. The activity is held weakly
@@ -15,7 +15,7 @@ final class RestorePermissionRequest implements PermissionRequest {
     private final WeakReference<MainActivity> activityRef;
 
     public RestorePermissionRequest(MainActivity mainActivity) {
-        Intrinsics.ヰ(mainActivity, "target");
+        Intrinsics.checkNotNullParameter(mainActivity, "target");
         this.activityRef = new WeakReference<>(mainActivity);
     }
 
@@ -24,7 +24,7 @@ final class RestorePermissionRequest implements PermissionRequest {
         MainActivity mainActivity = this.activityRef.get();
         // If the activity has been collected, proceeding does nothing.
         if (mainActivity != null) {
-            Intrinsics.ន(mainActivity, "weakTarget.get() ?: return");
+            Intrinsics.checkNotNullExpressionValue(mainActivity, "weakTarget.get() ?: return");
             ActivityCompat.requestPermissions(mainActivity, MainPermissions.getRestorePermissions(), MainPermissions.getRestoreRequestCode());
         }
     }
@@ -34,7 +34,7 @@ final class RestorePermissionRequest implements PermissionRequest {
         MainActivity mainActivity = this.activityRef.get();
         // Cancelling ends in the same denial handling as a refused request.
         if (mainActivity != null) {
-            Intrinsics.ន(mainActivity, "weakTarget.get() ?: return");
+            Intrinsics.checkNotNullExpressionValue(mainActivity, "weakTarget.get() ?: return");
             mainActivity.onPermissionDenied();
         }
     }

@@ -7,7 +7,7 @@ import java.util.Locale
 /**
  * backupDate defaults to local time when the object is built, formatted with the device locale.
  */
-data class BackUp(
+data class BackUp @JvmOverloads constructor(
     val favorites: List<Favorite>,
     val backupDate: String? = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(Date())
 )

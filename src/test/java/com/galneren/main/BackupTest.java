@@ -1,0 +1,118 @@
+package com.galneren.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.galneren.R;
+import com.galneren.common.BackupHelper;
+import com.galneren.data.db.BackUp;
+import com.galneren.data.db.DaoManager;
+import com.galneren.data.db.Favorite;
+import com.galneren.data.db.FavoriteDao;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackupTest {
+
+	private FavoriteDao dao;
+	private MainActivity activity;
+
+	@Before
+	public void setUp() {
+		// the io work runs on the test thread; its result still comes through the main looper
+		RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+		dao = DaoManager.INSTANCE.getDaoSession().getFavoriteDao();
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		RxJavaHooks.reset();
+	}
+
+	private void grantStorage() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MainPermissions.getBackupPermissions());
+	}
+
+	private void click(int item) {
+		shadowOf(activity).clickMenuItem(item);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private File[] backupFiles() {
+		File[] files = BackupHelper.INSTANCE.getNewBackupDir().listFiles();
+		return files == null ? new File[0] : files;
+	}
+
+	private List<String> names(List<Favorite> favorites) {
+		List<String> names = new ArrayList<>();
+		for (Favorite f : favorites) names.add(f.getName());
+		return names;
+	}
+
+	@Test
+	public void backupWritesTheFavoritesAndRestoreBringsThemBack() {
+		grantStorage();
+		dao.insert(new Favorite(null, "magnet:?xt=urn:btih:aaa", "first", "aaa", "1 GB", "2020-01-01"));
+		dao.insert(new Favorite(null, "magnet:?xt=urn:btih:bbb", "second", "bbb", "2 GB", "2020-01-02"));
+		click(R.id.backup);
+
+		File[] files = backupFiles();
+		assertEquals(1, files.length);
+		BackUp backUp = new Gson().fromJson(FilesKt.readText(files[0], Charsets.UTF_8), BackUp.class);
+		assertEquals(List.of("first", "second"), names(backUp.getFavorites()));
+		assertNotNull(backUp.getBackupDate());
+
+		dao.deleteAll();
+		click(R.id.restore);
+		AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
+		list.getListView().performItemClick(null, 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of("first", "second"), names(dao.loadAll()));
+	}
+
+	@Test
+	public void deniedPermissionShowsTheDenialAndWritesNothing() {
+		dao.insert(new Favorite(null, "magnet:?xt=urn:btih:aaa", "first", "aaa", "1 GB", "2020-01-01"));
+		click(R.id.backup);
+		ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+		activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+				new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+		assertEquals(activity.getString(R.string.backup_permission_denied), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, backupFiles().length);
+	}
+
+	@Test
+	public void emptyFavoritesWriteNoFile() {
+		grantStorage();
+		click(R.id.backup);
+		assertEquals(activity.getString(R.string.backup_empty), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, backupFiles().length);
+	}
+}
