@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
@@ -48,6 +49,10 @@ public class BackupTest {
 		// the io work runs on the test thread; its result still comes through the main looper
 		RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
 		dao = DaoManager.INSTANCE.getDaoSession().getFavoriteDao();
+		// Robolectric reports external storage as not mounted, so BackupHelper takes its files-dir
+		// folder; it keeps that folder for the process, which here spans the tests: empty it
+		BackupHelper.INSTANCE.getNewBackupDir().mkdirs();
+		for (File f : backupFiles()) f.delete();
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
@@ -100,7 +105,11 @@ public class BackupTest {
 	@Test
 	public void deniedPermissionShowsTheDenialAndWritesNothing() {
 		dao.insert(new Favorite(null, "magnet:?xt=urn:btih:aaa", "first", "aaa", "1 GB", "2020-01-01"));
+		// asked before: the rationale comes first, its OK asks the platform, the user says no
+		shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(MainPermissions.getBackupPermissions()[0], true);
 		click(R.id.backup);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
 		activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
 				new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
