@@ -1,20 +1,46 @@
 package unnamed
 
+import android.os.Parcel
+import android.os.Parcelable
+
 /**
- * A search result: the torrent's hash, its link (a magnet or another download link), name, size
- * and date.
+ * One search result: the info hash, the link to hand on (magnet, ed2k or torrent URL), the name,
+ * the size and the date. As a LabelSource the name is the primary name, the size the secondary
+ * one, the hash the icon URL and the date the description.
  */
-class MagnetLink(var hash: String?, var magnet: String?, var name: String?, var size: String?, var date: String? = null) : LabelSource {
+data class MagnetLink @JvmOverloads constructor(
+    val hash: String?,
+    var link: String?,
+    val name: String?,
+    val size: String?,
+    val date: String? = null
+) : LabelSource {
+    override fun getPrimaryName() = name
 
-    val link: String? get() = magnet
+    override fun getSecondaryName() = size
 
-    val url: String? get() = magnet
+    override fun getIconUrl() = hash
 
-    override fun getPrimaryName(): String? = name
+    override fun getDescription() = date
 
-    override fun getSecondaryName(): String? = size
+    override fun describeContents() = 0
 
-    override fun getIconUrl(): String? = hash
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(hash)
+        dest.writeString(link)
+        dest.writeString(name)
+        dest.writeString(size)
+        dest.writeString(date)
+    }
 
-    override fun getDescription(): String? = date
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<MagnetLink> {
+            override fun createFromParcel(source: Parcel) = MagnetLink(
+                source.readString(), source.readString(), source.readString(), source.readString(), source.readString()
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<MagnetLink>(size)
+        }
+    }
 }

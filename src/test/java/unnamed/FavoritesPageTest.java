@@ -44,14 +44,6 @@ public class FavoritesPageTest {
 		for (Favorite favorite : favorites) {
 			DaoManager.INSTANCE.getDaoSession().getFavoriteDao().insert(favorite);
 		}
-		// TEMP until the crash guard's loop is settled: leave CrashGuard's nested Looper.loop()
-		new android.os.Handler(Looper.getMainLooper()).post(() -> {
-			for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
-				if (e.getClassName().equals("com.galneren.common.CrashGuard$1")) {
-					FavoritesPageTest.<RuntimeException>sneaky(new com.galneren.common.QuitLooperException());
-				}
-			}
-		});
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ViewPager pager = activity.findViewById(R.id.pager);
 		for (int i = 0; i < pager.getAdapter().getCount(); i++) {
@@ -66,11 +58,6 @@ public class FavoritesPageTest {
 			}
 		}
 		throw new AssertionError("no favourites page");
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> void sneaky(Throwable t) throws T {
-		throw (T) t;
 	}
 
 	private static void idle() {

@@ -75,11 +75,11 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 		if (!enabled) {
 			return;
 		}
-		layoutManager.㜐();
-		int visibleItemCount = layoutManager.Ⅹ();
+		layoutManager.findLastVisibleItemPosition();
+		int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 		// This counts only the child views currently attached to the RecyclerView.
 		int totalItemCount = recyclerView.getChildCount();
-		currentCount = layoutManager.フ();
+		currentCount = layoutManager.getItemCount();
 
 		// With a limit set, nothing loads below it. For example, with maxCount 20 and 15 items,
 		// this returns early.
@@ -96,7 +96,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 		}
 
 		// 判断是否滚动到底部
-		if (!loading && currentCount - totalItemCount <= visibleItemCount + visibleThreshold) {
+		if (!loading && currentCount - totalItemCount <= firstVisibleItem + visibleThreshold) {
 			// Pages start at 1, so the first request asks for page 2.
 			currentPage++;
 			previousTotal = currentCount;
