@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,7 @@ public class FavoritesPageTest {
 		RecyclerView list = openPage(new Favorite(null, LINK, "first movie", "h1", "1 GB", null),
 				new Favorite(null, "magnet:?xt=urn:btih:b", "second movie", "h2", "2 GB", null));
 		assertEquals(2, list.getAdapter().getItemCount());
+		assertFalse("the loading dialog is gone", ShadowAlertDialog.getLatestDialog().isShowing());
 		View newest = row(list, 0);
 		assertEquals("second movie", ((TextView) newest.findViewById(R.id.tv_name)).getText().toString());
 		assertEquals("2 GB", ((TextView) newest.findViewById(R.id.tv_size)).getText().toString());
