@@ -9,6 +9,8 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galneren.R;
 import com.galneren.common.BackupHelper;
@@ -37,6 +39,7 @@ import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
+import unnamed.FavoritesFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
@@ -100,6 +103,11 @@ public class BackupTest {
 		list.getListView().performItemClick(null, 0, 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(List.of("first", "second"), names(dao.loadAll()));
+		Fragment page = null;
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (f instanceof FavoritesFragment) page = f;
+		}
+		assertEquals(2, ((RecyclerView) page.getView().findViewById(R.id.fo)).getAdapter().getItemCount());
 	}
 
 	@Test
