@@ -13,7 +13,9 @@ import com.galneren.R
 import com.galneren.common.BackupHelper
 import com.galneren.common.setting.SettingsFragment
 import com.google.android.material.tabs.TabLayout
+import org.greenrobot.eventbus.EventBus
 import permissions.dispatcher.PermissionRequest
+import unnamed.FavoritesChangedEvent
 import unnamed.FavoritesFragment
 
 /**
@@ -102,6 +104,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun restore(file: java.io.File) {
         BackupHelper.INSTANCE.importBackup(file).subscribe({ backUp ->
+            EventBus.getDefault().post(FavoritesChangedEvent())
             Toast.makeText(this, getString(R.string.restore_done, backUp.favorites.size), Toast.LENGTH_LONG).show()
         }, { Toast.makeText(this, getString(R.string.backup_failed, it.message), Toast.LENGTH_LONG).show() })
     }

@@ -9,6 +9,8 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galneren.R;
 import com.galneren.common.BackupHelper;
@@ -37,6 +39,7 @@ import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
+import unnamed.FavoritesFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
@@ -75,6 +78,13 @@ public class BackupTest {
 		return files == null ? new File[0] : files;
 	}
 
+	private RecyclerView favouritesPage() {
+		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+			if (fragment instanceof FavoritesFragment) return fragment.getView().findViewById(R.id.fo);
+		}
+		throw new AssertionError("no favourites page");
+	}
+
 	private List<String> names(List<Favorite> favorites) {
 		List<String> names = new ArrayList<>();
 		for (Favorite f : favorites) names.add(f.getName());
@@ -95,11 +105,14 @@ public class BackupTest {
 		assertNotNull(backUp.getBackupDate());
 
 		dao.deleteAll();
+		RecyclerView page = favouritesPage();
+		assertEquals(0, page.getAdapter().getItemCount());
 		click(R.id.restore);
 		AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
 		list.getListView().performItemClick(null, 0, 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(List.of("first", "second"), names(dao.loadAll()));
+		assertEquals("the page reloads", 2, page.getAdapter().getItemCount());
 	}
 
 	@Test
