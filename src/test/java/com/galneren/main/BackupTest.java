@@ -78,6 +78,13 @@ public class BackupTest {
 		return files == null ? new File[0] : files;
 	}
 
+	private RecyclerView favouritesPage() {
+		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+			if (fragment instanceof FavoritesFragment) return fragment.getView().findViewById(R.id.fo);
+		}
+		throw new AssertionError("no favourites page");
+	}
+
 	private List<String> names(List<Favorite> favorites) {
 		List<String> names = new ArrayList<>();
 		for (Favorite f : favorites) names.add(f.getName());
@@ -98,16 +105,14 @@ public class BackupTest {
 		assertNotNull(backUp.getBackupDate());
 
 		dao.deleteAll();
+		RecyclerView page = favouritesPage();
+		assertEquals(0, page.getAdapter().getItemCount());
 		click(R.id.restore);
 		AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
 		list.getListView().performItemClick(null, 0, 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(List.of("first", "second"), names(dao.loadAll()));
-		Fragment page = null;
-		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-			if (f instanceof FavoritesFragment) page = f;
-		}
-		assertEquals(2, ((RecyclerView) page.getView().findViewById(R.id.fo)).getAdapter().getItemCount());
+		assertEquals("the page reloads", 2, page.getAdapter().getItemCount());
 	}
 
 	@Test
