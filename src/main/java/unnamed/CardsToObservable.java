@@ -5,12 +5,12 @@ import org.jsoup.select.Elements;
 import rx.Observable;
 import rx.functions.Func1;
 
-final class CardsToObservable implements Func1<Elements, Observable<Element>> {
+final class CardsToObservable<T, R> implements Func1 {
     public static final CardsToObservable INSTANCE = new CardsToObservable();
 
     @Override
-    public Observable<Element> call(Elements o) {
-        return toObservable(o);
+    public Object call(Object o) {
+        return toObservable((Elements) o);
     }
 
     /**

@@ -3,12 +3,12 @@ package unnamed;
 import rx.Observable;
 import rx.functions.Func1;
 
-final class DetailFetcher implements Func1<MagnetLink, Observable<kotlin.Pair<MagnetLink, org.jsoup.nodes.Document>>> {
+final class DetailFetcher<T, R> implements Func1 {
     public static final DetailFetcher INSTANCE = new DetailFetcher();
 
     @Override
-    public Observable<kotlin.Pair<MagnetLink, org.jsoup.nodes.Document>> call(MagnetLink o) {
-        return fetchDetail(o);
+    public Object call(Object o) {
+        return fetchDetail((MagnetLink) o);
     }
 
     /**

@@ -3,13 +3,13 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 import rx.functions.Func1;
 
-final class DetailMagnetMapper implements Func1<kotlin.Pair<MagnetLink, ? extends org.jsoup.nodes.Document>, MagnetLink> {
+final class DetailMagnetMapper<T, R> implements Func1 {
 
     public static final DetailMagnetMapper INSTANCE = new DetailMagnetMapper();
 
     @Override
-    public MagnetLink call(kotlin.Pair<MagnetLink, ? extends org.jsoup.nodes.Document> o) {
-        return attachMagnet(o);
+    public Object call(Object o) {
+        return attachMagnet((kotlin.Pair) o);
     }
 
     /**

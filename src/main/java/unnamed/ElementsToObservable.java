@@ -5,12 +5,12 @@ import org.jsoup.select.Elements;
 import rx.Observable;
 import rx.functions.Func1;
 
-final class ElementsToObservable implements Func1<Elements, Observable<Element>> {
-  public static final ElementsToObservable INSTANCE = new ElementsToObservable();
+final class ElementsToObservable<T, R> implements Func1 {
+  public static final ElementsToObservable INSTANCE = new ElementsToObservable<>();
 
   @Override
-  public Observable<Element> call(Elements value) {
-    return toObservable(value);
+  public Object call(Object value) {
+    return toObservable((Elements) value);
   }
 
   /**

@@ -7,13 +7,13 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import rx.functions.Func1;
 
-final class ExtractMagnetFunction implements Func1<Element, MagnetLink>
+final class ExtractMagnetFunction<T, R> implements Func1
 {
 
     @Override
-    public MagnetLink call(Element t)
+    public Object call(Object t)
     {
-        return extractMagnet(t);
+        return extractMagnet((Element) t);
     }
 
     /**

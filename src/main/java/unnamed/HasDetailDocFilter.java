@@ -2,12 +2,12 @@ package unnamed;
 
 import rx.functions.Func1;
 
-final class HasDetailDocFilter implements Func1<kotlin.Pair<MagnetLink, ? extends org.jsoup.nodes.Document>, Boolean> {
+final class HasDetailDocFilter<T, R> implements Func1 {
     public static final HasDetailDocFilter INSTANCE = new HasDetailDocFilter();
 
     @Override
-    public Boolean call(kotlin.Pair<MagnetLink, ? extends org.jsoup.nodes.Document> o) {
-        return hasDetailDoc(o);
+    public Object call(Object o) {
+        return hasDetailDoc((kotlin.Pair) o);
     }
 
     /**

@@ -2,12 +2,12 @@ package unnamed;
 
 import rx.functions.Func1;
 
-final class HasDownloadUrlFilter implements Func1<MagnetLink, Boolean> {
+final class HasDownloadUrlFilter<T, R> implements Func1 {
     public static final HasDownloadUrlFilter INSTANCE = new HasDownloadUrlFilter();
 
     @Override
-    public Boolean call(MagnetLink o) {
-        return hasDownloadUrl(o);
+    public Object call(Object o) {
+        return hasDownloadUrl((MagnetLink) o);
     }
 
     /**

@@ -2,13 +2,13 @@ package unnamed;
 
 import rx.functions.Func1;
 
-final class HasLinkFilter implements Func1<MagnetLink, Boolean> {
+final class HasLinkFilter<T, R> implements Func1 {
 
     public static final HasLinkFilter INSTANCE = new HasLinkFilter();
 
     @Override
-    public Boolean call(MagnetLink o) {
-        return hasLink(o);
+    public Object call(Object o) {
+        return hasLink((MagnetLink) o);
     }
 
     /**

@@ -4,12 +4,12 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import rx.functions.Func1;
 
-final class HtmlParseFunction implements Func1<String, Document> {
-  public static final HtmlParseFunction INSTANCE = new HtmlParseFunction();
+final class HtmlParseFunction<T, R> implements Func1 {
+  public static final HtmlParseFunction INSTANCE = new HtmlParseFunction<>();
 
   @Override
-  public Document call(String value) {
-    return parse(value);
+  public Object call(Object value) {
+    return parse((String) value);
   }
 
   /**

@@ -7,12 +7,12 @@ import rx.functions.Func1;
 /**
  * 解析搜索结果HTML
  */
-final class HtmlParser implements Func1<String, Document> {
+final class HtmlParser<T, R> implements Func1 {
     public static final HtmlParser INSTANCE = new HtmlParser();
 
     @Override
-    public Document call(String obj) {
-        return parseHtml(obj);
+    public Object call(Object obj) {
+        return parseHtml((String) obj);
     }
 
     /**

@@ -7,12 +7,12 @@ import java.util.List;
 import rx.Observable;
 import rx.functions.Func1;
 
-final class ListToObservable implements Func1<List<? extends Element>, Observable<Element>> {
+final class ListToObservable<T, R> implements Func1 {
     public static final ListToObservable INSTANCE = new ListToObservable();
 
     @Override
-    public Observable<Element> call(List<? extends Element> obj) {
-        return toObservable(obj);
+    public Object call(Object obj) {
+        return toObservable((List) obj);
     }
 
     /**

@@ -5,6 +5,7 @@ import com.kk.mvp.base.PresenterLifecycle;
 import com.kk.mvp.base.RequestCallback;
 import com.galneren.R;
 import com.galneren.data.server.DiaoSService;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Lazy;
@@ -76,9 +77,9 @@ public final class MagnetSearchPresenter extends BaseModel<PresenterLifecycle> i
                     final RequestCallback<String> requestCallback = this;
                     // The provider returns a (code, payload) pair, and the TaskCallback below
                     // receives it.
-                    AppExtensionsKt.runTask(MagnetSearchPresenter.this, new Function0<Pair<Integer, Object>>() {
+                    AppExtensionsKt.runTask(MagnetSearchPresenter.this, new Function0<Pair<Integer, Serializable>>() {
                         @Override
-                        public Pair<Integer, Object> invoke() {
+                        public Pair<Integer, Serializable> invoke() {
                             try {
                                 Document doc = Jsoup.parse(html);
                                 ArrayList<MagnetLink> data = new ArrayList<>();

@@ -3,12 +3,12 @@ package unnamed;
 import org.jsoup.nodes.Element;
 import rx.functions.Func1;
 
-final class NonNullElementFilter implements Func1<Element, Boolean> {
+final class NonNullElementFilter<T, R> implements Func1 {
     public static final NonNullElementFilter INSTANCE = new NonNullElementFilter();
 
     @Override
-    public Boolean call(Element obj) {
-        return isPresent(obj);
+    public Object call(Object obj) {
+        return Boolean.valueOf(isPresent((Element) obj));
     }
 
     /**

@@ -2,12 +2,12 @@ package unnamed;
 
 import rx.functions.Func1;
 
-final class NonNullFilter implements Func1<MagnetLink, Boolean> {
+final class NonNullFilter<T, R> implements Func1 {
     public static final NonNullFilter INSTANCE = new NonNullFilter();
 
     @Override
-    public Boolean call(MagnetLink o) {
-        return isNonNull(o);
+    public Object call(Object o) {
+        return isNonNull((MagnetLink) o);
     }
 
     /**

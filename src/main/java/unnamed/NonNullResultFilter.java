@@ -2,12 +2,12 @@ package unnamed;
 
 import rx.functions.Func1;
 
-final class NonNullResultFilter implements Func1<MagnetLink, Boolean> {
+final class NonNullResultFilter<T, R> implements Func1 {
     public static final NonNullResultFilter INSTANCE = new NonNullResultFilter();
 
     @Override
-    public Boolean call(MagnetLink obj) {
-        return isPresent(obj);
+    public Object call(Object obj) {
+        return Boolean.valueOf(isPresent((MagnetLink) obj));
     }
 
     /**

@@ -4,12 +4,12 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import rx.functions.Func1;
 
-final class ParseDocument implements Func1<String, Document> {
+final class ParseDocument<T, R> implements Func1 {
     public static final ParseDocument INSTANCE = new ParseDocument();
 
     @Override
-    public Document call(String o) {
-        return parse(o);
+    public Object call(Object o) {
+        return parse((String) o);
     }
 
     /**

@@ -7,13 +7,13 @@ import rx.functions.Func1;
 /**
  * Input must be the raw page String, or the cast fails.
  */
-final class ParseHtmlFunction implements Func1<String, Document>
+final class ParseHtmlFunction<T, R> implements Func1
 {
 
     @Override
-    public Document call(String t)
+    public Object call(Object t)
     {
-        return parseHtml(t);
+        return parseHtml((String) t);
     }
 
     public final Document parseHtml(String raw)

@@ -6,12 +6,12 @@ import org.jsoup.select.Elements;
 import kotlin.collections.CollectionsKt;
 import rx.functions.Func1;
 
-final class ParseResultItem implements Func1<Element, MagnetLink> {
+final class ParseResultItem<T, R> implements Func1 {
     public static final ParseResultItem INSTANCE = new ParseResultItem();
 
     @Override
-    public MagnetLink call(Element o) {
-        return parseItem(o);
+    public Object call(Object o) {
+        return parseItem((Element) o);
     }
 
     /**

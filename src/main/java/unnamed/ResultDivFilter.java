@@ -14,12 +14,12 @@ import rx.functions.Func1;
 /**
  * 过滤搜索结果HTML源
  */
-final class ResultDivFilter implements Func1<Document, List<Element>> {
+final class ResultDivFilter<T, R> implements Func1 {
     public static final ResultDivFilter INSTANCE = new ResultDivFilter();
 
     @Override
-    public List<Element> call(Document obj) {
-        return selectResultDivs(obj);
+    public Object call(Object obj) {
+        return selectResultDivs((Document) obj);
     }
 
     /**

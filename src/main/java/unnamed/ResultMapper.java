@@ -13,12 +13,12 @@ import rx.functions.Func1;
 /**
  * 映射搜索结果HTML元素到实体类
  */
-final class ResultMapper implements Func1<Element, MagnetLink> {
+final class ResultMapper<T, R> implements Func1 {
     public static final ResultMapper INSTANCE = new ResultMapper();
 
     @Override
-    public MagnetLink call(Element obj) {
-        return mapResult(obj);
+    public Object call(Object obj) {
+        return mapResult((Element) obj);
     }
 
     /**

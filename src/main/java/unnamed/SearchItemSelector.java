@@ -4,12 +4,12 @@ import org.jsoup.nodes.Document;
 import org.jsoup.select.Elements;
 import rx.functions.Func1;
 
-final class SearchItemSelector implements Func1<Document, Elements> {
-  public static final SearchItemSelector INSTANCE = new SearchItemSelector();
+final class SearchItemSelector<T, R> implements Func1 {
+  public static final SearchItemSelector INSTANCE = new SearchItemSelector<>();
 
   @Override
-  public Elements call(Document value) {
-    return selectSearchItems(value);
+  public Object call(Object value) {
+    return selectSearchItems((Document) value);
   }
 
   /**

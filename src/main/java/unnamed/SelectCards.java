@@ -4,12 +4,12 @@ import org.jsoup.nodes.Document;
 import org.jsoup.select.Elements;
 import rx.functions.Func1;
 
-final class SelectCards implements Func1<Document, Elements> {
+final class SelectCards<T, R> implements Func1 {
     public static final SelectCards INSTANCE = new SelectCards();
 
     @Override
-    public Elements call(Document o) {
-        return selectCards(o);
+    public Object call(Object o) {
+        return selectCards((Document) o);
     }
 
     /**

@@ -7,13 +7,13 @@ import rx.functions.Func1;
 /**
  * Maps a parsed Document to its elements for the "search-item" key.
  */
-final class SelectSearchItemsFunction implements Func1<Document, Elements>
+final class SelectSearchItemsFunction<T, R> implements Func1
 {
 
     @Override
-    public Elements call(Document t)
+    public Object call(Object t)
     {
-        return selectItems(t);
+        return selectItems((Document) t);
     }
 
     public final Elements selectItems(Document doc)

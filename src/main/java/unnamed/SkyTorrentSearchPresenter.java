@@ -24,6 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
+import retrofit2.CallAdapter;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import rx.Observable;
 import rx.functions.Action1;
@@ -48,7 +49,7 @@ public final class SkyTorrentSearchPresenter extends BaseModel<PresenterLifecycl
             String baseUrl = FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getStCode());
             Intrinsics.checkExpressionValueIsNotNull(baseUrl, "FirebaseRemoteConfig.get\u2026getString(KEY_SKYTORRENT)");
             return RetrofitConfig.Companion.create(SkyTorrentServer.class, baseUrl, null,
-                    RxJavaCallAdapterFactory.create());
+                    (CallAdapter.Factory) RxJavaCallAdapterFactory.create());
         }
     });
 
@@ -84,7 +85,7 @@ public final class SkyTorrentSearchPresenter extends BaseModel<PresenterLifecycl
         // Any error at any stage ends the whole request on the error consumer, and no partial list
         // is delivered. Null rows from ParseRow are not filtered out here, so onSuccess can
         // receive null entries.
-        RxUtils.applySchedulers(getServer().search(key, sort, page)).map(new ParseDocument()).map(new SelectResults()).map(new SelectRows()).flatMap(new EmitRows()).map(new ParseRow()).toList().subscribe(new SuccessConsumer(onSuccess), new Action1<Throwable>() {
+        RxUtils.applySchedulers(getServer().search(key, sort, page)).map((Func1) new ParseDocument()).map((Func1) new SelectResults()).map((Func1) new SelectRows()).flatMap((Func1) new EmitRows()).map((Func1) new ParseRow()).toList().subscribe((Action1) new SuccessConsumer(onSuccess), (Action1) new Action1<Throwable>() {
             @Override
             public final void call(Throwable e) {
                 // The callback is optional. With no callback the error is dropped, and the
@@ -105,40 +106,41 @@ public final class SkyTorrentSearchPresenter extends BaseModel<PresenterLifecycl
         return (SkyTorrentServer) lazy.getValue();
     }
 
-    private static final class ParseDocument implements Func1<String, Element> {
+    private static final class ParseDocument implements Func1 {
         @Override
-        public Element call(String html) {
-            return Jsoup.parse(html);
+        public Object call(Object html) {
+            return Jsoup.parse((String) html);
         }
     }
 
-    private static final class SelectResults implements Func1<Element, Element> {
+    private static final class SelectResults implements Func1 {
         @Override
-        public Element call(Element document) {
+        public Object call(Object document) {
             // Only the element with id "results" is searched. If it is absent or has no rows, the
             // list is empty.
-            return document.getElementById("results");
+            return ((Element) document).getElementById("results");
         }
     }
 
-    private static final class SelectRows implements Func1<Element, Elements> {
+    private static final class SelectRows implements Func1 {
         @Override
-        public Elements call(Element results) {
-            return results.getElementsByTag("tr");
+        public Object call(Object results) {
+            return ((Element) results).getElementsByTag("tr");
         }
     }
 
-    private static final class EmitRows implements Func1<Elements, Observable<Element>> {
+    private static final class EmitRows implements Func1 {
         @Override
-        public Observable<Element> call(Elements rows) {
-            return Observable.from(rows);
+        public Object call(Object rows) {
+            return Observable.from((Iterable) rows);
         }
     }
 
     // A row without a link, a magnet or the expected cells is mapped to null.
-    private static final class ParseRow implements Func1<Element, MagnetLink> {
+    private static final class ParseRow implements Func1 {
         @Override
-        public MagnetLink call(Element row) {
+        public Object call(Object o) {
+            Element row = (Element) o;
             Element link = row.getElementsByTag("a").first();
             if (link == null) {
                 return null;

@@ -14,6 +14,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import rx.Observable;
@@ -66,19 +68,31 @@ public final class SortedSearchPresenter extends BaseModel<PresenterLifecycle> i
 
       // Default mask 8 makes the fourth parameter take its declared default, so the 0 passed for
       // it is ignored. limit is not sent.
-      RxUtils.applySchedulers(SearchApi.DefaultImpls.searchWithDefaults(this.getServer(), key, sortKey, page, 0, 8, null)).map(new Func1<SearchResponse, List<SearchResponse.Data.Item>>() {
+      RxUtils.applySchedulers(SearchApi.DefaultImpls.searchWithDefaults(this.getServer(), key, sortKey, page, 0, 8, null)).map((Func1)(new Func1() {
          @Override
-         public final List<SearchResponse.Data.Item> call(SearchResponse response) {
+         public Object call(Object response) {
+            return this.apply((SearchResponse)response);
+         }
+
+         public final List<SearchResponse.Data.Item> apply(SearchResponse response) {
             return response.getData().getItems();
          }
-      }).flatMap(new Func1<List<SearchResponse.Data.Item>, Observable<SearchResponse.Data.Item>>() {
+      })).flatMap((Func1)(new Func1() {
          @Override
-         public final Observable<SearchResponse.Data.Item> call(List<SearchResponse.Data.Item> list) {
-            return Observable.from(list);
+         public Object call(Object list) {
+            return this.apply((List)list);
          }
-      }).map(new Func1<SearchResponse.Data.Item, MagnetLink>() {
+
+         public final Observable<SearchResponse.Data.Item> apply(List<SearchResponse.Data.Item> list) {
+            return Observable.from((Iterable)list);
+         }
+      })).map((Func1)(new Func1() {
          @Override
-         public final MagnetLink call(SearchResponse.Data.Item item) {
+         public Object call(Object item) {
+            return this.apply((SearchResponse.Data.Item)item);
+         }
+
+         public final MagnetLink apply(SearchResponse.Data.Item item) {
             Object companion = MagnetLink.Companion;
             String iconUrl = item.getIconUrl();
             String hash = item.getIconUrl();
@@ -93,16 +107,16 @@ public final class SortedSearchPresenter extends BaseModel<PresenterLifecycle> i
             String description = item.getDescription();
             return new MagnetLink(iconUrl, magnet, primaryName, secondaryName, description);
          }
-      }).toList().subscribe(new SuccessConsumer(success), new Action1<Throwable>() {
+      })).toList().subscribe(new SuccessConsumer(success), (Action1)(new Action1<Throwable>() {
          @Override
          public final void call(Throwable e) {
-            Function1<? super String, Unit> callback = error;
+            Function1 callback = error;
             if (callback != null) {
                Unit result = (Unit)callback.invoke(AppExtensionsKt.getResultEmptyText(SortedSearchPresenter.this));
             }
 
          }
-      });
+      }));
    }
 
    /**
@@ -134,7 +148,7 @@ public final class SortedSearchPresenter extends BaseModel<PresenterLifecycle> i
       @Override
       public final SearchApi invoke() {
          return RetrofitConfig.Companion.create(SearchApi.class, "https://www.ciliwang1.club",
-               GsonConverterFactory.create(), RxJavaCallAdapterFactory.create());
+               (Converter.Factory)GsonConverterFactory.create(), (CallAdapter.Factory)RxJavaCallAdapterFactory.create());
       }
    }
 }

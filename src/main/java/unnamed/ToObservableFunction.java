@@ -8,13 +8,13 @@ import rx.functions.Func1;
 /**
  * Turns the selected Elements into a stream so each element can be mapped on its own.
  */
-final class ToObservableFunction implements Func1<Elements, Observable<Element>>
+final class ToObservableFunction<T, R> implements Func1
 {
 
     @Override
-    public Observable<Element> call(Elements t)
+    public Object call(Object t)
     {
-        return toObservable(t);
+        return toObservable((Elements) t);
     }
 
     public final Observable<Element> toObservable(Elements it)

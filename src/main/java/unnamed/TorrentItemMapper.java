@@ -9,12 +9,12 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 import rx.functions.Func1;
 
-final class TorrentItemMapper implements Func1<Element, MagnetLink> {
-  public static final TorrentItemMapper INSTANCE = new TorrentItemMapper();
+final class TorrentItemMapper<T, R> implements Func1 {
+  public static final TorrentItemMapper INSTANCE = new TorrentItemMapper<>();
 
   @Override
-  public MagnetLink call(Element value) {
-    return parseItem(value);
+  public Object call(Object value) {
+    return parseItem((Element) value);
   }
 
   /**
