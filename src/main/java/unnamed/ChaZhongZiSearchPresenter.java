@@ -75,7 +75,8 @@ public final class ChaZhongZiSearchPresenter
                         // onError may be null; the failure is then only logged.
                         Function1<? super String, Unit> callback = onError;
                         if (callback != null) {
-                            // The message is the empty-result text, not the throwable's.
+                            // The message is the empty-result text for this presenter, not from the
+                            // throwable e.
                             callback.invoke(AppExtensionsKt.getResultEmptyText(ChaZhongZiSearchPresenter.this));
                         }
                     }

@@ -15,6 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
+import retrofit2.CallAdapter;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import rx.functions.Action1;
 
@@ -106,7 +107,7 @@ public final class CilimaoSearchPresenter extends BaseModel<PresenterLifecycle> 
          * needs.
          */
         public final BtCatServer createServer() {
-            return RetrofitConfig.Companion.create(BtCatServer.class, "https://www.cilimao.at", null, RxJavaCallAdapterFactory.create());
+            return (BtCatServer) RetrofitConfig.Companion.create(BtCatServer.class, "https://www.cilimao.at", null, (CallAdapter.Factory) RxJavaCallAdapterFactory.create());
         }
 
         ServerFactory() {

@@ -14,7 +14,7 @@ final class ErrorConsumer implements Action1<Throwable> {
 
     @Override
     public final void call(final Throwable t) {
-        Intrinsics.checkNotNullExpressionValue(t, "it");
+        Intrinsics.checkNotNullExpressionValue((Object) t, "it");
         AppExtensionsKt.reportThrowable(t);
         Function1<? super String, Unit> error = failure;
         if (error != null) error.invoke(t.getMessage());

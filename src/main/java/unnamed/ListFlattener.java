@@ -6,15 +6,22 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Splits each parsed page list into single items, so each entry can be filtered or filled on its
- * own. An empty list emits no items.
+ * Splits each parsed page list into single items so each film can be filled on its own.
  */
-final class ListFlattener<T> implements Func1<List<? extends T>, Observable<T>> {
+final class ListFlattener<T, R> implements Func1 {
 
     public static final ListFlattener INSTANCE = new ListFlattener();
 
     @Override
-    public Observable<T> call(List<? extends T> list) {
-        return Observable.from(list);
+    public Object call(Object o) {
+        return flatten((List) o);
+    }
+
+    /**
+     * Turns the parsed page list into one emission per entry for per-entry filtering.
+     * An empty list emits no items.
+     */
+    public final Observable<MagnetLink> flatten(final List<MagnetLink> list) {
+        return Observable.from((Iterable) list);
     }
 }

@@ -187,8 +187,9 @@ public final class MagnetSearchModel extends BaseModel<PresenterLifecycle>
   }
 
   /**
-   * Initializer for the lazy service field. Each invoke builds a new CILI001Service; its requests
-   * carry full URLs, so the base is only the site's address from Remote Config.
+   * Initializer for the lazy service field. Each invoke builds a new CILI001Service through
+   * RetrofitConfig; its requests carry full URLs, so the base is only the site's address from
+   * Remote Config.
    */
   static final class ServiceProvider extends Lambda implements Function0 {
     public static final ServiceProvider INSTANCE = new ServiceProvider();

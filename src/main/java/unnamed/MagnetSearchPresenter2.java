@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
+import retrofit2.CallAdapter;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import rx.functions.Action1;
 
@@ -71,7 +72,7 @@ public final class MagnetSearchPresenter2 extends BaseModel<PresenterLifecycle>
                     @Override
                     public final void call(Throwable it) {
                         // error may be null. In that case failures are dropped.
-                        Function1<? super String, Unit> errorCallback = error;
+                        Function1 errorCallback = error;
                         if(errorCallback != null) {
                             // The error callback gets the empty-result text, not the throwable's
                             // message.
@@ -100,7 +101,7 @@ public final class MagnetSearchPresenter2 extends BaseModel<PresenterLifecycle>
     private final Lazy serverLazy = LazyKt.lazy(ServerFactory.INSTANCE);
 
     /**
-     * Factory lambda used for the lazy server.
+     * Factory lambda used for the lazy server in MagnetSearchPresenter2.
      */
     static final class ServerFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0
     {
@@ -114,7 +115,7 @@ public final class MagnetSearchPresenter2 extends BaseModel<PresenterLifecycle>
         public final RxSearchApi createServer()
         {
             // Uses the RxJava call adapter, so the API methods return Observables that can be chained.
-            return RetrofitConfig.Companion.create(RxSearchApi.class, "https://www.btcherries.org/", null, RxJavaCallAdapterFactory.create());
+            return (RxSearchApi) RetrofitConfig.Companion.create(RxSearchApi.class, "https://www.btcherries.org/", null, (CallAdapter.Factory) RxJavaCallAdapterFactory.create());
         }
 
         public static final ServerFactory INSTANCE = new ServerFactory();

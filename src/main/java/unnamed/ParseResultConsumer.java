@@ -4,7 +4,6 @@ import unnamed.SearchEmitter.SearchCallback;
 
 import java.util.List;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -20,7 +19,7 @@ final class ParseResultConsumer extends Lambda implements Function2 {
     @Override
     public Object invoke(Object code, Object result) {
         onResult(((Number) code).intValue(), result);
-        return Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -32,7 +31,7 @@ final class ParseResultConsumer extends Lambda implements Function2 {
         if (n == callback.emitter.owner.getErrorCode()) {
             callback.sink.onNext((List<MagnetLink>) (!(obj instanceof List) ? null : obj));
         } else if (n == callback.emitter.owner.getListCode()) {
-            callback.sink.onError(new RuntimeException((String) (!(obj instanceof String) ? null : obj)));
+            callback.sink.onError((Throwable) new RuntimeException((String) (!(obj instanceof String) ? null : obj)));
         }
         callback.sink.onCompleted();
     }

@@ -54,7 +54,7 @@ final class SearchEmitter implements Observable.OnSubscribe<List<MagnetLink>> {
 
         @Override
         public void showError(String message, boolean b) {
-            sink.onError(new RuntimeException(message));
+            sink.onError((Throwable) new RuntimeException(message));
         }
     }
 }

@@ -7,6 +7,7 @@ import com.galneren.data.server.SoBtServer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import retrofit2.CallAdapter;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 final class ServerFactory extends Lambda implements Function0 {
@@ -22,10 +23,11 @@ final class ServerFactory extends Lambda implements Function0 {
    * lazily once, later config changes do not reach it. The Rx adapter lets calls return Rx types.
    */
   public final SoBtServer createServer() {
+    RetrofitConfig.Companion companion = RetrofitConfig.Companion;
     String serverUrl = FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getSobtCode());
     Intrinsics.checkExpressionValueIsNotNull(serverUrl, "FirebaseRemoteConfig.get\u2026nce().getString(KEY_SOBT)");
-    return RetrofitConfig.Companion.create(SoBtServer.class, serverUrl, null,
-            RxJavaCallAdapterFactory.create());
+    return (SoBtServer) companion.create(SoBtServer.class, serverUrl, null,
+            (CallAdapter.Factory) RxJavaCallAdapterFactory.create());
   }
 
   ServerFactory() {

@@ -20,7 +20,7 @@ final class ToObservableFunction<T, R> implements Func1
     public final Observable<Element> toObservable(Elements it)
     {
         // Emits the elements in order and then completes. An empty Elements completes right away.
-        return Observable.from(it);
+        return Observable.from((Iterable) it);
     }
 
     public static final ToObservableFunction INSTANCE = new ToObservableFunction();

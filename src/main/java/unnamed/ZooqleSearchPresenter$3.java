@@ -14,6 +14,6 @@ final class ZooqleSearchPresenter$3 implements Func1<Elements, Observable<Elemen
     */
    @Override
    public final Observable<Element> call(Elements it) {
-      return Observable.from(it);
+      return Observable.from((Iterable) it);
    }
 }

@@ -8,6 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import retrofit2.CallAdapter;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 final class ZooqleSearchPresenter$7 extends Lambda implements Function0 {
@@ -24,9 +25,10 @@ final class ZooqleSearchPresenter$7 extends Lambda implements Function0 {
     * lets search calls return observables.
     */
    public final ZooqleServer create() {
+      RetrofitConfig.Companion companion = RetrofitConfig.Companion;
       String baseUrl = FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getZooqleCode());
       Intrinsics.checkNotNullExpressionValue(baseUrl, "FirebaseRemoteConfig.get\u2026e().getString(KEY_ZOOQLE)");
-      return RetrofitConfig.Companion.create(ZooqleServer.class, baseUrl, null, RxJavaCallAdapterFactory.create());
+      return (ZooqleServer) companion.create(ZooqleServer.class, baseUrl, null, (CallAdapter.Factory) RxJavaCallAdapterFactory.create());
    }
 
    ZooqleSearchPresenter$7() {
