@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.List;
+
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
@@ -7,13 +9,13 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import rx.functions.Func1;
 
-final class ExtractMagnetFunction implements Func1<Element, MagnetLink>
+final class ExtractMagnetFunction<T, R> implements Func1
 {
 
     @Override
-    public MagnetLink call(Element t)
+    public Object call(Object t)
     {
-        return extractMagnet(t);
+        return extractMagnet((Element) t);
     }
 
     /**
@@ -39,7 +41,7 @@ final class ExtractMagnetFunction implements Func1<Element, MagnetLink>
                         if(spans != null) {
                             // Index 1 is the second span, the one holding the size. Fewer spans
                             // give null.
-                            Element sizeSpan = CollectionsKt.getOrNull(spans, 1);
+                            Element sizeSpan = (Element) CollectionsKt.getOrNull((List) spans, 1);
                             if(sizeSpan != null) {
                                 Element sizeTag = sizeSpan.getElementsByTag("b").first();
                                 if(sizeTag != null) {
