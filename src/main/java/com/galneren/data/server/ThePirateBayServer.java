@@ -5,9 +5,11 @@ import retrofit2.http.Path;
 import rx.Observable;
 
 public interface ThePirateBayServer {
-	/**
-	 * The page counts from 0; the last segment is the category, 0 for all.
-	 */
-	@GET("/search/{key}/{page}/{sort}/0")
-	Observable<String> searchPage(@Path("key") String key, @Path("page") int page, @Path("sort") int sort);
+
+    /**
+     * key, page and type fill the three path segments in that order. The body comes back as a raw
+     * string.
+     */
+    @GET("/search/{key}/{page}/{type}//")
+    Observable<String> searchPage(@Path("key") String key, @Path("page") int page, @Path("type") int type);
 }
