@@ -2,7 +2,9 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import com.galneren.data.server.HotMovieService;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.kk.mvp.base.BaseModel;
 import com.kk.mvp.base.PresenterLifecycle;
 import com.kk.mvp.base.RequestCallback;
@@ -13,6 +15,13 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 import retrofit2.Call;
 
 /**
@@ -20,7 +29,7 @@ import retrofit2.Call;
  * nothing is cached it falls back to a fixed list.
  */
 public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> implements SearchPresenterContract {
-    static final KProperty[] serviceProperties = {(KProperty) ReflectionHelper.property(new ServicePropertyReference(ReflectionHelper.kotlinClass(CiliTitleRepository.class), "service", "getService()Lcom/galneren/data/server/HotMovieService;"))};
+    static final KProperty[] serviceProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CiliTitleRepository.class), "service", "getService()Lcom/galneren/data/server/HotMovieService;"))};
     private final String prefsKey;
     /**
      * Name of the preference file. The titles are stored in it under prefsKey.
@@ -48,7 +57,7 @@ public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> imp
     }
 
     @Override
-    public void load(Callback<? super HotMovieResponse, Unit> success, Callback<? super String, Unit> fail) {
+    public void load(Function1<? super HotMovieResponse, Unit> success, Function1<? super String, Unit> fail) {
         Intrinsics.checkParameterIsNotNull(success, "success");
         Intrinsics.checkParameterIsNotNull(fail, "fail");
         Call<CiliResponse> request = this.getService().getCiliTitles();
@@ -67,7 +76,7 @@ public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> imp
                         }
                     }
                     if (BooleanHelper.isTrue(it)) {
-                        Callback callback = success;
+                        Function1 callback = success;
                         CiliResponse.Data resultContent = data.getData();
                         if (resultContent == null) {
                             Intrinsics.throwNpe();
@@ -91,7 +100,7 @@ public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> imp
                         CiliTitleRepository.storeTitles(ciliTitleRepository, storedTitles);
                         return;
                     }
-                    Callback failCallback = fail;
+                    Function1 failCallback = fail;
                     failCallback.invoke("");
                 }
             }
@@ -121,7 +130,7 @@ public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> imp
      */
     private final void saveTitles(final List<String> list) {
         // Stores the titles as Base64-encoded JSON under the preference key
-        final class SaveTitlesAction extends LambdaBase implements Callback {
+        final class SaveTitlesAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 invoke((SharedPreferences.Editor) o);
@@ -142,7 +151,7 @@ public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> imp
             }
         }
         final String str = this.prefsName;
-        SharedPrefsKt.edit(str, (Callback) new SaveTitlesAction());
+        SharedPrefsKt.edit(str, (Function1) new SaveTitlesAction());
     }
 
     /**
@@ -156,7 +165,7 @@ public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> imp
             String string = prefs.getString(this.prefsKey, null);
             if (string != null) {
                 String decoded = StringUtilsKt.decodeBase64$default(string, 0, 1, null);
-                Object fromJson = new Gson().fromJson(decoded, new TypeHolder<List<? extends String>>() {
+                Object fromJson = new Gson().fromJson(decoded, new TypeToken<List<? extends String>>() {
                 }.getType());
                 Intrinsics.checkExpressionValueIsNotNull(fromJson, "Gson().fromJson(it.base6…<List<String>>() {}.type)");
                 content.addAll((List) fromJson);
@@ -166,7 +175,7 @@ public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> imp
             return content;
         }
         // Fallback titles, used until a non-empty list has been saved.
-        return ListUtils.asList("复仇者联盟3：无限战争", "城堡石", "进击的巨人", "福尔摩斯：演绎法", "灭绝", "星际之门", "黄石", "女子监狱", "利器", "黑色止血钳", "名姝", "秃鹰", "传教士", "地球百子", "西部世界", "权力的游戏", "高岭之花", "救世", "野兽家族", "前哨", "狙魔女杰", "生活大爆炸", "dele", "软饭男", "殖民地", "生死狙击", "继承", "权欲");
+        return CollectionsKt.listOf("复仇者联盟3：无限战争", "城堡石", "进击的巨人", "福尔摩斯：演绎法", "灭绝", "星际之门", "黄石", "女子监狱", "利器", "黑色止血钳", "名姝", "秃鹰", "传教士", "地球百子", "西部世界", "权力的游戏", "高岭之花", "救世", "野兽家族", "前哨", "狙魔女杰", "生活大爆炸", "dele", "软饭男", "殖民地", "生死狙击", "继承", "权欲");
     }
 
     private final HotMovieService getService() {

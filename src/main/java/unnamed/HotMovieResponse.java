@@ -3,6 +3,9 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder whose equals, hashCode and toString all cover both fields; data must be non-null,
  * while movieDetail may be null.
@@ -21,8 +24,12 @@ public final class HotMovieResponse {
     }
 
     // Default-argument constructor: movieDetail becomes null when bit 2 of the mask is set.
-    public HotMovieResponse(List data, ArrayList movieDetail, int mask, ConstructorMarker marker) {
+    public HotMovieResponse(List data, ArrayList movieDetail, int mask, DefaultConstructorMarker marker) {
         this(data, (mask & 2) != 0 ? null : movieDetail);
+    }
+
+    public HotMovieResponse(List<String> data) {
+        this(data, null);
     }
 
     public final List<String> getData() {

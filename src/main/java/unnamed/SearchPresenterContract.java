@@ -2,6 +2,7 @@ package unnamed;
 
 import com.kk.mvp.base.CancellableModel;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Loads hot movies. Results and error text arrive only through the two callbacks.
@@ -9,5 +10,5 @@ import kotlin.Unit;
 public interface SearchPresenterContract extends CancellableModel {
 	HotMovieResponse cancelPending();
 
-	void load(Callback<? super HotMovieResponse, Unit> success, Callback<? super String, Unit> error);
+	void load(Function1<? super HotMovieResponse, Unit> success, Function1<? super String, Unit> error);
 }

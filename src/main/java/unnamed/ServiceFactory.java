@@ -2,13 +2,17 @@ package unnamed;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.galneren.common.AppConfig;
+import com.galneren.data.server.HotMovieService;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import retrofit2.Converter;
 
 /**
  * Supplier for the lazy service in CiliTitleRepository. Each invoke builds a new HotMovieService.
  */
-final class ServiceFactory extends LambdaBase implements ResultProvider {
+final class ServiceFactory extends Lambda implements Function0 {
     public static final ServiceFactory INSTANCE = new ServiceFactory();
 
     ServiceFactory() {

@@ -11,7 +11,6 @@ import com.kk.mvp.base.PresenterLifecycle
 import com.kk.mvp.base.StateRestorable
 import com.kk.mvp.base.StringArrayPresenter
 import com.kk.mvp.base.StringListView
-import com.galneren.AppIds.ViewIds
 import com.galneren.R
 import com.galneren.search.view.MultiSourceSearchActivity
 import com.zhy.view.flowlayout.FlowLayout
@@ -60,7 +59,7 @@ class HotTagFragment : BaseFragment(), StringListView, HotMovieView {
         super.initListeners()
         // A swipe only asks the presenter to refresh. The spinner is switched on and off through
         // showLoading and hideLoading.
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.layout_swipe).setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.layout_swipe).setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 presenter.refresh()
             }
@@ -102,7 +101,7 @@ class HotTagFragment : BaseFragment(), StringListView, HotMovieView {
                 return itemView
             }
         }
-        requireView().findViewById<TagFlowLayout>(ViewIds.layout_tag).adapter = adapter
+        requireView().findViewById<TagFlowLayout>(R.id.layout_tag).adapter = adapter
         // Kept so onSaveInstanceState can store the list that is shown now.
         tagData = response
     }
@@ -112,11 +111,11 @@ class HotTagFragment : BaseFragment(), StringListView, HotMovieView {
     }
 
     override fun showLoading() {
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.layout_swipe).isRefreshing = true
+        requireView().findViewById<SwipeRefreshLayout>(R.id.layout_swipe).isRefreshing = true
     }
 
     override fun hideLoading() {
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.layout_swipe).isRefreshing = false
+        requireView().findViewById<SwipeRefreshLayout>(R.id.layout_swipe).isRefreshing = false
     }
 
     override fun showStringList(list: MutableList<String?>?) {

@@ -1,0 +1,26 @@
+// Stand-in for com.zhy:flowlayout's TagAdapter, which is not served: the tags' data, and the view
+// that the subclass makes for each tag.
+package com.zhy.view.flowlayout;
+
+import android.view.View;
+
+import java.util.List;
+
+public abstract class TagAdapter<T> {
+
+	private final List<T> tagDatas;
+
+	public TagAdapter(List<T> datas) {
+		tagDatas = datas;
+	}
+
+	public int getCount() {
+		return tagDatas == null ? 0 : tagDatas.size();
+	}
+
+	public T getItem(int position) {
+		return tagDatas.get(position);
+	}
+
+	public abstract View getView(FlowLayout parent, int position, T t);
+}
