@@ -160,7 +160,7 @@ public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> imp
      */
     private final List<String> readSavedTitles() {
         ArrayList content = new ArrayList();
-        SharedPreferences prefs = SharedPrefsKt.getPrefs$default(null, this.prefsName, 1, null);
+        SharedPreferences prefs = SharedPrefsKt.getPrefs(this.prefsName);
         if (prefs != null) {
             String string = prefs.getString(this.prefsKey, null);
             if (string != null) {

@@ -22,7 +22,7 @@ import unnamed.HotMovieResponse
 import unnamed.HotMovieView
 import unnamed.IHotMoviePresenter
 
-class HotTagFragment : BaseFragment(), StringListView, HotMovieView {
+class HotTagFragment : BaseFragment<PresenterLifecycle>(), StringListView, HotMovieView {
 
     /**
      * Created on first use. createPresenter casts it to PresenterLifecycle, so the implementation

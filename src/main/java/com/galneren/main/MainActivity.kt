@@ -19,7 +19,9 @@ class MainActivity : AppCompatActivity() {
     }
 
     /** Each page: its title and the fragment that shows it. */
-    private val pages: List<Pair<String, () -> Fragment>> = listOf()
+    private val pages: List<Pair<String, () -> Fragment>> = listOf(
+        "热门" to { HotTagFragment.newInstance2 },
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
