@@ -17,13 +17,19 @@ class HotMoviePresenterImpl(view: HotMovieView, model: SearchPresenterContract) 
         refresh()
     }
 
+    /** The view while its views are there. */
+    private val shownView: HotMovieView?
+        get() = view?.takeUnless { it.isViewDetached }
+
     override fun refresh() {
         view?.showLoading()
         model?.load({
-            view?.hideLoading()
-            view?.showTags(it)
+            shownView?.run {
+                hideLoading()
+                showTags(it)
+            }
         }, {
-            view?.hideLoading()
+            shownView?.hideLoading()
         })
     }
 }

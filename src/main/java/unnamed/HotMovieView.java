@@ -9,4 +9,7 @@ public interface HotMovieView {
 	void showLoading();
 
 	void hideLoading();
+
+	/** True once the page's views are gone (a pager page that was left): a late load shows nothing. */
+	boolean isViewDetached();
 }
