@@ -1,5 +1,7 @@
 package unnamed
 
+import android.os.Handler
+import android.os.Looper
 import retrofit2.CallAdapter
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -22,6 +24,8 @@ class RetrofitConfig {
             val builder = Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(ScalarsConverterFactory.create())
+                // callbacks on the main thread, as Retrofit gives them on Android (not on the JVM)
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             converterFactory?.let { builder.addConverterFactory(it) }
             callAdapterFactory?.let { builder.addCallAdapterFactory(it) }
             return builder.build().create(service)
