@@ -3,6 +3,7 @@ package com.galneren.main
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -12,6 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import com.galneren.R
 import com.galneren.common.BackupHelper
 import com.galneren.common.setting.SettingsFragment
+import com.galneren.search.view.MultiSourceSearchActivity
 import com.google.android.material.tabs.TabLayout
 import org.greenrobot.eventbus.EventBus
 import permissions.dispatcher.PermissionRequest
@@ -38,6 +40,11 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.main)
         setSupportActionBar(findViewById(R.id.toolbar))
+        findViewById<EditText>(R.id.search_box).setOnEditorActionListener { box, _, _ ->
+            val word = box.text.toString()
+            if (word.isNotEmpty()) MultiSourceSearchActivity.start(this, word)
+            true
+        }
         val pager = findViewById<ViewPager>(R.id.pager)
         pager.adapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             override fun getCount() = pages.size

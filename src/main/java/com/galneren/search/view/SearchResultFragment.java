@@ -45,7 +45,7 @@ import unnamed.ChooserKt;
 import unnamed.ClipboardCopyPresenter;
 import unnamed.ClipboardView;
 import unnamed.DownloadDataSource;
-import unnamed.DownloadPresenter;
+import unnamed.DownloadPresenterImpl;
 import unnamed.DownloadView;
 import unnamed.FavoritePresenter;
 import unnamed.FavoriteView;
@@ -137,7 +137,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
         this.downloadPresenter = LazyKt.lazy(new Function0() {
             @Override
             public Object invoke() {
-                return new DownloadPresenter((DownloadView) SearchResultFragment.this, (DownloadDataSource) new FavoritesPresenter());
+                return new DownloadPresenterImpl((DownloadView) SearchResultFragment.this, (DownloadDataSource) new FavoritesPresenter());
             }
         });
     }
@@ -256,7 +256,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
                                                     Intrinsics.throwNpe();
                                                 }
                                                 sb.append(StringUtilsKt.urlEncode(primaryName));
-                                                downloadPresenterOf.openInMiwifi(sb.toString());
+                                                downloadPresenterOf.pushToRouter(sb.toString());
                                                 return true;
                                             case R.id.dl:
                                                 SearchResultFragment.getDownloadPresenterOf(SearchResultFragment.this).pushToAria2(link);
@@ -404,12 +404,11 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
         showToast(msg, 1);
     }
 
-    @Override
     public void showNotice(@Nullable String msg) {
     }
 
     @Override
-    public void showToastMessage(@NotNull String message) {
+    public void showInfo(@NotNull String message) {
         Intrinsics.checkParameterIsNotNull(message, "message");
         showToast(message, 1);
     }
@@ -454,7 +453,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
 
     @Override
     public void onNotInstalled() {
-        showToastMessage("没有安装迅雷");
+        showInfo("没有安装迅雷");
     }
 
     @Override
@@ -725,7 +724,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
                     Intrinsics.checkExpressionValueIsNotNull(more2, "holder.more");
                     // The listener keeps the adapter, so the sort type is read when the button is
                     // clicked, not when the row is bound.
-                    ViewUtils.setClickAction((View) more2, new MoreClickListener(id, modelName, title2, this, holder));
+                    // unwired until MoreClickListener and SingleSourceSearchActivity (ui9) compile: ViewUtils.setClickAction((View) more2, new MoreClickListener(id, modelName, title2, this, holder));
                     return;
                 }
                 TextView more3 = holder.getMore();
