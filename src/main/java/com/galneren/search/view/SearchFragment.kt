@@ -326,10 +326,10 @@ class SearchFragment : BaseFragment<Presenter>(), ParcelableListView<MagnetLink>
                         override fun onMenuItemClick(item: MenuItem): Boolean {
                             when (item.itemId) {
                                 R.id.dw -> {
-                                    downloadPresenter.xunlei(this@run)
+                                    downloadPresenter.copyLink(this@run)
                                 }
                                 R.id.dj -> {
-                                    downloadPresenter.download(this@run)
+                                    downloadPresenter.downloadWithXunlei(this@run)
                                 }
                                 R.id.dl -> {
                                     downloadPresenter.pushToAria2(this@run)
