@@ -1,32 +1,44 @@
 package unnamed;
 
+import com.galneren.data.server.GaoQingFmService;
 import com.kk.mvp.base.BaseModel;
+import com.kk.mvp.base.PresenterLifecycle;
 
 import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 import retrofit2.Response;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Runs a film search off the main thread and hands the collected items to success on the main
  * thread.
  */
-public final class FilmSearchPresenter extends BaseModel<SearchContract> implements BasePresenter {
+public final class FilmSearchPresenter extends BaseModel<PresenterLifecycle> implements SearchModel {
   /**
    * The service is created on first use by ServiceFactory, not when the presenter is built.
    */
-  private final Lazy server$delegate = LazyKt.lazy((ResultProvider) ServiceFactory.INSTANCE);
+  private final Lazy server$delegate = LazyKt.lazy(ServiceFactory.INSTANCE);
 
   @Override
-  public void search(final String key, final Callback<? super List<? extends LabelSource>, Unit> success, final Callback<? super String, Unit> failure, final int mode, final Integer page) {
-    Observable.create((Observable.ObservableOnSubscribe<Response<String>>) (new Observable.ObservableOnSubscribe<Response<String>>(){
+  public void search(final String key, final Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> failure, final int mode, final Integer page) {
+    Observable.create(new Observable.OnSubscribe<Response<String>>(){
               @Override
-              public final void subscribe(ObservableEmitter<? super Response<String>> emitter) {
+              public final void call(Subscriber<? super Response<String>> emitter) {
                 try
                 {
-                  emitter.serialize();
+                  emitter.onStart();
                   // Only mode 1 hits the network. Any other mode calls success with an empty list
                   // on the io thread and then completes with no items.
                   if((mode == 1))
@@ -39,9 +51,9 @@ public final class FilmSearchPresenter extends BaseModel<SearchContract> impleme
                   }
                   else
                   {
-                    success.invoke(ListUtils.emptyList());
+                    success.invoke(CollectionsKt.emptyList());
                   };
-                  emitter.onComplete();
+                  emitter.onCompleted();
                 }
                 catch(Throwable throwable)
                 {
@@ -56,7 +68,7 @@ public final class FilmSearchPresenter extends BaseModel<SearchContract> impleme
                 throw (T) (throwable);
               }
             }
-    ))
+    )
         .subscribeOn(Schedulers.io())
         .observeOn(Schedulers.io())
         .concatMap(SearchPageParser.INSTANCE)
@@ -65,14 +77,14 @@ public final class FilmSearchPresenter extends BaseModel<SearchContract> impleme
         .flatMap(FilmSummaryFiller.INSTANCE)
         .toList()
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new SuccessConsumer<>(success),new Consumer<Throwable>() {
+        .subscribe(new SuccessConsumer<>(success),new Action1<Throwable>() {
             @Override
-            public final void accept(Throwable e) {
+            public final void call(Throwable e) {
               // Every error is reported. If failure is given, it then receives the empty-result
               // text, not the error message.
               AppExtensionsKt.reportThrowable(e);
               {
-                Callback it=failure;
+                Function1 it=failure;
                 {
                   if(it != null)
                   {
@@ -87,18 +99,18 @@ public final class FilmSearchPresenter extends BaseModel<SearchContract> impleme
 
   private final GaoQingFmService getServer() {
     final Lazy server = this.server$delegate;
-    ResultSource property = delegatedProperties[0];
+    KProperty property = delegatedProperties[0];
     return (GaoQingFmService) server.getValue();
   }
 
   /**
    * Holds the reflected "server" property at index 0, matching the lazy delegate.
    */
-  static final ResultSource[] delegatedProperties;
+  static final KProperty[] delegatedProperties;
 
   static {
-    final ResultSource[] ResultSources=new ResultSource[1];
-    ResultSources[0]=(ResultSource) ReflectionHelper.property(new ServicePropertyReference(ReflectionHelper.kotlinClass(FilmSearchPresenter.class),"server","getServer()Lcom/galneren/data/server/GaoQingFmService;"));
+    final KProperty[] ResultSources=new KProperty[1];
+    ResultSources[0]=Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FilmSearchPresenter.class),"server","getServer()Lcom/galneren/data/server/GaoQingFmService;"));
     delegatedProperties=ResultSources;
   }
 

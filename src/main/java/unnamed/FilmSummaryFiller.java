@@ -3,21 +3,23 @@ package unnamed;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Per-item step of the search chain; each film item costs one extra page request.
  */
-final class FilmSummaryFiller<T, R> implements Transformer {
+final class FilmSummaryFiller implements Func1<LabelSource, Observable<? extends LabelSource>> {
   public static final FilmSummaryFiller INSTANCE = new FilmSummaryFiller();
 
   // Loads the film's page and takes its summary text when one is present
   public final Observable<? extends LabelSource> fill(LabelSource item) {
     try {
-      FilmItem film = item instanceof FilmItem ? (FilmItem) item : null;
+      MovieItem film = item instanceof MovieItem ? (MovieItem) item : null;
       if (film != null) {
         // This fetch blocks; it runs on the io scheduler set just before this step in the chain.
-        Document document = Jsoup.connect(film.getUrl()).get();
-        Element summaryElement = JsoupUtils.getElementById((Element) document, "x-m-summary");
+        Document document = Jsoup.connect(film.getDetailUrl()).get();
+        Element summaryElement = document.getElementById("x-m-summary");
         String summary;
         if (summaryElement != null) {
           summary = summaryElement.text();
@@ -32,7 +34,7 @@ final class FilmSummaryFiller<T, R> implements Transformer {
         }
         return Observable.just(film);
       }
-      // Items that are not FilmItem pass through untouched.
+      // Items that are not MovieItem pass through untouched.
       return Observable.just(item);
     } catch (Throwable throwable) {
       // A failed fetch or parse is rethrown unchecked and ends the whole search.
@@ -41,9 +43,8 @@ final class FilmSummaryFiller<T, R> implements Transformer {
   }
 
   @Override
-  public Object apply(final Object item) {
-    final Observable result = this.fill((LabelSource) item);
-    return result;
+  public Observable<? extends LabelSource> call(final LabelSource item) {
+    return this.fill(item);
   }
 
   // Rethrows checked exceptions without declaring them

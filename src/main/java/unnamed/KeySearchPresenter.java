@@ -4,34 +4,41 @@ import com.kk.mvp.base.BaseModel;
 import com.kk.mvp.base.PresenterLifecycle;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import org.jsoup.nodes.Document;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
-public final class KeySearchPresenter extends BaseModel<PresenterLifecycle> implements BasePresenter {
+public final class KeySearchPresenter extends BaseModel<PresenterLifecycle> implements SearchModel {
 
 
     @Override
-    public void search(String searchText, Callback<? super List<? extends LabelSource>, Unit> success, Callback<? super String, Unit> failure, int page, Integer searchBy) {
+    public void search(final String searchText, Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> failure, int page, Integer searchBy) {
         // Only searchText and success are checked; failure may be null and is tested before each
         // use.
         Intrinsics.checkParameterIsNotNull(searchText, "key");
         Intrinsics.checkParameterIsNotNull(success, "success");
-        AsyncStream.create((AsyncStream.OnSubscribe<Document>)new AsyncStream.OnSubscribe<Document>() {
+        Observable.create(new Observable.OnSubscribe<Document>() {
             @Override
-            public final void subscribe(StreamEmitter<? super Document> emitter) {
+            public final void call(Subscriber<? super Document> emitter) {
                 try {
                     emitter.onStart();
                     // Empty text emits no document and reports the empty-result text through
                     // failure, then completes, so success is never called.
                     if (searchText.length() > 0) {
-                        emitter.onNext(org.jsoup.Jsoup.ヰ(searchText).ន(5000).ន());
+                        emitter.onNext(org.jsoup.Jsoup.connect(searchText).timeout(5000).get());
                     } else {
-                        Callback callback = failure;
+                        Function1 callback = failure;
                         if (callback != null) {
                             Unit resultEmptyText = (Unit) callback.invoke(AppExtensionsKt.getResultEmptyText(KeySearchPresenter.this));
                         }
                     }
 
-                    emitter.onComplete();
+                    emitter.onCompleted();
                 } catch (Throwable error) {
                     // Rethrows the original throwable, checked or not, without wrapping it.
                     throw rethrowUnchecked(error);
@@ -43,19 +50,19 @@ public final class KeySearchPresenter extends BaseModel<PresenterLifecycle> impl
             private <T extends Throwable> RuntimeException rethrowUnchecked(Throwable cause) throws T {
                 throw (T) cause;
             }
-        }).subscribeOn(WorkSchedulers.background()).observeOn(WorkSchedulers.background()).flatMap((Transformer)TableRowsMapper.INSTANCE).observeOn(UiSchedulers.mainThread()).subscribe((Consumer)(new SuccessConsumer(success)), (Consumer)(new Consumer<Throwable>() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap(TableRowsMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new SuccessConsumer<>(success), new Action1<Throwable>() {
             @Override
-            public final void accept( Throwable it) {
+            public final void call( Throwable it) {
                 Intrinsics.checkExpressionValueIsNotNull((Object)it, "it");
                 // Any error, including a parse error, is reported and then shown to failure as the
                 // empty-result text.
                 AppExtensionsKt.reportThrowable(it);
-                Callback callback = failure;
+                Function1 callback = failure;
                 if (callback != null) {
                     Unit resultEmptyText = (Unit) callback.invoke(AppExtensionsKt.getResultEmptyText(KeySearchPresenter.this));
                 }
 
             }
-        }));
+        });
     }
 }

@@ -6,12 +6,15 @@ import java.util.List;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
+import kotlin.collections.CollectionsKt;
 import retrofit2.Response;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Turns one search response page into one list of film items.
  */
-final class SearchPageParser<T, R> implements Transformer {
+final class SearchPageParser implements Func1<Response<String>, Observable<? extends List<LabelSource>>> {
 
   // Builds a film item from every result row that has all of its parts
   public final Observable<? extends List<LabelSource>> parse(Response<String> response) {
@@ -30,7 +33,7 @@ final class SearchPageParser<T, R> implements Transformer {
             // A row missing any part (content column, side link, title link, poster image,
             // viewfilm element) is skipped without error.
             for (Element row : rows) {
-              FilmItem item = null;
+              MovieItem item = null;
               Elements contents = row.getElementsByClass("col-md-9");
               if (contents != null) {
                 Element content = contents.first();
@@ -72,8 +75,8 @@ final class SearchPageParser<T, R> implements Transformer {
                                               String summary = summaryElement.text();
                                               if (summary != null) {
                                                 // The same href fills both link positions of
-                                                // FilmItem.
-                                                item = new FilmItem(null, null, title, null, null,
+                                                // MovieItem.
+                                                item = new MovieItem(null, null, title, null, null,
                                                     link, link, poster, summary);
                                               }
                                             }
@@ -99,7 +102,7 @@ final class SearchPageParser<T, R> implements Transformer {
             return Observable.just((List<LabelSource>) rowItems);
           }
         }
-        return Observable.just(ListUtils.emptyList());
+        return Observable.just(CollectionsKt.<LabelSource>emptyList());
       }
     }
     return Observable.error((Throwable) new RuntimeException("html body empty"));
@@ -109,8 +112,7 @@ final class SearchPageParser<T, R> implements Transformer {
 
 
   @Override
-  public Object apply(Object response) {
-    Observable result = this.parse((Response<String>) response);
-    return result;
+  public Observable<? extends List<LabelSource>> call(Response<String> response) {
+    return this.parse(response);
   }
 }

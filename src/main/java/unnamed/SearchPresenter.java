@@ -1,19 +1,30 @@
 package unnamed;
 
 import com.kk.mvp.base.BaseModel;
+import com.kk.mvp.base.PresenterLifecycle;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Scrapes an HTML search page and turns each result into a MovieItem. Each result then costs one
  * more request, for its detail page, before success is called.
  */
-public final class SearchPresenter extends BaseModel<SearchView> implements BasePresenter {
+public final class SearchPresenter extends BaseModel<PresenterLifecycle> implements SearchModel {
    private final String baseUrl = "http://www.dysfz.cc";
 
    /**
@@ -24,16 +35,12 @@ public final class SearchPresenter extends BaseModel<SearchView> implements Base
    }
 
    @Override
-   public void search(String key, final Callback<? super List<? extends LabelSource>, Unit> success, final Callback<? super String, Unit> error, final int page, Integer limit) {
+   public void search(final String key, final Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> error, final int page, Integer limit) {
       Intrinsics.checkParameterIsNotNull(key, "key");
       Intrinsics.checkParameterIsNotNull(success, "success");
-      Observable observable = Observable.create((Observable.OnSubscribe)(new Observable.OnSubscribe() {
+      Observable<Document> observable = Observable.create(new Observable.OnSubscribe<Document>() {
          @Override
-         public void call(Object subscriber) {
-            this.call((Emitter)subscriber);
-         }
-
-         public final void call(Emitter emitter) {
+         public final void call(Subscriber<? super Document> emitter) {
             try {
                emitter.onStart();
                // Key "abc" on page 2 gives root + "/key/abc/2". The key is inserted as-is, and the
@@ -51,15 +58,12 @@ public final class SearchPresenter extends BaseModel<SearchView> implements Base
          private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
             throw (T) thrown;
          }
-      }));
+      });
       Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create<Docume…t.onCompleted()\n        }");
-      RxObservable.wrap(observable).map((Transformer)(new Transformer() {
+      // The search page is fetched off the main thread too.
+      observable.subscribeOn(Schedulers.io()).map(new Func1<Document, ArrayList<MovieItem>>() {
          @Override
-         public Object apply(Object document) {
-            return this.apply((Document)document);
-         }
-
-         public final ArrayList<MovieItem> apply(Document document) {
+         public final ArrayList<MovieItem> call(Document document) {
             Elements lists = document.select("body > div.wrap.clearfix > div.main.shadow.fl > ul");
             Element firstList;
             Elements elements;
@@ -79,7 +83,7 @@ public final class SearchPresenter extends BaseModel<SearchView> implements Base
                   String title = element.select("a").first().text();
                   String posterUrl = element.getElementsByClass("pic").first().getElementsByTag("img").attr("src");
                   Intrinsics.checkExpressionValueIsNotNull(element, "it");
-                  Element pic = JsoupUtils.findByClass(element, "pic");
+                  Element pic = element.getElementsByClass("pic").first();
                   String detailUrl;
                   if (pic != null) {
                      detailUrl = pic.attr("href");
@@ -92,12 +96,12 @@ public final class SearchPresenter extends BaseModel<SearchView> implements Base
                   List nameParts;
                   String id;
                   // The id is the file name (without extension) of the fourth path segment
-                  if (detailUrl != null && (pathParts = StringsKt.split$default((CharSequence)detailUrl, new String[]{"/"}, false, 0, 6, null)) != null
-                        && (fileName = (String)ListUtils.getOrNull(pathParts, 3)) != null
-                        && (nameParts = StringsKt.split$default((CharSequence)fileName, new String[]{"."}, false, 0, 6, null)) != null) {
+                  if (detailUrl != null && (pathParts = StringsKt.split((CharSequence)detailUrl, new String[]{"/"}, false, 0)) != null
+                        && (fileName = (String)CollectionsKt.getOrNull(pathParts, 3)) != null
+                        && (nameParts = StringsKt.split((CharSequence)fileName, new String[]{"."}, false, 0)) != null) {
                      // For "/a/b/123.html", splitting on "/" gives ["", "a", "b", "123.html"], so
                      // the id is "123". Fewer segments give a null id.
-                     id = (String)ListUtils.getOrNull(nameParts, 0);
+                     id = (String)CollectionsKt.getOrNull(nameParts, 0);
                   } else {
                      id = null;
                   }
@@ -112,22 +116,14 @@ public final class SearchPresenter extends BaseModel<SearchView> implements Base
 
             return list;
          }
-      })).flatMapIterable((Transformer)(new Transformer() {
+      }).flatMap(new Func1<ArrayList<MovieItem>, Observable<MovieItem>>() {
          @Override
-         public Object apply(Object list) {
-            return this.apply((ArrayList)list);
+         public final Observable<MovieItem> call(ArrayList<MovieItem> list) {
+            return Observable.from(list);
          }
-
-         public final Observable<MovieItem> apply(ArrayList<MovieItem> list) {
-            return Observable.fromIterable((Iterable)list);
-         }
-      })).observeOn(IoSchedulers.get()).flatMap((Transformer)(new Transformer() {
+      }).observeOn(Schedulers.io()).flatMap(new Func1<MovieItem, Observable<MovieItem>>() {
          @Override
-         public Object apply(Object item) {
-            return this.apply((MovieItem)item);
-         }
-
-         public final Observable<MovieItem> apply(MovieItem item) {
+         public final Observable<MovieItem> call(MovieItem item) {
             try {
                // One request per item. A failure on any single detail page is rethrown and ends
                // the whole stream, not only that item.
@@ -155,24 +151,24 @@ public final class SearchPresenter extends BaseModel<SearchView> implements Base
          private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
             throw (T) thrown;
          }
-      })).toList().observeOn(MainSchedulers.get()).subscribe((Consumer)(new Consumer<List<MovieItem>>() {
+      }).toList().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<MovieItem>>() {
          @Override
-         public final void accept(List<MovieItem> list) {
+         public final void call(List<MovieItem> list) {
             success.invoke(list);
          }
-      }), (Consumer)(new Consumer<Throwable>() {
+      }, new Action1<Throwable>() {
          @Override
-         public final void accept(Throwable e) {
+         public final void call(Throwable e) {
             Intrinsics.checkExpressionValueIsNotNull(e, "it");
             // Every failure is reported. The optional error callback receives the empty-result
             // text, not the exception message.
             AppExtensionsKt.reportThrowable(e);
-            Callback callback = error;
+            Function1 callback = error;
             if (callback != null) {
                Unit result = (Unit)callback.invoke(AppExtensionsKt.getResultEmptyText(SearchPresenter.this));
             }
 
          }
-      }));
+      });
    }
 }

@@ -3,56 +3,58 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Stateless mapper from a search page Document to magnet links, shared through INSTANCE.
  */
-final class TableRowsMapper<T, R> implements Transformer {
-    public static final TableRowsMapper INSTANCE = new TableRowsMapper<>();
+final class TableRowsMapper implements Func1<Document, Observable<? extends List<LabelSource>>> {
+    public static final TableRowsMapper INSTANCE = new TableRowsMapper();
 
     @Override
-    public Object apply(Object o) {
-        // Any input that is not a Document throws ClassCastException.
-        return parseRows((Document) o);
+    public Observable<? extends List<LabelSource>> call(Document o) {
+        return parseRows(o);
     }
 
-    public final AsyncStream<? extends List<LabelSource>> parseRows( Document it) {
+    public final Observable<? extends List<LabelSource>> parseRows( Document it) {
         // A null document, a missing "cili" element or a null row list gives an "html parse error"
         // stream rather than an empty list.
         if (it != null) {
-            Element boardTables = JsoupUtils.findById((Element)it, "cili");
+            Element boardTables = it.getElementById("cili");
             if (boardTables != null) {
-                Elements trs = boardTables.㻊("tr");
+                Elements trs = boardTables.getElementsByTag("tr");
                 if (trs != null) {
                     Collection links = (Collection)(new ArrayList());
 
                     // A row missing any required piece is skipped silently, so a table with no
                     // usable rows gives an empty list.
                     for (Element row : trs) {
-                        Element nameElement = JsoupUtils.findFirstByTag(row, "b");
+                        Element nameElement = row.getElementsByTag("b").first();
                         MagnetLink link = null;
                         if (nameElement != null) {
-                            String name = nameElement.䆁();
+                            String name = nameElement.text();
                             if (name != null) {
-                                Element keyElement = JsoupUtils.findFirstByClass(row, "label");
+                                Element keyElement = row.getElementsByClass("label").first();
                                 if (keyElement != null) {
-                                    String key = keyElement.䆁();
+                                    String key = keyElement.text();
                                     if (key != null) {
-                                        Elements labels = row.ᮖ("label");
+                                        Elements labels = row.getElementsByClass("label");
                                         if (labels != null) {
                                             // Elements is a list, so a row with fewer than two
                                             // entries in labels throws IndexOutOfBoundsException
                                             // instead of being skipped.
                                             Element dateElement = labels.get(1);
                                             if (dateElement != null) {
-                                                String dateDesc = dateElement.䆁();
+                                                String dateDesc = dateElement.text();
                                                 if (dateDesc != null) {
-                                                    Element linkElement = JsoupUtils.findFirstByClass(row, "btn-primary");
+                                                    Element linkElement = row.getElementsByClass("btn-primary").first();
                                                     if (linkElement != null) {
-                                                        String downloadLink = linkElement.㦷("href");
+                                                        String downloadLink = linkElement.attr("href");
                                                         if (downloadLink != null) {
                                                             // A row whose href yields no hash is dropped.
                                                             String hash = StringUtilsKt.findHash(downloadLink);
@@ -75,11 +77,11 @@ final class TableRowsMapper<T, R> implements Transformer {
                         }
                     }
 
-                    return AsyncStream.just((Object)ListUtils.toList((List)links));
+                    return Observable.just(CollectionsKt.toList((Iterable<LabelSource>)links));
                 }
             }
         }
 
-        return AsyncStream.error((Throwable)(new RuntimeException("html parse error")));
+        return Observable.error((Throwable)(new RuntimeException("html parse error")));
     }
 }

@@ -1,8 +1,12 @@
 package com.galneren.common
 
 import unnamed.BtsoSearchPresenter
+import unnamed.FilmSearchPresenter
+import unnamed.KeySearchPresenter
+import unnamed.LabelSource
 import unnamed.MagnetSearchModel
 import unnamed.SearchModel
+import unnamed.SearchPresenter
 import unnamed.SearchPresenter4
 import unnamed.SearchPresenter6
 import unnamed.SkyTorrentSearchPresenter
@@ -63,8 +67,21 @@ object ModelRegistry {
         stModel -> SkyTorrentSearchPresenter()
         zooqleModel -> ZooqleSearchPresenter()
         torrentKittyModel -> TorrentSearchPresenter()
+        dysfzModel -> SearchPresenter()
+        dysfzCategory -> DysfzResource()
+        gaoqingModel -> FilmSearchPresenter()
+        gaoqingCategory -> KeySearchPresenter()
         else -> null
     }
 
     fun modelFor(tag: String): SearchModel = get(tag) ?: throw IllegalArgumentException("no search source for tag $tag")
+
+    /**
+     * SF's links: an SF movie carries its id (its page's file name), and the movie's page, at
+     * SearchPresenter's root, holds the #cili table that KeySearchPresenter reads.
+     */
+    private class DysfzResource(private val page: KeySearchPresenter = KeySearchPresenter()) : SearchModel by page {
+        override fun search(key: String, success: (List<LabelSource>) -> Unit, error: ((String) -> Unit)?, page: Int, pageSize: Int?) =
+            this.page.search(SearchPresenter().cancelPending() + "/" + key + ".html", success, error, page, pageSize)
+    }
 }

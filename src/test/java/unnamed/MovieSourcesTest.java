@@ -1,0 +1,87 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.galneren.R;
+import com.galneren.common.ModelRegistry;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import sitestub.SiteServer;
+
+/** The movie sites' sources and their resource models, each as ModelRegistry creates it. */
+@RunWith(RobolectricTestRunner.class)
+public class MovieSourcesTest {
+
+	@Before
+	public void sites() {
+		SiteServer.start();
+	}
+
+	/** What the source at tag answers for key and page: its list, or its error text. */
+	static Object search(String tag, String key, int page) throws InterruptedException {
+		AtomicReference<Object> answer = new AtomicReference<>();
+		ModelRegistry.INSTANCE.modelFor(tag).search(key, list -> {
+			answer.compareAndSet(null, list);
+			return kotlin.Unit.INSTANCE;
+		}, error -> {
+			answer.compareAndSet(null, error);
+			return kotlin.Unit.INSTANCE;
+		}, page, null);
+		for (int i = 0; i < 200 && answer.get() == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertNotNull("no answer from " + tag, answer.get());
+		return answer.get();
+	}
+
+	@SuppressWarnings("unchecked")
+	static List<LabelSource> list(String tag, String key, int page) throws InterruptedException {
+		return (List<LabelSource>) search(tag, key, page);
+	}
+
+	@Test
+	public void sfListsMoviesWithTheirPagesPosterAndLinks() throws InterruptedException {
+		List<LabelSource> movies = list(ModelRegistry.modelTag23, "lighthouse", 1);
+		assertEquals(1, movies.size());
+		MovieItem movie = (MovieItem) movies.get(0);
+		assertEquals("The Last Lighthouse", movie.getTitle());
+		// the id is the file name of the movie's page; the poster is the page's
+		assertEquals("http://www.dysfz.cc/" + movie.getSearchUrl() + ".html", movie.getDetailUrl());
+		assertEquals("http://www.dysfz.cc/poster/" + movie.getSearchUrl() + ".png", movie.getPosterUrl());
+		List<LabelSource> links = list(ModelRegistry.modelTag24, movie.getSearchUrl(), 1);
+		assertEquals(5, links.size());
+		MagnetLink first = (MagnetLink) links.get(0);
+		assertEquals("The Last Lighthouse (2017) 1080p BluRay x265 10bit-KESTREL[2022-06-10]", first.getName());
+		assertEquals("7ffa029de3da9058d6aa27b5433065a392d71222", first.getHash());
+		assertEquals("7.65 GB", first.getSize());
+	}
+
+	@Test
+	public void gaoQingFillsSummariesOnPageOneOnlyAndItsTableNeedsTwoLabels() throws InterruptedException {
+		MovieItem movie = (MovieItem) list(ModelRegistry.modelTag25, "lighthouse", 1).get(0);
+		assertEquals("The Last Lighthouse", movie.getTitle());
+		assertEquals("2017 · 5 个资源", movie.getSummary());
+		assertEquals(movie.getDetailUrl(), movie.getSearchUrl());
+		assertTrue(list(ModelRegistry.modelTag25, "lighthouse", 2).isEmpty());
+		List<LabelSource> links = list(ModelRegistry.modelTag26, movie.getSearchUrl(), 1);
+		assertEquals(5, links.size());
+		assertEquals("magnet:?xt=urn:btih:7ffa029de3da9058d6aa27b5433065a392d71222", ((MagnetLink) links.get(0)).getLink());
+		// a row without its size label fails the whole table
+		MovieItem moth = (MovieItem) list(ModelRegistry.modelTag25, "moth", 1).get(0);
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.c1), search(ModelRegistry.modelTag26, moth.getSearchUrl(), 1));
+	}
+}
