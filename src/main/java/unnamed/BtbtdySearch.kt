@@ -1,11 +1,12 @@
 package unnamed
 
 import com.kk.mvp.base.BaseModel
+import com.kk.mvp.base.PresenterLifecycle
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Element
 import java.util.ArrayList
 
-class BtbtdySearch : BaseModel<SearchContract>(), BasePresenter {
+class BtbtdySearch : BaseModel<PresenterLifecycle>(), SearchModel {
     override fun search(
         key: String,
         success: (List<LabelSource>) -> Unit,
@@ -47,7 +48,7 @@ class BtbtdySearch : BaseModel<SearchContract>(), BasePresenter {
                         // A magnet hash goes through hash32To40. For ed2k the whole link stands in
                         // as the hash.
                         val hash = if (mag!!.isMagnetLink()) {
-                            mag.findHash()?.let { hash32To40(it) }
+                            mag.findHash()?.let { it.hash32To40() }
                         } else {
                             mag
                         }

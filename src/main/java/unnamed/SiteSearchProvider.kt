@@ -1,14 +1,15 @@
 package unnamed
 
 import com.kk.mvp.base.BaseModel
+import com.kk.mvp.base.PresenterLifecycle
 import java.net.URLEncoder
 import org.jsoup.Jsoup
 
-class SiteSearchProvider : BaseModel<SearchContract>(), SearchModel {
+class SiteSearchProvider : BaseModel<PresenterLifecycle>(), SearchModel {
     val baseUrl: String = "http://www.btbtdy.com/search/"
 
 
-    override fun search(key: String, success: Callback<List<LabelSource>>, error: Callback<String>?, page: Int, id: Int?) {
+    override fun search(key: String, success: (List<LabelSource>) -> Unit, error: ((String) -> Unit)?, page: Int, id: Int?) {
         async {
             try {
                 // The key is URL-encoded as UTF-8 so spaces and non-ASCII characters survive in
@@ -26,7 +27,7 @@ class SiteSearchProvider : BaseModel<SearchContract>(), SearchModel {
                     }
                     return@async
                 }
-                val searchEntries = ArrayList<SearchEntry>()
+                val searchEntries = ArrayList<MovieItem>()
 
                 info?.also {
                     for (i in it) {
@@ -40,7 +41,7 @@ class SiteSearchProvider : BaseModel<SearchContract>(), SearchModel {
                         val status = i.getElementsByTag("dd")?.first()?.getElementsByTag("p")?.get(1)?.text()
                         val brief = i.getElementsByTag("dd")?.first()?.getElementsByTag("p")?.get(3)?.text()
                         img?.also {
-                            val searchEntry = SearchEntry(null,null,title,null,status,"http://www.btbtdy.com${href}",menuHref,it,brief)
+                            val searchEntry = MovieItem(null,null,title,null,status,"http://www.btbtdy.com${href}",menuHref,it,brief)
                             searchEntries.add(searchEntry)
                         }
 
