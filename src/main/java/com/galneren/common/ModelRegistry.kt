@@ -1,15 +1,22 @@
 package com.galneren.common
 
+import unnamed.BtKittySearch
+import unnamed.BthubSearchPresenter
 import unnamed.BtsoSearchPresenter
+import unnamed.ChaZhongZiSearchPresenter
+import unnamed.CilimaoSearchPresenter
 import unnamed.FilmSearchPresenter
 import unnamed.KeySearchPresenter
 import unnamed.LabelSource
 import unnamed.MagnetSearchModel
+import unnamed.MagnetSearchPresenter
+import unnamed.MagnetSearchPresenter2
 import unnamed.SearchModel
 import unnamed.SearchPresenter
 import unnamed.SearchPresenter4
 import unnamed.SearchPresenter6
 import unnamed.SkyTorrentSearchPresenter
+import unnamed.SortedSearchPresenter
 import unnamed.ThePirateBaySearch
 import unnamed.TorrentSearchPresenter
 import unnamed.ZhongziSearchPresenter
@@ -67,6 +74,13 @@ object ModelRegistry {
         stModel -> SkyTorrentSearchPresenter()
         zooqleModel -> ZooqleSearchPresenter()
         torrentKittyModel -> TorrentSearchPresenter()
+        modelTag02 -> BthubSearchPresenter()
+        modelTag03 -> BtKittySearch()
+        modelTag06 -> MagnetSearchPresenter()
+        modelTag01 -> ChaZhongZiSearchPresenter()
+        modelTag07 -> CilimaoSearchPresenter()
+        modelTag08 -> MagnetSearchPresenter2()
+        modelTag12 -> SortedSearchPresenter()
         dysfzModel -> SearchPresenter()
         dysfzCategory -> DysfzResource()
         gaoqingModel -> FilmSearchPresenter()
