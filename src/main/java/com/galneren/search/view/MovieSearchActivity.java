@@ -7,12 +7,12 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u1414;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.kk.mvp.base.PresenterLifecycle;
-import com.galneren.AppRes.ViewIds;
+import com.galneren.R;
 import com.galneren.common.AppConfig;
 import com.galneren.common.BaseUActivity;
 import com.galneren.common.ModelRegistry;
@@ -22,20 +22,20 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import com.r0adkll.slidr.Slidr;
+import com.r0adkll.slidr.model.SlidrConfig;
+import com.r0adkll.slidr.model.SlidrListener;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
-
-import unnamed.ConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.KProperty;
-import unnamed.LambdaBase;
-import unnamed.ListUtils;
-import unnamed.ReflectionHelper;
-import unnamed.ResultProvider;
-import unnamed.ServicePropertyReference;
-import unnamed.Slidr;
-import unnamed.SlidrListener;
-import unnamed.TabIndicatorConfig;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Tabbed search for one keyword across four sources, one SearchFragment per tab in a ViewPager.
@@ -46,7 +46,7 @@ public final class MovieSearchActivity extends BaseUActivity<PresenterLifecycle>
      * Property metadata for the lazily built adapter. getAdapter reads it, but the value comes
      * from adapterDelegate alone.
      */
-    static final KProperty[] delegatedProperties = {(KProperty) ReflectionHelper.property1(new ServicePropertyReference(ReflectionHelper.getOrCreateKotlinClass(MovieSearchActivity.class), "adapter", "getAdapter()Lcom/galneren/search/view/MovieSearchActivity$PageAdapter;"))};
+    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MovieSearchActivity.class), "adapter", "getAdapter()Lcom/galneren/search/view/MovieSearchActivity$PageAdapter;"))};
     public static final Companion Companion = new Companion(null);
     private static String extraKey = "K";
     private final Lazy adapterDelegate;
@@ -68,7 +68,7 @@ public final class MovieSearchActivity extends BaseUActivity<PresenterLifecycle>
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -82,7 +82,7 @@ public final class MovieSearchActivity extends BaseUActivity<PresenterLifecycle>
      * and the lazy delegate builds it at most once.
      */
     public MovieSearchActivity() {
-        final class AdapterInitializer extends LambdaBase implements ResultProvider {
+        final class AdapterInitializer extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 return createAdapter();
@@ -91,7 +91,7 @@ public final class MovieSearchActivity extends BaseUActivity<PresenterLifecycle>
             public final PageAdapter createAdapter() {
                 MovieSearchActivity activity = MovieSearchActivity.this;
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                Intrinsics.ន(fragmentManager, "supportFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
                 return activity.new PageAdapter(fragmentManager);
             }
 
@@ -99,7 +99,7 @@ public final class MovieSearchActivity extends BaseUActivity<PresenterLifecycle>
                 super(0);
             }
         }
-        this.adapterDelegate = LazyKt.lazy((ResultProvider) new AdapterInitializer());
+        this.adapterDelegate = LazyKt.lazy(new AdapterInitializer());
     }
 
     public static final String getExtraKey() {
@@ -113,7 +113,7 @@ public final class MovieSearchActivity extends BaseUActivity<PresenterLifecycle>
     public final ArrayList<androidx.fragment.app.Fragment> getPages() {
         ArrayList<androidx.fragment.app.Fragment> arrayList = this.pages;
         if (arrayList == null) {
-            Intrinsics.ヰ("pages");
+            Intrinsics.throwUninitializedPropertyAccessException("pages");
         }
         return arrayList;
     }
@@ -121,7 +121,7 @@ public final class MovieSearchActivity extends BaseUActivity<PresenterLifecycle>
     public final ArrayList<String> getTitles() {
         ArrayList<String> arrayList = this.titles;
         if (arrayList == null) {
-            Intrinsics.ヰ("titles");
+            Intrinsics.throwUninitializedPropertyAccessException("titles");
         }
         return arrayList;
     }
@@ -150,23 +150,23 @@ public final class MovieSearchActivity extends BaseUActivity<PresenterLifecycle>
     protected void initView() {
         // The keyword becomes the toolbar title. It is null if the extra is absent.
         String key = getIntent().getStringExtra(extraKey);
-        Toolbar toolbar = (Toolbar) findCachedView(ViewIds.toolbar);
-        Intrinsics.ន(toolbar, "toolbar");
+        Toolbar toolbar = (Toolbar) findCachedView(R.id.toolbar);
+        Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
         toolbar.setTitle((CharSequence) key);
-        setSupportActionBar((Toolbar) findCachedView(ViewIds.toolbar));
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.ヰ(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.ន(true);
+            actionBar2.setHomeButtonEnabled(true);
         }
 
         setupViewPager();
         // Edge swipe: a completed slide closes the screen through onBackPressed. The other slide
         // callbacks are unused.
-        Slidr.attach(this, new TabIndicatorConfig.Builder().edge(true).listener(new SlidrListener() {
+        Slidr.attach(this, new SlidrConfig.Builder().edge(true).listener(new SlidrListener() {
             @Override
             public void onSlideStateChanged(int position) {
             }
@@ -197,7 +197,7 @@ public final class MovieSearchActivity extends BaseUActivity<PresenterLifecycle>
         SearchFragment.Companion companion = SearchFragment.Companion;
         String cili001Model = ModelRegistry.INSTANCE.getCili001Model();
         int maxResults = AppConfig.INSTANCE.getMaxResults();
-        Intrinsics.ន(key, "key");
+        Intrinsics.checkNotNullExpressionValue(key, "key");
         // Unlike the other three pages, cili001 is created without a category argument.
         this.cili001Page = companion.newInstance(cili001Model, maxResults, key);
         this.btdyPage = SearchFragment.Companion.newInstance(ModelRegistry.INSTANCE.getBtdyModel(), AppConfig.INSTANCE.getBatchSize(), key, ModelRegistry.INSTANCE.getBtdyCategory());
@@ -208,44 +208,44 @@ public final class MovieSearchActivity extends BaseUActivity<PresenterLifecycle>
         Fragment[] fragments = new Fragment[4];
         SearchFragment searchFragment = this.dysfzPage;
         if (searchFragment == null) {
-            Intrinsics.ヰ("dysfzPage");
+            Intrinsics.throwUninitializedPropertyAccessException("dysfzPage");
         }
         fragments[0] = searchFragment;
         SearchFragment searchFragment2 = this.gaoqingPage;
         if (searchFragment2 == null) {
-            Intrinsics.ヰ("gaoqingPage");
+            Intrinsics.throwUninitializedPropertyAccessException("gaoqingPage");
         }
         fragments[1] = searchFragment2;
         SearchFragment searchFragment3 = this.btdyPage;
         if (searchFragment3 == null) {
-            Intrinsics.ヰ("btdyPage");
+            Intrinsics.throwUninitializedPropertyAccessException("btdyPage");
         }
         fragments[2] = searchFragment3;
         SearchFragment searchFragment4 = this.cili001Page;
         if (searchFragment4 == null) {
-            Intrinsics.ヰ("cili001Page");
+            Intrinsics.throwUninitializedPropertyAccessException("cili001Page");
         }
         fragments[3] = searchFragment4;
-        this.pages = ListUtils.arrayListOf(fragments);
-        this.titles = ListUtils.arrayListOf("SF", "GaoQing.Fm", "DY", "CILI001");
-        ViewPager viewPager = (ViewPager) findCachedView(ViewIds.viewPager);
-        Intrinsics.ន(viewPager, "viewPager");
+        this.pages = CollectionsKt.arrayListOf(fragments);
+        this.titles = CollectionsKt.arrayListOf("SF", "GaoQing.Fm", "DY", "CILI001");
+        ViewPager viewPager = (ViewPager) findCachedView(R.id.viewPager);
+        Intrinsics.checkNotNullExpressionValue(viewPager, "viewPager");
         viewPager.setAdapter(getAdapter());
-        ViewPager viewPager2 = (ViewPager) findCachedView(ViewIds.viewPager);
-        Intrinsics.ន(viewPager2, "viewPager");
+        ViewPager viewPager2 = (ViewPager) findCachedView(R.id.viewPager);
+        Intrinsics.checkNotNullExpressionValue(viewPager2, "viewPager");
         ArrayList<androidx.fragment.app.Fragment> arrayList = this.pages;
         if (arrayList == null) {
-            Intrinsics.ヰ("pages");
+            Intrinsics.throwUninitializedPropertyAccessException("pages");
         }
         // The offscreen limit equals the page count (4). Once created, every page stays attached,
         // and switching tabs does not rebuild it.
         viewPager2.setOffscreenPageLimit(arrayList.size());
-        ((TabLayout) findCachedView(ViewIds.tabLayout)).setupWithViewPager((ViewPager) findCachedView(ViewIds.viewPager));
+        ((TabLayout) findCachedView(R.id.tabLayout)).setupWithViewPager((ViewPager) findCachedView(R.id.viewPager));
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().ヰ(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -276,14 +276,14 @@ public final class MovieSearchActivity extends BaseUActivity<PresenterLifecycle>
     /**
      * Pager adapter backed by the activity's pages and titles lists.
      */
-    public final class PageAdapter extends u1414 {
+    public final class PageAdapter extends FragmentPagerAdapter {
         private final FragmentManager fragmentManager;
         private int lastPosition;
 
 
         public PageAdapter(FragmentManager fm) {
             super(fm);
-            Intrinsics.ヰ(fm, "fm");
+            Intrinsics.checkNotNullParameter(fm, "fm");
             this.fragmentManager = fm;
             this.lastPosition = -1;
         }
@@ -292,7 +292,7 @@ public final class MovieSearchActivity extends BaseUActivity<PresenterLifecycle>
         public Fragment getItem(int position) {
             // The position must lie in 0..size-1 of pages, otherwise get throws.
             Fragment fragment = getPages().get(position);
-            Intrinsics.ន(fragment, "pages[position]");
+            Intrinsics.checkNotNullExpressionValue(fragment, "pages[position]");
             return fragment;
         }
 
@@ -304,7 +304,7 @@ public final class MovieSearchActivity extends BaseUActivity<PresenterLifecycle>
         @Override
         public CharSequence getPageTitle(int position) {
             String str = getTitles().get(position);
-            Intrinsics.ន(str, "titles[position]");
+            Intrinsics.checkNotNullExpressionValue(str, "titles[position]");
             return str;
         }
 
@@ -314,7 +314,7 @@ public final class MovieSearchActivity extends BaseUActivity<PresenterLifecycle>
          */
         @Override
         public int getItemPosition(Object obj) {
-            Intrinsics.ヰ(obj, "object");
+            Intrinsics.checkNotNullParameter(obj, "object");
             return -2;
         }
     }

@@ -10,16 +10,15 @@ import android.view.MenuItem
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import com.kk.mvp.base.PresenterLifecycle
-import com.galneren.AppIds.ViewIds
 import com.galneren.R
 import com.galneren.common.BaseUActivity
 import com.galneren.common.IMovieData
-import unnamed.BooleanHelper
 import unnamed.DebugLog
-import unnamed.IndicatorBinder
+import com.r0adkll.slidr.Slidr
+import com.r0adkll.slidr.model.SlidrConfig
+import com.r0adkll.slidr.model.SlidrListener
 import unnamed.LabelSource
-import unnamed.TabIndicatorConfig
-import unnamed.TabIndicatorListener
+import unnamed.isTrue
 import unnamed.hashToMagnet
 import unnamed.isMagnetLink
 
@@ -30,21 +29,21 @@ class ResourceActivity : BaseUActivity<PresenterLifecycle?>() {
     }
 
     override fun initView() {
-        val config = TabIndicatorConfig.Builder()
-                .setDashed(true)
-                .setListener(object : TabIndicatorListener {
-                    override fun onScroll(offset: Float) {}
-                    override fun onEnd() {}
-                    override fun onSelect(index: Int) {}
+        val config = SlidrConfig.Builder()
+                .edge(true)
+                .listener(object : SlidrListener {
+                    override fun onSlideStateChanged(state: Int) {}
+                    override fun onSlideChange(percent: Float) {}
+                    override fun onSlideOpened() {}
                     // Only the back event does anything, and it behaves like the system back
                     // press.
-                    override fun onBack() {
+                    override fun onSlideClosed() {
                         this@ResourceActivity.onBackPressed()
                     }
                 })
                 .build()
-        IndicatorBinder.bind(this, config)
-        setSupportActionBar(findViewById<Toolbar?>(ViewIds.toolbar))
+        Slidr.attach(this, config)
+        setSupportActionBar(findViewById<Toolbar?>(R.id.toolbar))
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
             supportActionBar!!.setHomeButtonEnabled(true)
@@ -53,7 +52,7 @@ class ResourceActivity : BaseUActivity<PresenterLifecycle?>() {
         // null searchUrl throws.
         movieData = getIntent().getParcelableExtra<Parcelable?>(movieDataKey) as IMovieData
         modelTag = getIntent().getStringExtra(KEY_MODEL)!!
-        val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.setTitle(movieData.title)
         val transaction = supportFragmentManager.beginTransaction()
         resourceFragment = SearchFragment.newInstance(modelTag, Int.Companion.MAX_VALUE, movieData.searchUrl!!)
@@ -69,11 +68,11 @@ class ResourceActivity : BaseUActivity<PresenterLifecycle?>() {
         return super.onCreateOptionsMenu(menu)
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         run({
-            if (item != null && item.getItemId() == ViewIds.menu_multi_copy) {
+            if (item != null && item.getItemId() == R.id.menu_multi_copy) {
                 // With no items yet, the menu tap does nothing here.
-                val list = resourceFragment?.items
+                val list = resourceFragment?.getItemsList()
                 val selected = ArrayList<LabelSource>()
                 if (list != null) {
                     AlertDialog.Builder(this)
@@ -96,7 +95,7 @@ class ResourceActivity : BaseUActivity<PresenterLifecycle?>() {
                                         var magnet = labelSource.getIconUrl()
                                         // Only values that pass isMagnetLink go through
                                         // hashToMagnet. Others are copied as they are.
-                                        if (BooleanHelper.isTrue(magnet?.isMagnetLink())) magnet = magnet?.hashToMagnet()
+                                        if (magnet?.isMagnetLink().isTrue()) magnet = magnet?.hashToMagnet()
                                         // Each entry is followed by a blank line, so two picks a
                                         // and b give "a\n\nb\n\n".
                                         sb.append(magnet + "\n\n")

@@ -1,5 +1,6 @@
 package com.galneren.search.view
 
+import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
 import android.os.Parcelable
@@ -20,6 +21,7 @@ import com.kk.mvp.base.PresenterLifecycle
 import com.kk.mvp.base.StateRestorable
 import com.galneren.R
 import com.galneren.common.EndlessScrollListener
+import com.galneren.common.IMovieData
 import com.galneren.common.ModelRegistry
 import com.galneren.common.ResultAdapter
 import com.galneren.data.db.Favorite
@@ -316,6 +318,8 @@ class SearchFragment : BaseFragment<Presenter>(), ParcelableListView<MagnetLink>
                     // Items without a link are ignored.
                     layoutBottomSheet.showLinkChooser(item.link ?: return) {}
                 }
+                // a movie opens its links, read by the resource model of this tab
+                if (item is IMovieData) startActivity(Intent(context, ResourceActivity::class.java).putExtra("data", item).putExtra("m", resourceTag))
             }
 
             override fun onPushToAria2(position: Int, any: LabelSource) {
