@@ -10,7 +10,7 @@ import android.os.Looper;
 import com.galneren.R;
 import com.galneren.common.ModelRegistry;
 
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,8 +25,8 @@ import sitestub.SiteServer;
 @RunWith(RobolectricTestRunner.class)
 public class MovieSourcesTest {
 
-	@Before
-	public void sites() {
+	@BeforeClass
+	public static void sites() {
 		SiteServer.start();
 	}
 
@@ -68,6 +68,24 @@ public class MovieSourcesTest {
 		assertEquals("The Last Lighthouse (2017) 1080p BluRay x265 10bit-KESTREL[2022-06-10]", first.getName());
 		assertEquals("7ffa029de3da9058d6aa27b5433065a392d71222", first.getHash());
 		assertEquals("7.65 GB", first.getSize());
+	}
+
+	@Test
+	public void dyListsMoviesByIdAndItsLinksTurnBase32IntoHexAndKeepEd2k() throws InterruptedException {
+		MovieItem movie = (MovieItem) list(ModelRegistry.modelTag21, "山海", 1).get(0);
+		assertEquals("山海之间", movie.getTitle());
+		assertEquals("http://www.btbtdy.com/btdy/dy" + movie.getSearchUrl() + ".html", movie.getDetailUrl());
+		List<LabelSource> links = list(ModelRegistry.modelTag22, movie.getSearchUrl(), 1);
+		assertEquals(3, links.size());
+		MagnetLink magnet = (MagnetLink) links.get(0);
+		assertEquals("59e986c99870f1f7a78aad92cef184f2eecea3de", magnet.getHash());
+		assertEquals("magnet:?xt=urn:btih:59e986c99870f1f7a78aad92cef184f2eecea3de", magnet.getLink());
+		assertEquals("1.09 GB", magnet.getSize());
+		// an ed2k link is its own hash, its size in MB from the link
+		MagnetLink ed2k = (MagnetLink) links.get(1);
+		assertEquals("ed2k://|file|山海之间.2020.720p.HDTV.mkv|1171441388|62C015FDBA23160D2A2A647B5A594BD2|/", ed2k.getHash());
+		assertEquals("山海之间 (2020) 720p HDTV 国语中字 [1.09 GB][ed2k]", ed2k.getName());
+		assertEquals("1171M", ed2k.getSize());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.galneren.common
 
 import unnamed.BtKittySearch
+import unnamed.BtbtdySearch
 import unnamed.BthubSearchPresenter
 import unnamed.BtsoSearchPresenter
 import unnamed.ChaZhongZiSearchPresenter
@@ -15,6 +16,7 @@ import unnamed.SearchModel
 import unnamed.SearchPresenter
 import unnamed.SearchPresenter4
 import unnamed.SearchPresenter6
+import unnamed.SiteSearchProvider
 import unnamed.SkyTorrentSearchPresenter
 import unnamed.SortedSearchPresenter
 import unnamed.ThePirateBaySearch
@@ -81,6 +83,8 @@ object ModelRegistry {
         modelTag07 -> CilimaoSearchPresenter()
         modelTag08 -> MagnetSearchPresenter2()
         modelTag12 -> SortedSearchPresenter()
+        btdyModel -> SiteSearchProvider()
+        btdyCategory -> BtbtdySearch()
         dysfzModel -> SearchPresenter()
         dysfzCategory -> DysfzResource()
         gaoqingModel -> FilmSearchPresenter()
