@@ -1,16 +1,22 @@
 package com.galneren.common
 
 import unnamed.BtKittySearch
+import unnamed.BtbtdySearch
 import unnamed.BthubSearchPresenter
 import unnamed.BtsoSearchPresenter
 import unnamed.ChaZhongZiSearchPresenter
 import unnamed.CilimaoSearchPresenter
+import unnamed.FilmSearchPresenter
+import unnamed.KeySearchPresenter
+import unnamed.LabelSource
 import unnamed.MagnetSearchModel
 import unnamed.MagnetSearchPresenter
 import unnamed.MagnetSearchPresenter2
 import unnamed.SearchModel
+import unnamed.SearchPresenter
 import unnamed.SearchPresenter4
 import unnamed.SearchPresenter6
+import unnamed.SiteSearchProvider
 import unnamed.SkyTorrentSearchPresenter
 import unnamed.SortedSearchPresenter
 import unnamed.ThePirateBaySearch
@@ -77,8 +83,23 @@ object ModelRegistry {
         modelTag07 -> CilimaoSearchPresenter()
         modelTag08 -> MagnetSearchPresenter2()
         modelTag12 -> SortedSearchPresenter()
+        btdyModel -> SiteSearchProvider()
+        btdyCategory -> BtbtdySearch()
+        dysfzModel -> SearchPresenter()
+        dysfzCategory -> DysfzResource()
+        gaoqingModel -> FilmSearchPresenter()
+        gaoqingCategory -> KeySearchPresenter()
         else -> null
     }
 
     fun modelFor(tag: String): SearchModel = get(tag) ?: throw IllegalArgumentException("no search source for tag $tag")
+
+    /**
+     * SF's links: an SF movie carries its id (its page's file name), and the movie's page, at
+     * SearchPresenter's root, holds the #cili table that KeySearchPresenter reads.
+     */
+    private class DysfzResource(private val page: KeySearchPresenter = KeySearchPresenter()) : SearchModel by page {
+        override fun search(key: String, success: (List<LabelSource>) -> Unit, error: ((String) -> Unit)?, page: Int, pageSize: Int?) =
+            this.page.search(SearchPresenter().cancelPending() + "/" + key + ".html", success, error, page, pageSize)
+    }
 }
