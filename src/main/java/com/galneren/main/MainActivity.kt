@@ -1,5 +1,6 @@
 package com.galneren.main
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -13,6 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import com.galneren.R
 import com.galneren.common.BackupHelper
 import com.galneren.common.setting.SettingsFragment
+import com.galneren.search.view.MovieSearchActivity
 import com.galneren.search.view.MultiSourceSearchActivity
 import com.google.android.material.tabs.TabLayout
 import org.greenrobot.eventbus.EventBus
@@ -65,6 +67,10 @@ class MainActivity : AppCompatActivity() {
         when (item.itemId) {
             R.id.backup -> MainPermissions.backupWithPermissionCheck(this)
             R.id.restore -> MainPermissions.restoreWithPermissionCheck(this)
+            // the movie search for the search box's word
+            R.id.movie_search -> findViewById<EditText>(R.id.search_box).text.toString().let {
+                if (it.isNotEmpty()) startActivity(Intent(this, MovieSearchActivity::class.java).putExtra(MovieSearchActivity.getExtraKey(), it))
+            }
             else -> return super.onOptionsItemSelected(item)
         }
         return true
