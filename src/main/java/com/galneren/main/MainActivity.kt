@@ -34,6 +34,7 @@ class MainActivity : AppCompatActivity() {
 
     /** Each page: its title and the fragment that shows it. */
     private val pages: List<Pair<String, () -> Fragment>> = listOf(
+        "热门" to { HotTagFragment.newInstance2 },
         "收藏" to { FavoritesFragment.newInstance() },
         "设置" to { SettingsFragment.newInstance() }
     )

@@ -121,10 +121,10 @@ public class MultiSourceSearchTest {
 		RecyclerView rows = list.getChildAt(0).findViewById(R.id.rcv);
 		rows.getChildAt(0).findViewById(R.id.iv_star).performClick();
 
-		// the favourites page, MainActivity's first
+		// the favourites page, MainActivity's second (after the hot tags)
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("收藏", ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getPageTitle(0));
-		RecyclerView favourites = main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.fo);
+		assertEquals("收藏", ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getPageTitle(1));
+		RecyclerView favourites = main.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.fo);
 		assertEquals(1, favourites.getAdapter().getItemCount());
 		favourites.measure(0, 0);
 		favourites.layout(0, 0, 1000, 2000);
