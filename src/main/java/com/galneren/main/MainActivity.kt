@@ -1,5 +1,6 @@
 package com.galneren.main
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -14,6 +15,7 @@ import com.galneren.R
 import com.galneren.common.BackupHelper
 import com.galneren.common.setting.SettingsFragment
 import com.galneren.search.view.MultiSourceSearchActivity
+import com.galneren.search.view.SearchActivity
 import com.google.android.material.tabs.TabLayout
 import org.greenrobot.eventbus.EventBus
 import permissions.dispatcher.PermissionRequest
@@ -65,6 +67,9 @@ class MainActivity : AppCompatActivity() {
         when (item.itemId) {
             R.id.backup -> MainPermissions.backupWithPermissionCheck(this)
             R.id.restore -> MainPermissions.restoreWithPermissionCheck(this)
+            // the search box's word, one tab per site
+            R.id.search_tabs -> findViewById<EditText>(R.id.search_box).text.toString().takeIf { it.isNotEmpty() }
+                ?.let { startActivity(Intent(this, SearchActivity::class.java).putExtra(SearchActivity.extraKey, it)) }
             else -> return super.onOptionsItemSelected(item)
         }
         return true

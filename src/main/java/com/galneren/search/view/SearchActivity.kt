@@ -330,6 +330,6 @@ class SearchActivity : BaseUActivity<PresenterLifecycle>() {
         /**
          * Name of the intent extra that carries the search text; starters must use this same name.
          */
-        private var extraKey = "K"
+        var extraKey = "K"
     }
 }

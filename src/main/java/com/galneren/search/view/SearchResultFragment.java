@@ -724,7 +724,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
                     Intrinsics.checkExpressionValueIsNotNull(more2, "holder.more");
                     // The listener keeps the adapter, so the sort type is read when the button is
                     // clicked, not when the row is bound.
-                    // unwired until MoreClickListener and SingleSourceSearchActivity (ui9) compile: ViewUtils.setClickAction((View) more2, new MoreClickListener(id, modelName, title2, this, holder));
+                    ViewUtils.setClickAction((View) more2, new MoreClickListener(id, modelName, title2, this, holder));
                     return;
                 }
                 TextView more3 = holder.getMore();
