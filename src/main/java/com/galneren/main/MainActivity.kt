@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import com.galneren.R
 import com.galneren.common.BackupHelper
 import com.galneren.common.setting.SettingsFragment
+import com.galneren.search.view.MovieSearchActivity
 import com.galneren.search.view.MultiSourceSearchActivity
 import com.galneren.search.view.SearchActivity
 import com.google.android.material.tabs.TabLayout
@@ -68,8 +69,13 @@ class MainActivity : AppCompatActivity() {
             R.id.backup -> MainPermissions.backupWithPermissionCheck(this)
             R.id.restore -> MainPermissions.restoreWithPermissionCheck(this)
             // the search box's word, one tab per site
-            R.id.search_tabs -> findViewById<EditText>(R.id.search_box).text.toString().takeIf { it.isNotEmpty() }
-                ?.let { startActivity(Intent(this, SearchActivity::class.java).putExtra(SearchActivity.extraKey, it)) }
+            R.id.search_tabs -> findViewById<EditText>(R.id.search_box).text.toString().let {
+                if (it.isNotEmpty()) startActivity(Intent(this, SearchActivity::class.java).putExtra(SearchActivity.extraKey, it))
+            }
+            // the movie search for the search box's word
+            R.id.movie_search -> findViewById<EditText>(R.id.search_box).text.toString().let {
+                if (it.isNotEmpty()) startActivity(Intent(this, MovieSearchActivity::class.java).putExtra(MovieSearchActivity.getExtraKey(), it))
+            }
             else -> return super.onOptionsItemSelected(item)
         }
         return true
