@@ -16,6 +16,7 @@ import com.galneren.common.BackupHelper
 import com.galneren.common.setting.SettingsFragment
 import com.galneren.search.view.MovieSearchActivity
 import com.galneren.search.view.MultiSourceSearchActivity
+import com.galneren.search.view.SearchActivity
 import com.google.android.material.tabs.TabLayout
 import org.greenrobot.eventbus.EventBus
 import permissions.dispatcher.PermissionRequest
@@ -68,6 +69,10 @@ class MainActivity : AppCompatActivity() {
         when (item.itemId) {
             R.id.backup -> MainPermissions.backupWithPermissionCheck(this)
             R.id.restore -> MainPermissions.restoreWithPermissionCheck(this)
+            // the search box's word, one tab per site
+            R.id.search_tabs -> findViewById<EditText>(R.id.search_box).text.toString().let {
+                if (it.isNotEmpty()) startActivity(Intent(this, SearchActivity::class.java).putExtra(SearchActivity.extraKey, it))
+            }
             // the movie search for the search box's word
             R.id.movie_search -> findViewById<EditText>(R.id.search_box).text.toString().let {
                 if (it.isNotEmpty()) startActivity(Intent(this, MovieSearchActivity::class.java).putExtra(MovieSearchActivity.getExtraKey(), it))
