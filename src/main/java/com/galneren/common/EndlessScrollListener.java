@@ -76,7 +76,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 			return;
 		}
 		layoutManager.findLastVisibleItemPosition();
-		int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+		int visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 		// This counts only the child views currently attached to the RecyclerView.
 		int totalItemCount = recyclerView.getChildCount();
 		currentCount = layoutManager.getItemCount();
@@ -96,7 +96,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 		}
 
 		// 判断是否滚动到底部
-		if (!loading && currentCount - totalItemCount <= firstVisibleItem + visibleThreshold) {
+		if (!loading && currentCount - totalItemCount <= visibleItemCount + visibleThreshold) {
 			// Pages start at 1, so the first request asks for page 2.
 			currentPage++;
 			previousTotal = currentCount;

@@ -196,8 +196,8 @@ class ResultAdapter(
             }
             // Animates only rows bound at a higher position than the previous bind, which happens
             // when scrolling forward. Position 0 never animates, and neither does any row while
-            // layoutManager.childCount returns 0. A missing layoutManager counts as -1 here.
-            if (animateEnabled && position > lastPosition && (layoutManager?.childCount ?: -1) != 0
+            // layoutManager.findFirstVisibleItemPosition() returns 0. A missing layoutManager counts as -1 here.
+            if (animateEnabled && position > lastPosition && (layoutManager?.findFirstVisibleItemPosition() ?: -1) != 0
                     && position != 0) {
                 val animation = AnimationUtils.loadAnimation(holder.itemView.context,
                         R.anim.o)
