@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.galneren.Waits;
 import android.os.Looper;
 
 import com.galneren.R;
@@ -31,21 +32,8 @@ public class MovieSourcesTest {
 	}
 
 	/** What the source at tag answers for key and page: its list, or its error text. */
-	static Object search(String tag, String key, int page) throws InterruptedException {
-		AtomicReference<Object> answer = new AtomicReference<>();
-		ModelRegistry.INSTANCE.modelFor(tag).search(key, list -> {
-			answer.compareAndSet(null, list);
-			return kotlin.Unit.INSTANCE;
-		}, error -> {
-			answer.compareAndSet(null, error);
-			return kotlin.Unit.INSTANCE;
-		}, page, null);
-		for (int i = 0; i < 200 && answer.get() == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		assertNotNull("no answer from " + tag, answer.get());
-		return answer.get();
+	static Object search(String tag, String key, int page) {
+		return Waits.answer(ModelRegistry.INSTANCE.modelFor(tag), key, page, null, null);
 	}
 
 	@SuppressWarnings("unchecked")

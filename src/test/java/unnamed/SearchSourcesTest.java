@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.galneren.Waits;
 import android.os.Looper;
 
 import com.galneren.common.ModelRegistry;
@@ -38,31 +39,7 @@ public class SearchSourcesTest {
 
 	/** The list the source hands back, or its error message. */
 	private static Object search(String tag, String key, int page, SortOrder sort) {
-		AtomicReference<Object> result = new AtomicReference<>();
-		Function1<List<? extends LabelSource>, Unit> success = list -> {
-			result.set(list);
-			return Unit.INSTANCE;
-		};
-		Function1<String, Unit> error = message -> {
-			result.set(message);
-			return Unit.INSTANCE;
-		};
-		SearchModel model = ModelRegistry.INSTANCE.modelFor(tag);
-		if (sort == null) {
-			model.search(key, success, error, page, 10);
-		} else {
-			((SearchPresenter2) model).search(key, success, error, page, 10, sort);
-		}
-		for (int i = 0; i < 500 && result.get() == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		assertTrue(tag + " answered", result.get() != null);
-		return result.get();
+		return Waits.answer(ModelRegistry.INSTANCE.modelFor(tag), key, page, 10, sort);
 	}
 
 	@SuppressWarnings("unchecked")

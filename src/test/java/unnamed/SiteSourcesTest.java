@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.galneren.Waits;
 import android.os.Looper;
 
 import com.galneren.common.ModelRegistry;
@@ -45,26 +46,8 @@ public class SiteSourcesTest {
 	}
 
 	/** The list a search hands on, or its error message; sort null: the plain search. */
-	private static Object search(SearchModel source, String key, int page, SortOrder sort) throws InterruptedException {
-		Object[] out = new Object[1];
-		Function1<List<? extends LabelSource>, Unit> success = list -> {
-			out[0] = list;
-			return Unit.INSTANCE;
-		};
-		Function1<String, Unit> error = message -> {
-			out[0] = "error: " + message;
-			return Unit.INSTANCE;
-		};
-		if (sort == null) {
-			source.search(key, success, error, page, null);
-		} else {
-			((SearchPresenter2) source).search(key, success, error, page, null, sort);
-		}
-		for (long end = System.currentTimeMillis() + 20000; out[0] == null && System.currentTimeMillis() < end; ) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		return out[0];
+	private static Object search(SearchModel source, String key, int page, SortOrder sort) {
+		return Waits.answer(source, key, page, null, sort);
 	}
 
 	/** Checks the first entry's name and link, and the number of entries; gives the first entry. */
@@ -78,7 +61,7 @@ public class SiteSourcesTest {
 	}
 
 	private static void assertError(Object result) {
-		assertTrue(String.valueOf(result), String.valueOf(result).startsWith("error: "));
+		assertTrue(String.valueOf(result), result instanceof String);
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.galneren.Waits;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -69,10 +70,7 @@ public class MultiSourceSearchTest {
 		SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeLayout);
 		RecyclerView list = screen.findViewById(R.id.recyclerView);
 		List<ResultSection> data = ((SearchResultFragment.SectionAdapter) list.getAdapter()).getData();
-		for (int i = 0; i < 200 && (swipe.isRefreshing() || data.size() < count); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Waits.until(() -> !swipe.isRefreshing() && data.size() >= count);
 		assertEquals(count, data.size());
 		return data;
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.galneren.Waits;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -39,15 +40,6 @@ public class MovieSearchTest {
 		SiteServer.start();
 	}
 
-	private static void until(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(30);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(done.getAsBoolean());
-	}
-
 	private static boolean loaded(SearchFragment page) {
 		List<LabelSource> items = page.getItemsList();
 		return items != null && !items.isEmpty();
@@ -60,7 +52,7 @@ public class MovieSearchTest {
 		shadowOf(main).clickMenuItem(R.id.movie_search);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		MovieSearchActivity movies = Robolectric.buildActivity(MovieSearchActivity.class, intent).setup().get();
-		until(() -> loaded(movies.dysfzPage) && loaded(movies.gaoqingPage) && loaded(movies.btdyPage) && loaded(movies.cili001Page));
+		Waits.until(() -> loaded(movies.dysfzPage) && loaded(movies.gaoqingPage) && loaded(movies.btdyPage) && loaded(movies.cili001Page));
 		return movies;
 	}
 
@@ -71,7 +63,7 @@ public class MovieSearchTest {
 		Intent next = shadowOf(movies).getNextStartedActivity();
 		assertEquals(ResourceActivity.class.getName(), next.getComponent().getClassName());
 		ResourceActivity resources = Robolectric.buildActivity(ResourceActivity.class, next).setup().get();
-		until(() -> loaded(linkPage(resources)));
+		Waits.until(() -> loaded(linkPage(resources)));
 		return resources;
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.galneren.Waits;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ClipboardManager;
@@ -58,15 +59,6 @@ public class OneSourceSearchTest {
 		SiteServer.start();
 	}
 
-	/** Runs the main looper until done holds, for at most ten seconds. */
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	/** The view under root that shows text, or null. */
 	private static View find(View root, String text) {
 		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
@@ -95,7 +87,7 @@ public class OneSourceSearchTest {
 		RecyclerView sections = all.findViewById(R.id.recyclerView);
 		List<ResultSection> shown = ((SearchResultFragment.SectionAdapter) sections.getAdapter()).getData();
 		int[] zzso = {-1};
-		waitFor(() -> {
+		Waits.until(() -> {
 			for (int i = 0; i < shown.size(); i++) {
 				if (shown.get(i).getModel().getTitle().equals("ZZSO")) zzso[0] = i;
 			}
@@ -106,7 +98,7 @@ public class OneSourceSearchTest {
 		((SearchResultFragment.SectionViewHolder) sections.findViewHolderForAdapterPosition(zzso[0])).getMore().performClick();
 		SingleSourceSearchActivity list = Robolectric.buildActivity(SingleSourceSearchActivity.class,
 				shadowOf(all).getNextStartedActivity()).setup().get();
-		waitFor(() -> !items(list).isEmpty());
+		Waits.until(() -> !items(list).isEmpty());
 		return list;
 	}
 
@@ -116,10 +108,10 @@ public class OneSourceSearchTest {
 		assertEquals(15, items(list).size());
 		RecyclerView rows = list.findViewById(R.id.fo);
 		rows.scrollBy(0, 100000);
-		waitFor(() -> items(list).size() == 30);
+		Waits.until(() -> items(list).size() == 30);
 
 		shadowOf(list).clickMenuItem(R.id.dt);
-		waitFor(() -> items(list).size() == 15);
+		Waits.until(() -> items(list).size() == 15);
 		List<Double> sizes = new ArrayList<>();
 		for (LabelSource item : items(list)) {
 			sizes.add(Double.valueOf(item.getSecondaryName().replace(" GB", "")));
@@ -145,7 +137,7 @@ public class OneSourceSearchTest {
 
 		shadowOf(list).clickMenuItem(R.id.z);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> find(list.getWindow().getDecorView(), list.getString(R.string.bk)) != null);
+		Waits.until(() -> find(list.getWindow().getDecorView(), list.getString(R.string.bk)) != null);
 	}
 
 	@Test
@@ -180,7 +172,7 @@ public class OneSourceSearchTest {
 		for (int i = 0; i < 3; i++) {
 			SearchFragment page = (SearchFragment) tabs.getPages().get(i);
 			int size = sizes[i];
-			waitFor(() -> page.getItemsList() != null && page.getItemsList().size() == size);
+			Waits.until(() -> page.getItemsList() != null && page.getItemsList().size() == size);
 		}
 	}
 }
