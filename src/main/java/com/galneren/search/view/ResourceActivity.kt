@@ -53,7 +53,7 @@ class ResourceActivity : BaseUActivity<PresenterLifecycle?>() {
         movieData = getIntent().getParcelableExtra<Parcelable?>(movieDataKey) as IMovieData
         modelTag = getIntent().getStringExtra(KEY_MODEL)!!
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        toolbar.setTitle(movieData.title)
+        setTitle(movieData.title)
         val transaction = supportFragmentManager.beginTransaction()
         resourceFragment = SearchFragment.newInstance(modelTag, Int.Companion.MAX_VALUE, movieData.searchUrl!!)
         // Replace rather than add, so a repeated setup leaves one fragment in the container.

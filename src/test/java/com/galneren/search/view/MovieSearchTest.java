@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galneren.R;
@@ -80,6 +81,7 @@ public class MovieSearchTest {
 		assertTrue(movies.cili001Page.getItemsList().get(0).getPrimaryName().startsWith("山海之间 (2020)"));
 		ResourceActivity resources = links(movies, movies.btdyPage);
 		assertEquals("山海之间", resources.movieData.getTitle());
+		assertEquals("山海之间", String.valueOf(((Toolbar) resources.findViewById(R.id.toolbar)).getTitle()));
 		List<LabelSource> items = linkPage(resources).getItemsList();
 		// the base32 hash as 40 hex digits, and the ed2k link
 		assertEquals("magnet:?xt=urn:btih:59e986c99870f1f7a78aad92cef184f2eecea3de", ((MagnetLink) items.get(0)).getLink());

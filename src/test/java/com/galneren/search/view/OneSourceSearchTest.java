@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galneren.R;
 import com.galneren.main.MainActivity;
+import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.BeforeClass;
@@ -167,6 +168,10 @@ public class OneSourceSearchTest {
 			titles.add(String.valueOf(tabLayout.getTabAt(i).getText()));
 		}
 		assertEquals(Arrays.asList("ZZSo", "BTSO", "DSSo"), titles);
+		// the selected tab's title reads on the bar
+		TabLayout.Tab selected = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
+		int text = ((TextView) find(selected.view, "ZZSo")).getCurrentTextColor();
+		assertTrue(text != ((MaterialShapeDrawable) tabLayout.getBackground()).getFillColor().getDefaultColor());
 		// each site's first page: ZZSO's 15, BTSO's 30, DSSo's 10
 		int[] sizes = {15, 30, 10};
 		for (int i = 0; i < 3; i++) {
