@@ -189,13 +189,14 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
                 }
 
                 itemView.setOnLongClickListener {
+                    // The favorite is taken when the row is pressed, so a reload while the dialog
+                    // is open does not change which one the confirmation removes.
+                    val favorite = getData()[adapterPosition]
                     AlertDialog.Builder(activity)
                         .setTitle("确定删除?")
-                        .setMessage(getData()[adapterPosition].name)
+                        .setMessage(favorite.name)
                         .setPositiveButton(getString(R.string.a7)){
-                            // The position is read again when deletion is confirmed, so it is the
-                            // row's position at that moment.
-                            _,_-> presenter.removeFavorite(getData()[adapterPosition])
+                            _,_-> presenter.removeFavorite(favorite)
                         }
                         .setNegativeButton(getString(R.string.a6)){
                             _,_->
@@ -339,7 +340,7 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
 
     override fun lazyLoad() {
         if(isDetached) return
-        // The progress dialog shown here is hidden again in refresh.
+        // The progress dialog shown here is dismissed again in refresh.
         super.lazyLoad()
         progressDialog.show()
     }
@@ -347,7 +348,7 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
     override fun refresh() {
         if(isDetached) return
         super.refresh()
-        progressDialog.hide()
+        progressDialog.dismiss()
     }
 
     override fun onExit() {

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesPageTest {
@@ -95,11 +96,15 @@ public class FavoritesPageTest {
 		assertEquals("2 GB", ((TextView) newest.findViewById(R.id.tv_size)).getText().toString());
 
 		newest.performLongClick();
+		// the list reloads while the dialog is open: the confirmation still removes the pressed one
+		new FavoritesModel().addFavorite(new Favorite(null, "magnet:?xt=urn:btih:c", "third movie", "h3", "3 GB", null), null, null);
+		idle();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
-		assertEquals(1, list.getAdapter().getItemCount());
-		assertEquals("first movie", DaoManager.INSTANCE.getDaoSession().getFavoriteDao().loadAll().get(0).getName());
-		assertEquals(1, DaoManager.INSTANCE.getDaoSession().getFavoriteDao().count());
+		assertEquals(2, list.getAdapter().getItemCount());
+		List<Favorite> left = DaoManager.INSTANCE.getDaoSession().getFavoriteDao().loadAll();
+		assertEquals("first movie", left.get(0).getName());
+		assertEquals("third movie", left.get(1).getName());
 	}
 
 	@Test

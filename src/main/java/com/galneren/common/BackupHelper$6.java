@@ -16,10 +16,12 @@ final class BackupHelper$6<T, R> implements Func1 {
 
 	public final BackUp restoreFavorites(BackUp backUp) {
 		FavoriteDao favoriteDao = DaoManager.INSTANCE.getDaoSession().getFavoriteDao();
-		// The backup replaces the stored favorites rather than merging with them. All existing
-		// rows are deleted before the backup's entries are inserted in one transaction.
-		favoriteDao.deleteAll();
-		favoriteDao.insertInTx((Iterable) backUp.getFavorites());
+		// The backup replaces the stored favorites rather than merging with them. The delete and
+		// the insert share one transaction, so a backup that fails to insert leaves them as they were.
+		DaoManager.INSTANCE.getDaoSession().runInTx(() -> {
+			favoriteDao.deleteAll();
+			favoriteDao.insertInTx((Iterable) backUp.getFavorites());
+		});
 		return backUp;
 	}
 }

@@ -116,6 +116,17 @@ public class BackupTest {
 	}
 
 	@Test
+	public void aBackupWithoutFavoritesKeepsTheStoredOnes() {
+		grantStorage();
+		dao.insert(new Favorite(null, "magnet:?xt=urn:btih:aaa", "first", "aaa", "1 GB", "2020-01-01"));
+		FilesKt.writeText(new File(BackupHelper.INSTANCE.getNewBackupDir(), "backup_1.json"), "{}", Charsets.UTF_8);
+		click(R.id.restore);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of("first"), names(dao.loadAll()));
+	}
+
+	@Test
 	public void deniedPermissionShowsTheDenialAndWritesNothing() {
 		dao.insert(new Favorite(null, "magnet:?xt=urn:btih:aaa", "first", "aaa", "1 GB", "2020-01-01"));
 		// asked before: the rationale comes first, its OK asks the platform, the user says no

@@ -9,5 +9,5 @@ import java.util.Locale
  */
 data class BackUp @JvmOverloads constructor(
     val favorites: List<Favorite>,
-    val backupDate: String? = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(Date())
+    val backupDate: String? = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date())
 )
