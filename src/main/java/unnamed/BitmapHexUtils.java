@@ -19,10 +19,10 @@ public final class BitmapHexUtils {
 	private static final char[] sha1HexBuffer = new char[40];
 	
 	public static String toHex(byte[] bytes) {
-        // All callers share one output buffer, so the lock keeps concurrent encodings from
-        // overwriting each other.
+        // Inputs of up to 32 bytes share one output buffer, so the lock keeps concurrent encodings
+        // from overwriting each other; a longer input gets a buffer of its own.
         synchronized (hexBuffer) {
-            return encodeHex(bytes, hexBuffer);
+            return encodeHex(bytes, bytes.length * 2 <= hexBuffer.length ? hexBuffer : new char[bytes.length * 2]);
         }
     }
 
@@ -33,7 +33,7 @@ public final class BitmapHexUtils {
             buffer[i * 2] = hexDigits[result >>> 4];
             buffer[i * 2 + 1] = hexDigits[result & 0xf];
         }
-        return new String(buffer);
+        return new String(buffer, 0, bytes.length * 2);
     }
 	
 	/**

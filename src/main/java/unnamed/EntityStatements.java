@@ -97,7 +97,15 @@ public class EntityStatements {
     public SqlStatement getDeleteStatement() {
         if (this.deleteStatement == null) {
             String sql = SqlBuilder.createDeleteSql(this.tableName);
-            this.deleteStatement = this.database.compileStatement(sql);
+            SqlStatement newDeleteStatement = this.database.compileStatement(sql);
+            synchronized (this) {
+                if (this.deleteStatement == null) {
+                    this.deleteStatement = newDeleteStatement;
+                }
+            }
+            if (this.deleteStatement != newDeleteStatement) {
+                newDeleteStatement.close();
+            }
         }
         return this.deleteStatement;
     }

@@ -11,6 +11,10 @@ public final class ExpansionState {
     private boolean expanded;
     private int expandedComponentId;
 
+    public ExpansionState(View view) {
+        this.view = view;
+    }
+
     public boolean isExpanded() {
         return expanded;
     }

@@ -110,10 +110,12 @@ public class Glide {
                   module.applyOptions(applicationContext, builder);
                }
 
-               instance = builder.build();
+               Glide glide = builder.build();
                for (GlideModule module : modules) {
-                  module.registerComponents(applicationContext, instance);
+                  module.registerComponents(applicationContext, glide);
                }
+               // Published only once the modules' registrations are done.
+               instance = glide;
             }
          }
       }

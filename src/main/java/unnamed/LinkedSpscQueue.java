@@ -77,7 +77,7 @@ public final class LinkedSpscQueue<T> implements Queue<T> {
                 if (null == lvElement(a, maskIndex(lookAheadElementOffset, mask))) {
                     this.producerLimit = lookAheadElementOffset - 1L;
                     return this.appendElement(a, e, index, offset);
-                } else if (null != lvElement(a, maskIndex(index + 1L, mask))) {
+                } else if (null == lvElement(a, maskIndex(index + 1L, mask))) {
                     return this.appendElement(a, e, index, offset);
                 } else {
                     this.resize(a, index, offset, e, mask);

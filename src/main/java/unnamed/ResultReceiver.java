@@ -65,6 +65,14 @@ public class ResultReceiver implements Parcelable {
     };
 
     /**
+     * A local instance; results go to onReceiveResult, on the handler's thread if one is given.
+     */
+    public ResultReceiver(Handler handler) {
+        local = true;
+        this.handler = handler;
+    }
+
+    /**
      * Copies read from a parcel are never local and have no handler, so send() only forwards
      * through the binder.
      */

@@ -66,10 +66,11 @@ public class SessionState {
       }
 
       public void readFrom(Parcel2 parcel) {
-         // Looks the reference up again by its key. If the result is null, the fields reset to
-         // null, 0, STRONG and 0.
-         this.entry = parcel.readReference(this.entry.getKey());
-         if (this.entry != null) {
+         // Looks the reference up again by its key. If the result is null, the entry is kept for
+         // its key and the other fields reset to null, 0, STRONG and 0.
+         Reference found = parcel.readReference(this.entry.getKey());
+         if (found != null) {
+            this.entry = found;
             this.resolved = this.entry.getResolved();
             this.index = this.entry.getIndex();
             this.strength = this.entry.getStrength();

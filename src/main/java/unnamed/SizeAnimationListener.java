@@ -8,7 +8,10 @@ class SizeAnimationListener extends SizeAnimation implements ValueAnimator.Anima
     private Range widthRange;
     private Range heightRange;
 
-    SizeAnimationListener() {
+    SizeAnimationListener(ViewGroup.LayoutParams layoutParams, Range widthRange, Range heightRange) {
+        this.layoutParams = layoutParams;
+        this.widthRange = widthRange;
+        this.heightRange = heightRange;
     }
 
     @Override

@@ -1,9 +1,9 @@
 package unnamed;
 
-public interface SizeListener2 extends SizeListener {
+public abstract class SizeListener2 extends SizeListener {
 
 	/**
 	 * Adds a size-change callback on top of SizeListener.
 	 */
-	void onSizeChanged(int size);
+	public abstract void onSizeChanged(int size);
 }

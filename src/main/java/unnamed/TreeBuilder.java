@@ -88,13 +88,13 @@ abstract class TreeBuilder {
     }
 
     /**
-     * Returns the last element on the stack without removing it.
+     * Removes the last element from the stack and returns it.
      * @return the last element, or null if the stack is empty
      */
     protected org.jsoup.nodes.Element pop() {
         org.jsoup.nodes.Element element = null;
         int count = nodeStack.size();
-        if (count > 0) element = nodeStack.get(count - 1);
+        if (count > 0) element = nodeStack.remove(count - 1);
 
         return element;
     }
