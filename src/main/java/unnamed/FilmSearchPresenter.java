@@ -9,7 +9,6 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
@@ -39,8 +38,8 @@ public final class FilmSearchPresenter extends BaseModel<PresenterLifecycle> imp
                 try
                 {
                   emitter.onStart();
-                  // Only mode 1 hits the network. Any other mode calls success with an empty list
-                  // on the io thread and then completes with no items.
+                  // Only mode 1 hits the network. Any other mode completes with no items, so
+                  // success gets the empty list on the main thread.
                   if((mode == 1))
                   {
                     final GaoQingFmService service=getServer();
@@ -48,10 +47,6 @@ public final class FilmSearchPresenter extends BaseModel<PresenterLifecycle> imp
                     // subscribes on the io scheduler.
                     Response<String> result=service.search(key).execute();
                     emitter.onNext(result);
-                  }
-                  else
-                  {
-                    success.invoke(CollectionsKt.emptyList());
                   };
                   emitter.onCompleted();
                 }
