@@ -17,7 +17,9 @@ final class Dysfz implements Site {
 		// SearchPresenter: /key/{key}/{page}
 		if (path.size() == 3 && path.get(0).equals("key")) {
 			List<String> titles = Torrent.page(Torrent.titles(Torrent.find(path.get(1), "")), Request.number(path.get(2), 1), PAGE_SIZE);
-			StringBuilder html = new StringBuilder("<html><body><div class=\"wrap clearfix\"><div class=\"main shadow fl\"><ul>\n");
+			// an ad entry first: an li with a link alone, no .pic or .txt
+			StringBuilder html = new StringBuilder("<html><body><div class=\"wrap clearfix\"><div class=\"main shadow fl\"><ul>\n"
+					+ "<li class=\"ad\"><a href=\"" + base + "/\">SF</a></li>\n");
 			for (String title : titles) {
 				// an li: the first link (the title), .pic (the movie's page, whose file name is its
 				// id, with the poster), .txt (its own text the info, its p the summary)

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.kk.mvp.base.BaseModel;
 import com.kk.mvp.base.PresenterLifecycle;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
@@ -43,9 +44,9 @@ public final class SearchPresenter extends BaseModel<PresenterLifecycle> impleme
          public final void call(Subscriber<? super Document> emitter) {
             try {
                emitter.onStart();
-               // Key "abc" on page 2 gives root + "/key/abc/2". The key is inserted as-is, and the
-               // request gives up after 5000 ms.
-               emitter.onNext(Jsoup.connect(SearchPresenter.this.cancelPending() + "/key/" + key + "/" + page).timeout(5000).get());
+               // Key "abc" on page 2 gives root + "/key/abc/2". The key is URL-encoded (a space as
+               // %20), and the request gives up after 5000 ms.
+               emitter.onNext(Jsoup.connect(SearchPresenter.this.cancelPending() + "/key/" + StringUtilsKt.urlEncode(key).replace("+", "%20") + "/" + page).timeout(5000).get());
                emitter.onCompleted();
             } catch (Throwable reason) {
                // Checked exceptions from the fetch are rethrown unchanged instead of being
@@ -79,7 +80,11 @@ public final class SearchPresenter extends BaseModel<PresenterLifecycle> impleme
             if (elements != null) {
                for (Element element : elements) {
                   // Each li is expected to hold an a element, a .pic element with an img, and a
-                  // .txt element with a p. first() returns null when any of them is absent.
+                  // .txt element with a p. An li lacking any of them (an ad entry) is skipped.
+                  if (element.select("a").first() == null || element.getElementsByClass("pic").first() == null
+                        || element.getElementsByClass("txt").first() == null || element.getElementsByClass("txt").first().getElementsByTag("p").first() == null) {
+                     continue;
+                  }
                   String title = element.select("a").first().text();
                   String posterUrl = element.getElementsByClass("pic").first().getElementsByTag("img").attr("src");
                   Intrinsics.checkExpressionValueIsNotNull(element, "it");
@@ -125,9 +130,9 @@ public final class SearchPresenter extends BaseModel<PresenterLifecycle> impleme
          @Override
          public final Observable<MovieItem> call(MovieItem item) {
             try {
-               // One request per item. A failure on any single detail page is rethrown and ends
-               // the whole stream, not only that item.
-               Document document = Jsoup.connect(item.getDetailUrl()).get();
+               // One request per item, a relative page link taken from the site root. A failure on
+               // any single detail page is rethrown and ends the whole stream, not only that item.
+               Document document = Jsoup.connect(new URL(new URL(SearchPresenter.this.cancelPending()), item.getDetailUrl()).toString()).get();
                Elements images;
                if (document != null) {
                   images = document.select("body > div.wrap.clearfix > div.fl > div:nth-child(1) > div.detail > p:nth-child(4) > img");
@@ -136,7 +141,7 @@ public final class SearchPresenter extends BaseModel<PresenterLifecycle> impleme
                }
 
                String posterUrl;
-               if (images == null || (posterUrl = images.attr("src")) == null) {
+               if (images == null || (posterUrl = images.attr("src")).isEmpty()) {
                   posterUrl = item.getPosterUrl();
                }
 
