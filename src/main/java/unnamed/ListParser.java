@@ -62,8 +62,8 @@ final class ListParser extends Lambda implements Function0 {
                             String name = it.getElementsByTag("a").get(0).text();
                             Intrinsics.checkNotNullExpressionValue(name, "it.getElementsByTag(\"a\")[0].text()");
                             name = name.replace(".torrent", "");
-                            String size = it.getElementsByTag("dd").get(0).getElementsByTag("b").get(0).text();
-                            String date = it.getElementsByTag("dd").get(0).getElementsByTag("b").get(1).text();
+                            String date = it.getElementsByTag("dd").get(0).getElementsByTag("b").get(0).text();
+                            String size = it.getElementsByTag("dd").get(0).getElementsByTag("b").get(1).text();
                             StringBuilder sb = new StringBuilder();
                             // Each href is prefixed with the site root. Entries without a child
                             // "a" are skipped.
@@ -74,7 +74,7 @@ final class ListParser extends Lambda implements Function0 {
                                 String href = child.attr("href");
                                 if (href != null) {
                                     String downloadUrl = append.append(href).toString();
-                                    list.add(new MagnetLink(null, downloadUrl, name, date, size));
+                                    list.add(new MagnetLink(null, downloadUrl, name, size, date));
                                 }
                             }
                         }
