@@ -67,9 +67,9 @@ public final class MagnetSearchModel extends BaseModel<PresenterLifecycle>
   public void search(final String key, final Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> error, final int i, final Integer handleError) {
     Intrinsics.checkNotNullParameter(key, "key");
     Intrinsics.checkNotNullParameter(success, "success");
-    // The base comes from remote config, followed by the key and then the page number i.
-    // handleError is not used.
-    Call<String> call = getService().fetch(FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getCili001Code()) + "/index/index/k/" + key + "/p/" + i);
+    // The base comes from remote config, followed by the URL-encoded key (a space as %20) and then
+    // the page number i. handleError is not used.
+    Call<String> call = getService().fetch(FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getCili001Code()) + "/index/index/k/" + StringUtilsKt.urlEncode(key).replace("+", "%20") + "/p/" + i);
     call.enqueue(new RequestCallback<String>() {
       @Override
       public void onSuccess(String key) {
@@ -118,7 +118,8 @@ public final class MagnetSearchModel extends BaseModel<PresenterLifecycle>
             if (document == null) {
               return new Pair<>(getFailWhat(), getErrorMessage());
             }
-            Elements itemList = document.getElementsByClass("link-list-wrapper").first().getElementsByTag("ul");
+            Element wrapper = document.getElementsByClass("link-list-wrapper").first();
+            Elements itemList = wrapper == null ? null : wrapper.getElementsByTag("ul");
             // A missing result list gives an empty successful result, not a failure.
             if (itemList == null || itemList.isEmpty()) {
               return new Pair<>(getSuccessWhat(), new ArrayList<MagnetLink>());

@@ -45,10 +45,9 @@ final class TableRowsMapper implements Func1<Document, Observable<? extends List
                                     if (key != null) {
                                         Elements labels = row.getElementsByClass("label");
                                         if (labels != null) {
-                                            // Elements is a list, so a row with fewer than two
-                                            // entries in labels throws IndexOutOfBoundsException
-                                            // instead of being skipped.
-                                            Element dateElement = labels.get(1);
+                                            // A row with fewer than two entries in labels is
+                                            // skipped too.
+                                            Element dateElement = labels.size() > 1 ? labels.get(1) : null;
                                             if (dateElement != null) {
                                                 String dateDesc = dateElement.text();
                                                 if (dateDesc != null) {
