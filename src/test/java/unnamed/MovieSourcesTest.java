@@ -8,17 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import com.galneren.Waits;
 import android.os.Looper;
 
-import com.galneren.R;
 import com.galneren.common.ModelRegistry;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Unit;
 
 import sitestub.SiteServer;
 
@@ -43,6 +44,7 @@ public class MovieSourcesTest {
 
 	@Test
 	public void sfListsMoviesWithTheirPagesPosterAndLinks() throws InterruptedException {
+		// the list's ad entry is skipped
 		List<LabelSource> movies = list(ModelRegistry.modelTag23, "lighthouse", 1);
 		assertEquals(1, movies.size());
 		MovieItem movie = (MovieItem) movies.get(0);
@@ -77,17 +79,25 @@ public class MovieSourcesTest {
 	}
 
 	@Test
-	public void gaoQingFillsSummariesOnPageOneOnlyAndItsTableNeedsTwoLabels() throws InterruptedException {
+	public void gaoQingFillsSummariesOnPageOneOnlyAndItsTableSkipsARowWithoutTwoLabels() throws InterruptedException {
 		MovieItem movie = (MovieItem) list(ModelRegistry.modelTag25, "lighthouse", 1).get(0);
 		assertEquals("The Last Lighthouse", movie.getTitle());
 		assertEquals("2017 · 5 个资源", movie.getSummary());
 		assertEquals(movie.getDetailUrl(), movie.getSearchUrl());
 		assertTrue(list(ModelRegistry.modelTag25, "lighthouse", 2).isEmpty());
+		// that page's one answer comes on the main thread
+		List<Thread> answers = new CopyOnWriteArrayList<>();
+		ModelRegistry.INSTANCE.modelFor(ModelRegistry.modelTag25).search("lighthouse", list -> {
+			answers.add(Thread.currentThread());
+			return Unit.INSTANCE;
+		}, null, 2, null);
+		Waits.until(() -> !answers.isEmpty());
+		assertEquals(List.of(Looper.getMainLooper().getThread()), answers);
 		List<LabelSource> links = list(ModelRegistry.modelTag26, movie.getSearchUrl(), 1);
 		assertEquals(5, links.size());
 		assertEquals("magnet:?xt=urn:btih:7ffa029de3da9058d6aa27b5433065a392d71222", ((MagnetLink) links.get(0)).getLink());
-		// a row without its size label fails the whole table
+		// a row without its size label is skipped
 		MovieItem moth = (MovieItem) list(ModelRegistry.modelTag25, "moth", 1).get(0);
-		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.c1), search(ModelRegistry.modelTag26, moth.getSearchUrl(), 1));
+		assertTrue(list(ModelRegistry.modelTag26, moth.getSearchUrl(), 1).isEmpty());
 	}
 }

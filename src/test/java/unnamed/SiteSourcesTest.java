@@ -83,6 +83,7 @@ public class SiteSourcesTest {
 		// the list has no magnets: each comes from its entry's detail page
 		MagnetLink first = assertFirst(search(btKitty, "1080p", 1, null), FIRST, FIRST_HASH, 10);
 		assertEquals("7.65 GB", first.getSize());
+		assertEquals("2022-06-10", first.getDate());
 		assertEquals(0, ((List<?>) search(btKitty, "zzyzx", 1, null)).size());
 		assertError(search(btKitty, "moth", 1, null));
 		// the key's token is kept: page 2 asks the list alone, and its error reaches the caller
