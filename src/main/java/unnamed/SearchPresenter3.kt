@@ -4,6 +4,7 @@ import com.kk.mvp.base.BasePresenter
 import com.kk.mvp.base.CancellableModel
 import com.galneren.common.ModelRegistry
 import rx.Observable
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 
 class SearchPresenter3(view: SearchResultView) : BasePresenter<SearchResultView, CancellableModel>(view) {
@@ -14,6 +15,8 @@ class SearchPresenter3(view: SearchResultView) : BasePresenter<SearchResultView,
      */
     private var models: List<ResultModel>? = null
 
+    /** The running search; a new one cancels it, so no stale section reaches the view. */
+    private var subscription: Subscription? = null
 
     /**
      * Each source gets its own observable, merged through flatMap, so results reach the view in
@@ -21,7 +24,8 @@ class SearchPresenter3(view: SearchResultView) : BasePresenter<SearchResultView,
      */
     fun showResults(key: String?, models: List<ResultModel>, type: SortOrder) {
         this.models = models
-        Observable.from(models)
+        subscription?.unsubscribe()
+        subscription = Observable.from(models)
             .map {
                 Pair(it, ModelRegistry.modelFor(it.id))
             }.flatMap {

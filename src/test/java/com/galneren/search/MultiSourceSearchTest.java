@@ -107,6 +107,8 @@ public class MultiSourceSearchTest {
 		assertTrue(titles.toString(), titles.containsAll(List.of("ZZSO", "CLB", "BTSO", "CILI001", "SOBT", "TPB", "ST", "ZOOQLE", "TORRENTKITTY")));
 		assertEquals(new TreeSet<>(List.of("ZZSO", "CLB", "SOBT", "TPB", "ST", "ZOOQLE")), bySize(sections));
 
+		// a second order chosen while the first one's sections still stream: only its sections show
+		shadowOf(screen).clickMenuItem(R.id.dt);
 		shadowOf(screen).clickMenuItem(R.id.dr);
 		assertEquals(Set.of(), bySize(sections(9)));
 	}
