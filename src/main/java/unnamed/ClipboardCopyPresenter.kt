@@ -8,7 +8,7 @@ import com.kk.mvp.base.CancellableModel
 import com.galneren.data.db.Favorite
 
 class ClipboardCopyPresenter(view: ClipboardView) : BasePresenter<ClipboardView, CancellableModel>(view), IClipPresenter {
-    val clipManager: ClipboardManager? by lazy { context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager }
+    val clipManager: ClipboardManager? by lazy { context?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager }
     override fun onStart() {
         super<BasePresenter>.onStart()
     }

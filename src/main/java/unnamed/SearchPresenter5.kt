@@ -142,7 +142,10 @@ class SearchPresenter5(view: SearchView, model: SearchModel, pageSize: Int?) : B
                             }
                         }
                     }, { e ->
+                        // The failed page is not loaded, so a retry of it must go through.
+                        this.page = page - 1
                         view?.hideProgress()
+                        e?.let { view?.showInfo(it) }
                     },
                         page,
                         null,
@@ -162,7 +165,9 @@ class SearchPresenter5(view: SearchView, model: SearchModel, pageSize: Int?) : B
                         }
                     }
                 }, { e ->
+                    this.page = page - 1
                     view?.hideProgress()
+                    e?.let { view?.showInfo(it) }
                 },
                     page,
                     null)

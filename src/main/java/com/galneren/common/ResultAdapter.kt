@@ -95,6 +95,7 @@ class ResultAdapter(
 
         init {
             itemView.findViewById<TextView>(R.id.btnCopy).setOnClickListener {
+                if (adapterPosition < 0) return@setOnClickListener
                 listener?.onCopy(adapterPosition, data[adapterPosition]!!)
             }
         }
@@ -146,15 +147,19 @@ class ResultAdapter(
             itemView.findViewById<TextView>(R.id.iv_star).setOnClickListener {
             }
             itemView.findViewById<TextView>(R.id.btnCopy).setOnClickListener {
+                if (adapterPosition < 0) return@setOnClickListener
                 listener?.onCopy(adapterPosition, data[adapterPosition] as LabelSource)
             }
             itemView.findViewById<TextView>(R.id.iv_xunlei).setOnClickListener {
+                if (adapterPosition < 0) return@setOnClickListener
                 listener?.onXunlei(adapterPosition, data[adapterPosition]!!)
             }
             itemView.findViewById<TextView>(R.id.view_push_to_aria2).setOnClickListener {
+                if (adapterPosition < 0) return@setOnClickListener
                 listener?.onPushToAria2(adapterPosition, data[adapterPosition] as LabelSource)
             }
             itemView.findViewById<TextView>(R.id.iv_star).setOnClickListener {
+                if (adapterPosition < 0) return@setOnClickListener
                 listener?.onStarClick(adapterPosition, data[adapterPosition]!!)
             }
         }
@@ -189,10 +194,16 @@ class ResultAdapter(
             if (item.secondaryName.isNullOrEmpty()) {
                 holder.sizeView?.visibility = View.GONE
                 holder.titleSizeView?.visibility = View.GONE
+            } else {
+                holder.sizeView?.visibility = View.VISIBLE
+                holder.titleSizeView?.visibility = View.VISIBLE
             }
             if (item.description.isNullOrEmpty()) {
                 holder.dateView?.visibility = View.GONE
                 holder.titleDateView?.visibility = View.GONE
+            } else {
+                holder.dateView?.visibility = View.VISIBLE
+                holder.titleDateView?.visibility = View.VISIBLE
             }
             // Animates only rows bound at a higher position than the previous bind, which happens
             // when scrolling forward. Position 0 never animates, and neither does any row while

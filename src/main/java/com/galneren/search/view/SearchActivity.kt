@@ -7,6 +7,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -128,6 +129,11 @@ class SearchActivity : BaseUActivity<PresenterLifecycle>() {
             val fragment = pages[position]
             return fragment
         }
+
+        // After a rotation the pager shows the restored fragments, not the ones getItem hands
+        // back, so pages takes the one that is shown.
+        override fun instantiateItem(container: ViewGroup, position: Int): Any =
+            super.instantiateItem(container, position).also { pages[position] = it as Fragment }
 
         override fun getCount() = pages.size
 
@@ -297,10 +303,10 @@ class SearchActivity : BaseUActivity<PresenterLifecycle>() {
                                 getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                             val sb = StringBuilder()
                             selectedItems.forEach {
-                                // Values that pass isMagnetLink are rewritten with hashToMagnet
-                                // before copying. Others are copied as they are.
+                                // Bare hashes are rewritten with hashToMagnet before copying.
+                                // Magnet links and other values are copied as they are.
                                 val url =
-                                    if (it.iconUrl?.isMagnetLink() == true) it.iconUrl?.hashToMagnet() else it.iconUrl
+                                    if (it.iconUrl?.isMagnetLink() == true && it.iconUrl?.contains("magnet") == false) it.iconUrl?.hashToMagnet() else it.iconUrl
                                 sb.append(url)
                                 // Every entry, the last one included, ends with a newline.
                                 sb.append("\n")

@@ -187,7 +187,7 @@ class SearchFragment : BaseFragment<Presenter>(), ParcelableListView<MagnetLink>
                 emptyText?.text = hint
             }
 
-            recyclerView?.visibility = View.VISIBLE
+            recyclerView?.visibility = View.GONE
         } else {
             emptyText?.visibility = View.GONE
             recyclerView?.visibility = View.VISIBLE
@@ -216,6 +216,8 @@ class SearchFragment : BaseFragment<Presenter>(), ParcelableListView<MagnetLink>
     }
 
     override fun showMoreResults(result: List<LabelSource>) {
+        // Kept with the first page, so a restored list has every page loaded.
+        loadedItems.addAll(result.map { it as Parcelable })
         if (isViewDetached()) return
 
         setEmptyState(false)
@@ -439,8 +441,8 @@ class SearchFragment : BaseFragment<Presenter>(), ParcelableListView<MagnetLink>
     }
 
     override fun showEmpty() {
-        if (isViewDetached()) return
         state = ListState.EMPTY
+        if (isViewDetached()) return
         setEmptyState(true, "没有结果")
     }
 

@@ -160,9 +160,10 @@ class SingleSourceSearchActivity : BaseUActivity<PresenterLifecycle>() {
                                         val cmb = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                                         val sb = StringBuilder()
                                         for (label in selected) {
-                                            // Magnet-style values are converted with hashToMagnet
-                                            // before copying; every entry ends with a newline.
-                                            sb.append(if (label.iconUrl?.isMagnetLink().isTrue()) label.iconUrl?.hashToMagnet() else label.iconUrl).append("\n")
+                                            // Bare hashes are converted with hashToMagnet before
+                                            // copying, magnet links are copied as they are; every
+                                            // entry ends with a newline.
+                                            sb.append(if (label.iconUrl?.isMagnetLink().isTrue() && label.iconUrl?.contains("magnet") == false) label.iconUrl?.hashToMagnet() else label.iconUrl).append("\n")
                                         }
                                         // The same text serves as both the clip label and its
                                         // content.

@@ -30,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,6 +45,7 @@ import sitestub.SiteServer;
 import unnamed.LabelSource;
 import unnamed.MagnetLink;
 import unnamed.PreferenceHelper;
+import unnamed.Presenter;
 import unnamed.ResultSection;
 import unnamed.SortOrder;
 
@@ -107,6 +110,12 @@ public class OneSourceSearchTest {
 	public void moreListsTheSourceLoadsPageTwoOnScrollAndReloadsOnSort() throws InterruptedException {
 		SingleSourceSearchActivity list = more("1080p");
 		assertEquals(15, items(list).size());
+		// page two fails once (the site answers 500); scrolling to it then loads it
+		SiteServer.fail("zhongzilou.com");
+		((Presenter) ((SearchFragment) list.getSupportFragmentManager().findFragmentById(R.id.e_)).getPresenter())
+				.loadPage("1080p", 2, SortOrder.DEFAULT);
+		Waits.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("500"));
+		SiteServer.fail();
 		RecyclerView rows = list.findViewById(R.id.fo);
 		rows.scrollBy(0, 100000);
 		Waits.until(() -> items(list).size() == 30);
@@ -160,8 +169,9 @@ public class OneSourceSearchTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		((EditText) main.findViewById(R.id.search_box)).setText("1080p");
 		shadowOf(main).clickMenuItem(R.id.search_tabs);
-		SearchActivity tabs = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity())
-				.setup().get();
+		ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		SearchActivity tabs = screen.get();
 		TabLayout tabLayout = tabs.findViewById(R.id.tabLayout);
 		List<String> titles = new ArrayList<>();
 		for (int i = 0; i < tabLayout.getTabCount(); i++) {
@@ -179,5 +189,36 @@ public class OneSourceSearchTest {
 			int size = sizes[i];
 			Waits.until(() -> page.getItemsList() != null && page.getItemsList().size() == size);
 		}
+		// ZZSO's second page is kept through a rotation, and "copy several" offers both pages
+		SearchFragment zzso = (SearchFragment) tabs.getPages().get(0);
+		((RecyclerView) zzso.getView().findViewById(R.id.fo)).scrollBy(0, 100000);
+		Waits.until(() -> zzso.getItemsList().size() == 30);
+		shadowOf(screen.recreate().get()).clickMenuItem(R.id.z);
+		assertEquals(30, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
+	}
+
+	@Test
+	public void resortedRowsShowTheirSizeAndDateAndAFailedSearchHidesThem() throws InterruptedException {
+		// "2016": Glass Orchard's copies and Paper Moth, which TPB lists without size or date
+		Intent intent = new Intent(app, SingleSourceSearchActivity.class).putExtra("K", "2016").putExtra("model", "tpb")
+				.putExtra("title", "TPB").putExtra("type", SortOrder.DEFAULT);
+		SingleSourceSearchActivity list = Robolectric.buildActivity(SingleSourceSearchActivity.class, intent).setup().get();
+		Waits.until(() -> !items(list).isEmpty());
+		RecyclerView rows = list.findViewById(R.id.fo);
+		shadowOf(list).clickMenuItem(R.id.dt);
+		Waits.until(() -> items(list).get(5).getSecondaryName() == null);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			assertEquals(View.VISIBLE, rows.getChildAt(i).findViewById(R.id.tv_size).getVisibility());
+			assertEquals(View.VISIBLE, rows.getChildAt(i).findViewById(R.id.tv_date).getVisibility());
+		}
+		// a tap on a row while the list is rebound is ignored
+		((SearchFragment) list.getSupportFragmentManager().findFragmentById(R.id.e_)).showResults(items(list));
+		rows.getChildAt(0).findViewById(R.id.btnCopy).performClick();
+
+		SiteServer.fail("thepiratebay.org");
+		shadowOf(list).clickMenuItem(R.id.dr);
+		Waits.until(() -> list.findViewById(R.id.is).getVisibility() == View.VISIBLE);
+		SiteServer.fail();
+		assertEquals(View.GONE, rows.getVisibility());
 	}
 }
