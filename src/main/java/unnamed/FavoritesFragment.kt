@@ -179,7 +179,7 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
                 viewDate.visibility=View.GONE
 
                 itemView.setOnClickListener {
-                    if(activity==null) return@setOnClickListener
+                    if(activity==null || adapterPosition<0) return@setOnClickListener
                     // The position is read when the click happens, not when the holder is bound,
                     // so it follows the row's current place in the list.
                     val favorite = getData()[adapterPosition]
@@ -189,6 +189,7 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
                 }
 
                 itemView.setOnLongClickListener {
+                    if(adapterPosition<0) return@setOnLongClickListener false
                     // The favorite is taken when the row is pressed, so a reload while the dialog
                     // is open does not change which one the confirmation removes.
                     val favorite = getData()[adapterPosition]
@@ -207,6 +208,7 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
                 }
 
                 itemView.findViewById<TextView>(R.id.btnCopy).setOnClickListener {
+                    if(adapterPosition<0) return@setOnClickListener
                     clipPresenter.copy(getData()[adapterPosition])
                 }
 
@@ -214,6 +216,7 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
                 ivStar.visibility=View.GONE
 
                 itemView.findViewById<TextView>(R.id.iv_xunlei).setOnClickListener {
+                    if(adapterPosition<0) return@setOnClickListener
                     val favorite=getData()[adapterPosition]
                     // A favorite without a hash opens nothing and shows no message.
                     val hash=favorite?.hash
@@ -269,6 +272,7 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
                 }
 
                 itemView.findViewById<TextView>(R.id.view_push_to_aria2).setOnClickListener {
+                    if(adapterPosition<0) return@setOnClickListener
                     val item=getData()[adapterPosition]
                     val link=item.url
 

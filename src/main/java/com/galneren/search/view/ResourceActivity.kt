@@ -93,9 +93,9 @@ class ResourceActivity : BaseUActivity<PresenterLifecycle?>() {
                                     val sb = StringBuilder()
                                     for (labelSource in selected) {
                                         var magnet = labelSource.getIconUrl()
-                                        // Only values that pass isMagnetLink go through
-                                        // hashToMagnet. Others are copied as they are.
-                                        if (magnet?.isMagnetLink().isTrue()) magnet = magnet?.hashToMagnet()
+                                        // Only bare hashes go through hashToMagnet. Magnet
+                                        // links and other values are copied as they are.
+                                        if (magnet?.isMagnetLink().isTrue() && magnet?.contains("magnet") == false) magnet = magnet?.hashToMagnet()
                                         // Each entry is followed by a blank line, so two picks a
                                         // and b give "a\n\nb\n\n".
                                         sb.append(magnet + "\n\n")
