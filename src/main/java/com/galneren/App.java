@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -24,6 +26,7 @@ import io.fabric.sdk.android.Fabric;
 
 import org.greenrobot.greendao.database.Database;
 
+import unnamed.DebugLog;
 import unnamed.SharedPrefsKt;
 import unnamed.ToastUtils;
 
@@ -154,9 +157,9 @@ public class App extends Application {
 		);
 		remoteConfig.setDefaults(map);
 
-		// App$3 only logs the outcome.
+		// FetchResultLogger only logs the outcome.
 		remoteConfig.fetchAndActivate()
-				.addOnCompleteListener(App$3.INSTANCE);
+				.addOnCompleteListener(FetchResultLogger.INSTANCE);
 	}
 
 	public static Context getContext() {
@@ -184,4 +187,20 @@ public class App extends Application {
 		}
 	}
 
+	static final class FetchResultLogger implements OnCompleteListener<Boolean> {
+
+		public static final FetchResultLogger INSTANCE = new FetchResultLogger();
+
+		@Override
+		public final void onComplete(Task<Boolean> task) {
+			// This only logs the result. After a failed fetch, Remote Config keeps serving the
+			// defaults or the earlier activated values.
+			if (task.isSuccessful()) {
+				DebugLog.log("fetch success");
+			}
+			else {
+				DebugLog.log("fetch fail");
+			}
+		}
+	}
 }
