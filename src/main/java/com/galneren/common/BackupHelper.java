@@ -32,7 +32,7 @@ public final class BackupHelper {
 	/**
 	 * The backup directory is resolved on first use and then cached for the rest of the process.
 	 */
-	private static final Lazy newBackupDir = LazyKt.lazy((Function0) BackupDirProvider.INSTANCE);
+	private static final Lazy newBackupDir = LazyKt.lazy(BackupDirProvider.INSTANCE);
 
 	private BackupHelper() {
 	}
@@ -40,12 +40,11 @@ public final class BackupHelper {
 	public final Observable<BackUp> exportFavorites() {
 		// The favorites are wrapped in a BackUp and written to the backup directory. The same
 		// BackUp is then emitted, and the result is observed on the main thread.
-		Observable<BackUp> observable = DaoManager.INSTANCE.getDaoSession().getFavoriteDao().queryBuilder().rx().list()
+		return DaoManager.INSTANCE.getDaoSession().getFavoriteDao().queryBuilder().rx().list()
 				.subscribeOn(Schedulers.io())
-				.map((Func1) FavoritesToBackup.INSTANCE)
-				.map((Func1) BackupWriter.INSTANCE)
+				.map(FavoritesToBackup.INSTANCE)
+				.map(BackupWriter.INSTANCE)
 				.observeOn(AndroidSchedulers.mainThread());
-		return observable;
 	}
 
 	/**
@@ -53,26 +52,23 @@ public final class BackupHelper {
 	 * caller.
 	 */
 	public final BackUp readBackup(File file) throws Exception {
-		BackUp backUp = new Gson().fromJson(FilesKt.readText(file, Charsets.UTF_8), BackUp.class);
-		return backUp;
+		return new Gson().fromJson(FilesKt.readText(file, Charsets.UTF_8), BackUp.class);
 	}
 
 	/**
 	 * This replaces every stored favorite with the favorites from the file.
 	 */
 	public final Observable<BackUp> importBackup(File file) {
-		Observable<BackUp> observable = Observable.just(file).subscribeOn(Schedulers.io())
-				.map((Func1) new BackupFileReader(file))
-				.map((Func1) FavoritesRestorer.INSTANCE)
+		return Observable.just(file).subscribeOn(Schedulers.io())
+				.map(new BackupFileReader(file))
+				.map(FavoritesRestorer.INSTANCE)
 				.observeOn(AndroidSchedulers.mainThread());
-		return observable;
 	}
 
 	public final Observable<List<File>> listBackupFiles() {
 		// This emits every .json file in the backup directory as a single list. The list is empty
 		// when nothing matches.
-		Observable<List<File>> observable = Observable.create((Observable.OnSubscribe) BackupFileEmitter.INSTANCE).toList();
-		return observable;
+		return Observable.create(BackupFileEmitter.INSTANCE).toList();
 	}
 
 	public final File getNewBackupDir() {
@@ -89,8 +85,7 @@ public final class BackupHelper {
 
 		public final BackUp toBackup(List<Favorite> favorites) {
 			// The second BackUp constructor argument keeps its default value.
-			BackUp backUp = new BackUp(favorites);
-			return backUp;
+			return new BackUp(favorites);
 		}
 	}
 
@@ -109,8 +104,7 @@ public final class BackupHelper {
 		public final BackUp readBackupFile(File file) {
 			// This reads the file captured at construction, not the argument. In importBackup the two
 			// are the same file.
-			BackUp backUp = new Gson().fromJson(FilesKt.readText(backupFile, Charsets.UTF_8), BackUp.class);
-			return backUp;
+			return new Gson().fromJson(FilesKt.readText(backupFile, Charsets.UTF_8), BackUp.class);
 		}
 	}
 
@@ -180,7 +174,7 @@ public final class BackupHelper {
 			subscriber.onStart();
 			// listFiles returns null when the directory is missing or unreadable. The stream then
 			// completes with no items.
-			File[] files = BackupHelper.INSTANCE.getNewBackupDir().listFiles((FilenameFilter) JsonFileFilter.INSTANCE);
+			File[] files = BackupHelper.INSTANCE.getNewBackupDir().listFiles(JsonFileFilter.INSTANCE);
 			if (files != null) {
 				for (File file : files) {
 					subscriber.onNext(file);
@@ -215,7 +209,7 @@ public final class BackupHelper {
 			// the insert share one transaction, so a backup that fails to insert leaves them as they were.
 			DaoManager.INSTANCE.getDaoSession().runInTx(() -> {
 				favoriteDao.deleteAll();
-				favoriteDao.insertInTx((Iterable) backUp.getFavorites());
+				favoriteDao.insertInTx(backUp.getFavorites());
 			});
 			return backUp;
 		}
