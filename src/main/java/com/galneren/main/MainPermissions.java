@@ -1,11 +1,6 @@
 package com.galneren.main;
 
-import android.app.Activity;
-import android.content.Context;
-
 import androidx.core.app.ActivityCompat;
-
-import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
 import permissions.dispatcher.PermissionUtils;
@@ -44,18 +39,14 @@ public final class MainPermissions {
      */
     public static final void restoreWithPermissionCheck(MainActivity mainActivity) {
         Intrinsics.checkNotNullParameter(mainActivity, "$this$restoreWithPermissionCheck");
-        Context context = mainActivity;
-        String[] it = RESTORE_PERMISSIONS;
-        if (PermissionUtils.hasSelfPermissions(context, Arrays.copyOf(it, it.length))) {
+        if (PermissionUtils.hasSelfPermissions(mainActivity, RESTORE_PERMISSIONS)) {
             mainActivity.showBackupList();
             return;
         }
-        Activity activity = mainActivity;
-        String[] it2 = RESTORE_PERMISSIONS;
-        if (PermissionUtils.shouldShowRequestPermissionRationale(activity, Arrays.copyOf(it2, it2.length))) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(mainActivity, RESTORE_PERMISSIONS)) {
             mainActivity.showPermissionRationale(new RestorePermissionRequest(mainActivity));
         } else {
-            ActivityCompat.requestPermissions(activity, RESTORE_PERMISSIONS, RESTORE_REQUEST_CODE);
+            ActivityCompat.requestPermissions(mainActivity, RESTORE_PERMISSIONS, RESTORE_REQUEST_CODE);
         }
     }
 
@@ -64,18 +55,14 @@ public final class MainPermissions {
      */
     public static final void backupWithPermissionCheck(MainActivity mainActivity) {
         Intrinsics.checkNotNullParameter(mainActivity, "$this$backupWithPermissionCheck");
-        Context context = mainActivity;
-        String[] it = BACKUP_PERMISSIONS;
-        if (PermissionUtils.hasSelfPermissions(context, Arrays.copyOf(it, it.length))) {
+        if (PermissionUtils.hasSelfPermissions(mainActivity, BACKUP_PERMISSIONS)) {
             mainActivity.backupFavorites();
             return;
         }
-        Activity activity = mainActivity;
-        String[] it2 = BACKUP_PERMISSIONS;
-        if (PermissionUtils.shouldShowRequestPermissionRationale(activity, Arrays.copyOf(it2, it2.length))) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(mainActivity, BACKUP_PERMISSIONS)) {
             mainActivity.showPermissionRationale(new BackupPermissionRequest(mainActivity));
         } else {
-            ActivityCompat.requestPermissions(activity, BACKUP_PERMISSIONS, BACKUP_REQUEST_CODE);
+            ActivityCompat.requestPermissions(mainActivity, BACKUP_PERMISSIONS, BACKUP_REQUEST_CODE);
         }
     }
 
@@ -88,25 +75,21 @@ public final class MainPermissions {
         Intrinsics.checkNotNullParameter(mainActivity, "$this$onRequestPermissionsResult");
         Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         if (requestCode == RESTORE_REQUEST_CODE) {
-            if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 mainActivity.showBackupList();
                 return;
             }
-            Activity activity = mainActivity;
-            String[] it = RESTORE_PERMISSIONS;
-            if (PermissionUtils.shouldShowRequestPermissionRationale(activity, Arrays.copyOf(it, it.length))) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(mainActivity, RESTORE_PERMISSIONS)) {
                 mainActivity.onPermissionDenied();
             } else {
                 mainActivity.onPermissionDenied();
             }
         } else if (requestCode == BACKUP_REQUEST_CODE) {
-            if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 mainActivity.backupFavorites();
                 return;
             }
-            Activity activity2 = mainActivity;
-            String[] it2 = BACKUP_PERMISSIONS;
-            if (PermissionUtils.shouldShowRequestPermissionRationale(activity2, Arrays.copyOf(it2, it2.length))) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(mainActivity, BACKUP_PERMISSIONS)) {
                 mainActivity.onPermissionDenied();
             } else {
                 mainActivity.onPermissionDenied();
