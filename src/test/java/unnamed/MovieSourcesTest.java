@@ -45,14 +45,14 @@ public class MovieSourcesTest {
 	@Test
 	public void sfListsMoviesWithTheirPagesPosterAndLinks() throws InterruptedException {
 		// the list's ad entry is skipped
-		List<LabelSource> movies = list(ModelRegistry.modelTag23, "lighthouse", 1);
+		List<LabelSource> movies = list(ModelRegistry.dysfzTag, "lighthouse", 1);
 		assertEquals(1, movies.size());
 		MovieItem movie = (MovieItem) movies.get(0);
 		assertEquals("The Last Lighthouse", movie.getTitle());
 		// the id is the file name of the movie's page; the poster is the page's
 		assertEquals("http://www.dysfz.cc/" + movie.getSearchUrl() + ".html", movie.getDetailUrl());
 		assertEquals("http://www.dysfz.cc/poster/" + movie.getSearchUrl() + ".png", movie.getPosterUrl());
-		List<LabelSource> links = list(ModelRegistry.modelTag24, movie.getSearchUrl(), 1);
+		List<LabelSource> links = list(ModelRegistry.dysfzResourceTag, movie.getSearchUrl(), 1);
 		assertEquals(5, links.size());
 		MagnetLink first = (MagnetLink) links.get(0);
 		assertEquals("The Last Lighthouse (2017) 1080p BluRay x265 10bit-KESTREL[2022-06-10]", first.getName());
@@ -62,10 +62,10 @@ public class MovieSourcesTest {
 
 	@Test
 	public void dyListsMoviesByIdAndItsLinksTurnBase32IntoHexAndKeepEd2k() throws InterruptedException {
-		MovieItem movie = (MovieItem) list(ModelRegistry.modelTag21, "山海", 1).get(0);
+		MovieItem movie = (MovieItem) list(ModelRegistry.btdyTag, "山海", 1).get(0);
 		assertEquals("山海之间", movie.getTitle());
 		assertEquals("http://www.btbtdy.com/btdy/dy" + movie.getSearchUrl() + ".html", movie.getDetailUrl());
-		List<LabelSource> links = list(ModelRegistry.modelTag22, movie.getSearchUrl(), 1);
+		List<LabelSource> links = list(ModelRegistry.btdyResourceTag, movie.getSearchUrl(), 1);
 		assertEquals(3, links.size());
 		MagnetLink magnet = (MagnetLink) links.get(0);
 		assertEquals("59e986c99870f1f7a78aad92cef184f2eecea3de", magnet.getHash());
@@ -80,24 +80,24 @@ public class MovieSourcesTest {
 
 	@Test
 	public void gaoQingFillsSummariesOnPageOneOnlyAndItsTableSkipsARowWithoutTwoLabels() throws InterruptedException {
-		MovieItem movie = (MovieItem) list(ModelRegistry.modelTag25, "lighthouse", 1).get(0);
+		MovieItem movie = (MovieItem) list(ModelRegistry.gaoQingFmTag, "lighthouse", 1).get(0);
 		assertEquals("The Last Lighthouse", movie.getTitle());
 		assertEquals("2017 · 5 个资源", movie.getSummary());
 		assertEquals(movie.getDetailUrl(), movie.getSearchUrl());
-		assertTrue(list(ModelRegistry.modelTag25, "lighthouse", 2).isEmpty());
+		assertTrue(list(ModelRegistry.gaoQingFmTag, "lighthouse", 2).isEmpty());
 		// that page's one answer comes on the main thread
 		List<Thread> answers = new CopyOnWriteArrayList<>();
-		ModelRegistry.INSTANCE.modelFor(ModelRegistry.modelTag25).search("lighthouse", list -> {
+		ModelRegistry.INSTANCE.modelFor(ModelRegistry.gaoQingFmTag).search("lighthouse", list -> {
 			answers.add(Thread.currentThread());
 			return Unit.INSTANCE;
 		}, null, 2, null);
 		Waits.until(() -> !answers.isEmpty());
 		assertEquals(List.of(Looper.getMainLooper().getThread()), answers);
-		List<LabelSource> links = list(ModelRegistry.modelTag26, movie.getSearchUrl(), 1);
+		List<LabelSource> links = list(ModelRegistry.gaoQingFmResourceTag, movie.getSearchUrl(), 1);
 		assertEquals(5, links.size());
 		assertEquals("magnet:?xt=urn:btih:7ffa029de3da9058d6aa27b5433065a392d71222", ((MagnetLink) links.get(0)).getLink());
 		// a row without its size label is skipped
-		MovieItem moth = (MovieItem) list(ModelRegistry.modelTag25, "moth", 1).get(0);
-		assertTrue(list(ModelRegistry.modelTag26, moth.getSearchUrl(), 1).isEmpty());
+		MovieItem moth = (MovieItem) list(ModelRegistry.gaoQingFmTag, "moth", 1).get(0);
+		assertTrue(list(ModelRegistry.gaoQingFmResourceTag, moth.getSearchUrl(), 1).isEmpty());
 	}
 }

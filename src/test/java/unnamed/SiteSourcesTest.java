@@ -66,7 +66,7 @@ public class SiteSourcesTest {
 
 	@Test
 	public void bthub() throws InterruptedException {
-		SearchModel bthub = ModelRegistry.INSTANCE.modelFor(ModelRegistry.modelTag02);
+		SearchModel bthub = ModelRegistry.INSTANCE.modelFor(ModelRegistry.bthubTag);
 		MagnetLink first = assertFirst(search(bthub, "1080p", 1, null), FIRST, FIRST_HASH, 10);
 		assertEquals("7.65 GB", first.getSize());
 		assertFirst(search(bthub, "1080p", 2, null), PAGE2_FIRST, null, 10);
@@ -79,7 +79,7 @@ public class SiteSourcesTest {
 
 	@Test
 	public void btKittyResolvesTheKeyThenReadsTheListAndEachDetailPage() throws InterruptedException {
-		SearchModel btKitty = ModelRegistry.INSTANCE.modelFor(ModelRegistry.modelTag03);
+		SearchModel btKitty = ModelRegistry.INSTANCE.modelFor(ModelRegistry.btKittyTag);
 		// the list has no magnets: each comes from its entry's detail page
 		MagnetLink first = assertFirst(search(btKitty, "1080p", 1, null), FIRST, FIRST_HASH, 10);
 		assertEquals("7.65 GB", first.getSize());
@@ -91,12 +91,12 @@ public class SiteSourcesTest {
 		SiteServer.fail("newbtkitty.org");
 		assertError(search(btKitty, "1080p", 3, null));
 		// a search that does not land on a list gives no entries
-		assertEquals(0, ((List<?>) search(ModelRegistry.INSTANCE.modelFor(ModelRegistry.modelTag03), "1080p", 1, null)).size());
+		assertEquals(0, ((List<?>) search(ModelRegistry.INSTANCE.modelFor(ModelRegistry.btKittyTag), "1080p", 1, null)).size());
 	}
 
 	@Test
 	public void dsso() throws InterruptedException {
-		SearchModel dsso = ModelRegistry.INSTANCE.modelFor(ModelRegistry.modelTag06);
+		SearchModel dsso = ModelRegistry.INSTANCE.modelFor(ModelRegistry.dssoTag);
 		MagnetLink first = assertFirst(search(dsso, "1080p", 1, null), FIRST, FIRST_HASH, 10);
 		assertEquals("2022-06-10", first.getDate());
 		assertFirst(search(dsso, "1080p", 2, null), PAGE2_FIRST, null, 10);
@@ -108,7 +108,7 @@ public class SiteSourcesTest {
 
 	@Test
 	public void chaZhongZi() throws InterruptedException {
-		SearchModel chaZhongZi = ModelRegistry.INSTANCE.modelFor(ModelRegistry.modelTag01);
+		SearchModel chaZhongZi = ModelRegistry.INSTANCE.modelFor(ModelRegistry.chaZhongZiTag);
 		assertFirst(search(chaZhongZi, "1080p", 1, null), FIRST, FIRST_HASH, 10);
 		assertFirst(search(chaZhongZi, "1080p", 2, SortOrder.DEFAULT), PAGE2_FIRST, null, 10);
 		assertFirst(search(chaZhongZi, "1080p", 1, SortOrder.SIZE), LARGEST, null, 10);
@@ -120,7 +120,7 @@ public class SiteSourcesTest {
 
 	@Test
 	public void cilimao() throws InterruptedException {
-		SearchModel cilimao = ModelRegistry.INSTANCE.modelFor(ModelRegistry.modelTag07);
+		SearchModel cilimao = ModelRegistry.INSTANCE.modelFor(ModelRegistry.cilimaoTag);
 		MagnetLink first = assertFirst(search(cilimao, "1080p", 1, null), FIRST, FIRST_HASH, 10);
 		assertEquals("2022-06-10", first.getDate());
 		assertFirst(search(cilimao, "1080p", 2, null), PAGE2_FIRST, null, 10);
@@ -133,7 +133,7 @@ public class SiteSourcesTest {
 
 	@Test
 	public void btCherriesSortsByTimeUnlessTold() throws InterruptedException {
-		SearchModel btCherries = ModelRegistry.INSTANCE.modelFor(ModelRegistry.modelTag08);
+		SearchModel btCherries = ModelRegistry.INSTANCE.modelFor(ModelRegistry.btCherriesTag);
 		MagnetLink first = assertFirst(search(btCherries, "1080p", 1, null), NEWEST, "97ac9615c8532b4b6c21f03a95d14aaa5e41ec78", 10);
 		// the size is handed on as the date
 		assertEquals("9.27 GB", first.getDate());
@@ -147,7 +147,7 @@ public class SiteSourcesTest {
 
 	@Test
 	public void ciliWangReadsTheJsonAnswer() throws InterruptedException {
-		SearchModel ciliWang = ModelRegistry.INSTANCE.modelFor(ModelRegistry.modelTag12);
+		SearchModel ciliWang = ModelRegistry.INSTANCE.modelFor(ModelRegistry.ciliWangTag);
 		MagnetLink first = assertFirst(search(ciliWang, "1080p", 1, null), FIRST, FIRST_HASH, 10);
 		assertEquals("7.65 GB", first.getSize());
 		assertFirst(search(ciliWang, "1080p", 2, null), PAGE2_FIRST, null, 10);

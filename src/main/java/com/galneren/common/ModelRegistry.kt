@@ -30,40 +30,40 @@ import unnamed.ZooqleSearchPresenter
  * are cancelled with its own source.
  */
 object ModelRegistry {
-    const val modelTag01 = "01"
-    const val modelTag02 = "bthub"
-    const val modelTag03 = "btkitty"
-    const val modelTag04 = "btso"
-    const val modelTag05 = "cili001"
-    const val modelTag06 = "dss"
-    const val modelTag07 = "07"
-    const val modelTag08 = "08"
-    const val modelTag09 = "09"
-    const val modelTag10 = "zzs"
-    const val modelTag11 = "ciliba"
-    const val modelTag12 = "12"
-    const val modelTag21 = "dy"
-    const val modelTag22 = "dy_resource"
-    const val modelTag23 = "sf"
-    const val modelTag24 = "sf_resource"
-    const val modelTag25 = "gao_qing_fm"
-    const val modelTag26 = "gao_qing_fm_resource"
+    const val chaZhongZiTag = "01"
+    const val bthubTag = "bthub"
+    const val btKittyTag = "btkitty"
+    const val btsoTag = "btso"
+    const val cili001Tag = "cili001"
+    const val dssoTag = "dss"
+    const val cilimaoTag = "07"
+    const val btCherriesTag = "08"
+    const val hdTag = "09"
+    const val zzsoTag = "zzs"
+    const val cilibaTag = "ciliba"
+    const val ciliWangTag = "12"
+    const val btdyTag = "dy"
+    const val btdyResourceTag = "dy_resource"
+    const val dysfzTag = "sf"
+    const val dysfzResourceTag = "sf_resource"
+    const val gaoQingFmTag = "gao_qing_fm"
+    const val gaoQingFmResourceTag = "gao_qing_fm_resource"
 
-    val zzsoModel = modelTag10
-    val clbModel = modelTag11
-    val btsoModel = modelTag04
-    val cili001Model = modelTag05
+    val zzsoModel = zzsoTag
+    val clbModel = cilibaTag
+    val btsoModel = btsoTag
+    val cili001Model = cili001Tag
     val sobtModel = "sobt"
     val tpbModel = "tpb"
     val stModel = "st"
     val zooqleModel = "zooqle"
     val torrentKittyModel = "torrentkitty"
-    val btdyModel = modelTag21
-    val btdyCategory = modelTag22
-    val dysfzModel = modelTag23
-    val dysfzCategory = modelTag24
-    val gaoqingModel = modelTag25
-    val gaoqingCategory = modelTag26
+    val btdyModel = btdyTag
+    val btdyCategory = btdyResourceTag
+    val dysfzModel = dysfzTag
+    val dysfzCategory = dysfzResourceTag
+    val gaoqingModel = gaoQingFmTag
+    val gaoqingCategory = gaoQingFmResourceTag
 
     /** A new source for tag, or null when no source has that tag. */
     operator fun get(tag: String): SearchModel? = when (tag) {
@@ -76,13 +76,13 @@ object ModelRegistry {
         stModel -> SkyTorrentSearchPresenter()
         zooqleModel -> ZooqleSearchPresenter()
         torrentKittyModel -> TorrentSearchPresenter()
-        modelTag02 -> BthubSearchPresenter()
-        modelTag03 -> BtKittySearch()
-        modelTag06 -> MagnetSearchPresenter()
-        modelTag01 -> ChaZhongZiSearchPresenter()
-        modelTag07 -> CilimaoSearchPresenter()
-        modelTag08 -> MagnetSearchPresenter2()
-        modelTag12 -> SortedSearchPresenter()
+        bthubTag -> BthubSearchPresenter()
+        btKittyTag -> BtKittySearch()
+        dssoTag -> MagnetSearchPresenter()
+        chaZhongZiTag -> ChaZhongZiSearchPresenter()
+        cilimaoTag -> CilimaoSearchPresenter()
+        btCherriesTag -> MagnetSearchPresenter2()
+        ciliWangTag -> SortedSearchPresenter()
         btdyModel -> SiteSearchProvider()
         btdyCategory -> BtbtdySearch()
         dysfzModel -> SearchPresenter()
@@ -98,8 +98,8 @@ object ModelRegistry {
      * SF's links: an SF movie carries its id (its page's file name), and the movie's page, at
      * SearchPresenter's root, holds the #cili table that KeySearchPresenter reads.
      */
-    private class DysfzResource(private val page: KeySearchPresenter = KeySearchPresenter()) : SearchModel by page {
+    private class DysfzResource(private val ciliResource: KeySearchPresenter = KeySearchPresenter()) : SearchModel by ciliResource {
         override fun search(key: String, success: (List<LabelSource>) -> Unit, error: ((String) -> Unit)?, page: Int, pageSize: Int?) =
-            this.page.search(SearchPresenter().cancelPending() + "/" + key + ".html", success, error, page, pageSize)
+            ciliResource.search(SearchPresenter().cancelPending() + "/" + key + ".html", success, error, page, pageSize)
     }
 }

@@ -164,74 +164,74 @@ class SearchActivity : BaseUActivity<PresenterLifecycle>() {
         val search = intent.getStringExtra(extraKey)
         searchKey = search
         allPage = SearchFragment.newInstance(
-            ModelRegistry.modelTag01,
+            ModelRegistry.chaZhongZiTag,
             AppConfig.INSTANCE.readTimeout,
             search
         )
         btHubPage = SearchFragment.newInstance(
-            ModelRegistry.modelTag02,
+            ModelRegistry.bthubTag,
             AppConfig.INSTANCE.connectTimeout,
             search
         )
         diaoSiPage = SearchFragment.newInstance(
-            ModelRegistry.modelTag06,
+            ModelRegistry.dssoTag,
             AppConfig.INSTANCE.pageSize,
             search
         )
         hdPage =
-            SearchFragment.newInstance(ModelRegistry.modelTag09, AppConfig.INSTANCE.maxPages, search)
+            SearchFragment.newInstance(ModelRegistry.hdTag, AppConfig.INSTANCE.maxPages, search)
         zhongziPage = SearchFragment.newInstance(
-            ModelRegistry.modelTag10,
+            ModelRegistry.zzsoTag,
             AppConfig.INSTANCE.threadCount,
             search
         )
         btsoPage = SearchFragment.newInstance(
-            ModelRegistry.modelTag04,
+            ModelRegistry.btsoTag,
             AppConfig.INSTANCE.bufferSeconds,
             search
         )
 
         cili001Page = SearchFragment.newInstance(
-            ModelRegistry.modelTag05,
+            ModelRegistry.cili001Tag,
             AppConfig.INSTANCE.maxResults,
             search
         )
         btkittyPage = SearchFragment.newInstance(
-            ModelRegistry.modelTag03,
+            ModelRegistry.btKittyTag,
             AppConfig.INSTANCE.minSeeds,
             search
         )
 
         acgPage =
-            SearchFragment.newInstance(ModelRegistry.modelTag07, AppConfig.INSTANCE.maxItems, search)
+            SearchFragment.newInstance(ModelRegistry.cilimaoTag, AppConfig.INSTANCE.maxItems, search)
 
         recentPage =
-            SearchFragment.newInstance(ModelRegistry.modelTag08, AppConfig.INSTANCE.listSize, search)
+            SearchFragment.newInstance(ModelRegistry.btCherriesTag, AppConfig.INSTANCE.listSize, search)
 
         btdyPage = SearchFragment.newInstance(
-            ModelRegistry.modelTag21,
+            ModelRegistry.btdyTag,
             AppConfig.INSTANCE.batchSize,
             search,
-            ModelRegistry.modelTag22
+            ModelRegistry.btdyResourceTag
         )
 
         dysfzPage = SearchFragment.newInstance(
-            ModelRegistry.modelTag23,
+            ModelRegistry.dysfzTag,
             AppConfig.INSTANCE.pageLimit,
             search,
-            ModelRegistry.modelTag24
+            ModelRegistry.dysfzResourceTag
         )
         cilibaFragment = SearchFragment.newInstance(
-            ModelRegistry.modelTag11,
+            ModelRegistry.cilibaTag,
             AppConfig.INSTANCE.retryLimit,
             search
         )
 
         gaoqingFragment =
-            SearchFragment.newInstance(ModelRegistry.modelTag25, Int.MAX_VALUE, search, ModelRegistry.modelTag26)
+            SearchFragment.newInstance(ModelRegistry.gaoQingFmTag, Int.MAX_VALUE, search, ModelRegistry.gaoQingFmResourceTag)
 
         lastPage =
-            SearchFragment.newInstance(ModelRegistry.modelTag12, AppConfig.INSTANCE.cacheLimit, search)
+            SearchFragment.newInstance(ModelRegistry.ciliWangTag, AppConfig.INSTANCE.cacheLimit, search)
         // Must run before the adapter is attached, because getCount reads the lateinit pages list.
         updatePages()
         findViewById<ViewPager>(R.id.viewPager).adapter = adapter
