@@ -32,7 +32,7 @@ class HotTagFragment : BaseFragment<PresenterLifecycle>(), StringListView, HotMo
         HotMoviePresenterImpl(this@HotTagFragment, CiliTitleRepository())
     }
 
-    protected fun createPresenter3(): IHotMoviePresenter? {
+    protected fun createHotMoviePresenter(): IHotMoviePresenter? {
         return presenter
     }
 
@@ -52,7 +52,7 @@ class HotTagFragment : BaseFragment<PresenterLifecycle>(), StringListView, HotMo
 
     override fun createPresenter(): PresenterLifecycle? {
         // A null or non-PresenterLifecycle result throws here rather than returning null.
-        return createPresenter3() as PresenterLifecycle
+        return createHotMoviePresenter() as PresenterLifecycle
     }
 
     override fun initListeners() {
@@ -77,9 +77,9 @@ class HotTagFragment : BaseFragment<PresenterLifecycle>(), StringListView, HotMo
     override fun showTags(response: HotMovieResponse?) {
         // A null response gives an empty tag list instead of failing.
         val adapter: TagAdapter<String> = object : TagAdapter<String>(response?.data ?: emptyList()) {
-            override fun getView(parent: FlowLayout?, position: Int, s: String?): View {
+            override fun getView(parent: FlowLayout?, position: Int, tag: String?): View {
                 val itemView = activity!!.layoutInflater.inflate(R.layout.b9, parent, false)
-                val textView = itemView.findViewById<View>(R.id.iq) as TextView
+                val textView = itemView.findViewById<TextView>(R.id.iq)
                 // The label is read from response data at this position. Missing data gives an
                 // empty label.
                 textView.text = response?.data?.get(position) ?: ""
@@ -135,7 +135,7 @@ class HotTagFragment : BaseFragment<PresenterLifecycle>(), StringListView, HotMo
         super.onDestroyView()
     }
 
-    fun refresh2() {
+    fun refreshTags() {
         presenter.refresh()
     }
 
@@ -143,7 +143,7 @@ class HotTagFragment : BaseFragment<PresenterLifecycle>(), StringListView, HotMo
         /**
          * Every access builds a new fragment.
          */
-        val newInstance2: HotTagFragment
+        val newInstance: HotTagFragment
             get() = HotTagFragment()
     }
 }

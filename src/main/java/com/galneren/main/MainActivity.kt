@@ -35,7 +35,7 @@ class MainActivity : AppCompatActivity() {
 
     /** Each page: its title and the fragment that shows it. */
     private val pages: List<Pair<String, () -> Fragment>> = listOf(
-        "热门" to { HotTagFragment.newInstance2 },
+        "热门" to { HotTagFragment.newInstance },
         "收藏" to { FavoritesFragment.newInstance() },
         "设置" to { SettingsFragment.newInstance() }
     )
