@@ -66,12 +66,11 @@ class ResultAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // View types are ItemType ordinals, so getItemViewType and this check must use the same
         // enum. Every type other than MOVIE_RESULT gets a GeneralHolder.
-        val holder = if(viewType == ItemType.MOVIE_RESULT.ordinal) {
+        return if(viewType == ItemType.MOVIE_RESULT.ordinal) {
             MovieHolder(LayoutInflater.from(parent.context).inflate(R.layout.b5, parent, false))
         }else {
             GeneralHolder(LayoutInflater.from(parent.context).inflate(R.layout.b3, parent, false))
         }
-        return holder
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -113,7 +112,7 @@ class ResultAdapter(
 
         val infoView: View? = null
         val subtitleView: TextView? = null
-        val ratingView = itemView.findViewById<View>(R.id.iy) as TextView
+        val ratingView = itemView.findViewById<TextView>(R.id.iy)
         val posterView = itemView.findViewById<ImageView?>(R.id.iv_pic)
 
         init {

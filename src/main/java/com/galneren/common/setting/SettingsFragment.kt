@@ -134,8 +134,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
             "off" -> AppCompatDelegate.MODE_NIGHT_NO
             "on" -> AppCompatDelegate.MODE_NIGHT_YES
             "system" -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
-            // 0: MODE_NIGHT_AUTO_TIME
-            else -> 0
+            else -> AppCompatDelegate.MODE_NIGHT_AUTO_TIME
         }
         
         AppCompatDelegate.setDefaultNightMode(targetNightMode)
