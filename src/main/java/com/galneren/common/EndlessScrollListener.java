@@ -76,9 +76,9 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 			return;
 		}
 		layoutManager.findLastVisibleItemPosition();
-		int visibleItemCount = layoutManager.findFirstVisibleItemPosition();
+		int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 		// This counts only the child views currently attached to the RecyclerView.
-		int totalItemCount = recyclerView.getChildCount();
+		int visibleItemCount = recyclerView.getChildCount();
 		currentCount = layoutManager.getItemCount();
 
 		// With a limit set, nothing loads below it. For example, with maxCount 20 and 15 items,
@@ -96,7 +96,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 		}
 
 		// 判断是否滚动到底部
-		if (!loading && currentCount - totalItemCount <= visibleItemCount + visibleThreshold) {
+		if (!loading && currentCount - visibleItemCount <= firstVisibleItem + visibleThreshold) {
 			// Pages start at 1, so the first request asks for page 2.
 			currentPage++;
 			previousTotal = currentCount;
