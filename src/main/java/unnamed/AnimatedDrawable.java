@@ -4,11 +4,11 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 
 /**
- * A Drawable that also implements Animatable; subclasses supply setValue and isActive.
+ * A Drawable that also implements Animatable; subclasses supply setLoopCount and isAnimated.
  */
 public abstract class AnimatedDrawable extends Drawable implements Animatable {
 
-    public abstract void setValue(int value);
+    public abstract void setLoopCount(int loopCount);
 
-    public abstract boolean isActive();
+    public abstract boolean isAnimated();
 }

@@ -43,7 +43,7 @@ public final class BitmapHexUtils {
      * @return Size in bytes.
      */
 	public static int getBitmapByteCount(Bitmap bitmap) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The method allocationByteCount() is only available if API >= 19
             try {
                 return bitmap.getAllocationByteCount();

@@ -26,12 +26,12 @@ public final class ByteArrayPool {
    public byte[] getBytes() {
       byte[] result;
       synchronized(this.buffers) {
-         result = (byte[])this.buffers.poll();
+         result = this.buffers.poll();
       }
 
       if (result == null) {
          result = new byte[65536];
-         if (Log.isLoggable("ByteArrayPool", 3)) {
+         if (Log.isLoggable("ByteArrayPool", Log.DEBUG)) {
             Log.d("ByteArrayPool", "Created temp bytes");
          }
       }

@@ -10,17 +10,17 @@ public class DrawableRequestBuilder<ModelType>
     extends GenericRequestBuilder<ModelType, GifBitmap, GlideDrawable, AnimatedDrawable> {
   DrawableRequestBuilder(Context context, Class<ModelType> modelClass,
       ModelLoaderProvider<ModelType, GifBitmap, GlideDrawable, AnimatedDrawable> loaderProvider,
-      Glide glide, com.bumptech.glide.manager.u313e requestTracker,
-      com.bumptech.glide.manager.u3fd4 lifecycle) {
+      Glide glide, com.bumptech.glide.manager.RequestTracker requestTracker,
+      com.bumptech.glide.manager.Lifecycle lifecycle) {
     super(context, modelClass, loaderProvider, AnimatedDrawable.class, glide, requestTracker,
         lifecycle);
     // Default to animating.
-    dontTransition();
+    crossFade();
   }
 
-  @Override public DrawableRequestBuilder<ModelType> transformWith(
-      ResourceTransformer<GifBitmap, GlideDrawable> transformer) {
-    super.transformWith(transformer);
+  @Override public DrawableRequestBuilder<ModelType> transcoder(
+      ResourceTransformer<GifBitmap, GlideDrawable> transcoder) {
+    super.transcoder(transcoder);
     return this;
   }
 
@@ -55,7 +55,7 @@ public class DrawableRequestBuilder<ModelType>
    * It is final because the constructor calls it, and an override would run before the subclass is
    * initialised.
    */
-  public final DrawableRequestBuilder<ModelType> dontTransition() {
+  public final DrawableRequestBuilder<ModelType> crossFade() {
     super.animate(new CrossFadeFactory());
     return this;
   }
@@ -65,8 +65,8 @@ public class DrawableRequestBuilder<ModelType>
     return this;
   }
 
-  @Override public DrawableRequestBuilder<ModelType> setEnabled(boolean disable) {
-    super.setEnabled(disable);
+  @Override public DrawableRequestBuilder<ModelType> skipMemoryCache(boolean skip) {
+    super.skipMemoryCache(skip);
     return this;
   }
 
@@ -75,9 +75,9 @@ public class DrawableRequestBuilder<ModelType>
     return this;
   }
 
-  @Override public DrawableRequestBuilder<ModelType> thumbnail(
-      Encoder<GifBitmap> encoder) {
-    super.thumbnail(encoder);
+  @Override public DrawableRequestBuilder<ModelType> sourceEncoder(
+      Encoder<GifBitmap> sourceEncoder) {
+    super.sourceEncoder(sourceEncoder);
     return this;
   }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder;
 import com.bumptech.glide.load.resource.bitmap.ImageVideoBitmapDecoder;
 import com.bumptech.glide.load.resource.bitmap.StreamBitmapDecoder;
-import com.bumptech.glide.load.resource.bitmap.u14fe;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bumptech.glide.load.resource.bitmap.u1d10;
 import com.bumptech.glide.load.resource.bitmap.u3dc7;
 import com.bumptech.glide.manager.RequestManagerRetriever;
@@ -84,7 +84,7 @@ public class Glide {
       this.register(URL.class, InputStream.class, new UrlStreamLoader.Factory());
       this.register(GlideUrl.class, InputStream.class, new GlideUrlLoader.Factory());
       this.register(byte[].class, InputStream.class, new ByteArrayLoader.Factory());
-      this.transcoderRegistry.register(Bitmap.class, u14fe.class, new BitmapDrawableTranscoder(context.getResources(), memoryCache));
+      this.transcoderRegistry.register(Bitmap.class, GlideBitmapDrawable.class, new BitmapDrawableTranscoder(context.getResources(), memoryCache));
       this.transcoderRegistry.register(AnimatedImage.class, AnimatedDrawable.class, new GifDrawableTranscoder(new BitmapDrawableTranscoder(context.getResources(), memoryCache)));
       this.bitmapDecoder = new u1d10(memoryCache);
       this.bitmapLoader = new BitmapLoader(memoryCache, this.bitmapDecoder);
@@ -131,7 +131,7 @@ public class Glide {
       return this.transcoderRegistry.getTranscoder(decodedClass, transcodedClass);
    }
 
-   <T, Z> DataLoadProvider<T, Z> getLoadProvider(Class<T> dataClass, Class<Z> resourceClass) {
+   <T, Z> DataLoadProvider<T, Z> buildDataProvider(Class<T> dataClass, Class<Z> resourceClass) {
       return this.modelLoaderRegistry.getLoadProvider(dataClass, resourceClass);
    }
 
@@ -177,7 +177,7 @@ public class Glide {
       Request request = target.getRequest();
       if (request != null) {
          request.clear();
-         target.setRequest((Request)null);
+         target.setRequest(null);
       }
 
    }
@@ -195,10 +195,9 @@ public class Glide {
    }
 
    public static <T, Y> ModelLoader<T, Y> buildModelLoader(Class<T> modelClass, Class<Y> resourceClass, Context context) {
-      // A null model class gives a null loader and a debug-level log (level 3 is Log.DEBUG)
-      // instead of an exception.
+      // A null model class gives a null loader and a debug-level log instead of an exception.
       if (modelClass == null) {
-         if (Log.isLoggable("Glide", 3)) {
+         if (Log.isLoggable("Glide", Log.DEBUG)) {
             Log.d("Glide", "Unable to load null model, setting placeholder only");
          }
 

@@ -92,7 +92,7 @@ public class LimitedInputStream extends FilterInputStream {
 		if (remainingLimit == Integer.MIN_VALUE) return readAmount;
 
 		// Example: with 10 bytes left and 64 requested, only 10 are asked for.
-		if (readAmount > remainingLimit) return (long) remainingLimit;
+		if (readAmount > remainingLimit) return remainingLimit;
 
 		return readAmount;
 	}

@@ -28,8 +28,8 @@ public class ResourceRequestBuilder<ModelType, DataType, ResourceType> extends
 
   ResourceRequestBuilder(Context context, Glide glide, Class<ModelType> modelClass,
       Task<ModelType, DataType> modelLoader, Class<DataType> dataClass,
-      Class<ResourceType> resourceClass, com.bumptech.glide.manager.u313e requestTracker,
-      com.bumptech.glide.manager.u3fd4 lifecycle, Transcoders.Factory transcoderFactory) {
+      Class<ResourceType> resourceClass, com.bumptech.glide.manager.RequestTracker requestTracker,
+      com.bumptech.glide.manager.Lifecycle lifecycle, Transcoders.Factory transcoderFactory) {
     super(context, modelClass,
         buildModelLoadProvider(glide, modelLoader, dataClass, resourceClass,
             ImageTranscoders.<ResourceType>imageTranscoder()), resourceClass, glide, requestTracker,

@@ -22,9 +22,9 @@ public abstract class UriLoader<T> implements Task<Uri, T> {
         if (isLocalScheme(scheme)) {
             if (UriUtils.isResourceUri(model)) {
                 String resource = UriUtils.getResourcePath(model);
-                result = buildPathLoader(context, resource);
+                result = getAssetPathFetcher(context, resource);
             } else {
-                result = buildUriLoader(context, model);
+                result = getLocalUriFetcher(context, model);
             }
         } else if (urlLoader != null && ("http".equals(scheme) || "https".equals(scheme))) {
             UrlModel urlModel = new UrlModel(model.toString());
@@ -41,7 +41,7 @@ public abstract class UriLoader<T> implements Task<Uri, T> {
         return "file".equals(scheme) || "content".equals(scheme) || "android.resource".equals(scheme);
     }
 
-    protected abstract DataFetcher<T> buildUriLoader(Context context, Uri uri);
+    protected abstract DataFetcher<T> getLocalUriFetcher(Context context, Uri uri);
 
-    protected abstract DataFetcher<T> buildPathLoader(Context context, String path);
+    protected abstract DataFetcher<T> getAssetPathFetcher(Context context, String path);
 }
