@@ -23,7 +23,7 @@ public final class DeferredSubscribe<T> implements Observable.OnSubscribe<T> {
         } catch (Throwable t) {
             // If the factory throws, the failure is handed off together with the subscriber and
             // nothing is subscribed.
-            rx.exceptions.u1793.ន(t, s);
+            rx.exceptions.Exceptions.throwOrReport(t, s);
             return;
         }
 

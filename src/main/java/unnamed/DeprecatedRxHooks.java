@@ -11,14 +11,14 @@ public abstract class DeprecatedRxHooks {
   }
 
   @Deprecated
-  public <T> RxObservable.OnSubscribe<T> hookSingle(RxObservable.OnSubscribe<T> observer) {
-    return observer;
+  public <T> RxObservable.OnSubscribe<T> hookSingle(RxObservable.OnSubscribe<T> onSubscribe) {
+    return onSubscribe;
   }
 
   @Deprecated
   public <T> RxObservable.OnSubscribe<T> hookSingleWithSource(RxObservable<? extends T> source,
-                                         RxObservable.OnSubscribe<T> observer) {
-    return observer;
+                                         RxObservable.OnSubscribe<T> onSubscribe) {
+    return onSubscribe;
   }
 
   @Deprecated

@@ -52,7 +52,7 @@ public final class LinkedSpscQueue<T> implements Queue<T> {
         this.consumerBuffer = localBuffer;
         this.consumerMask = mask;
         // Example: with mask 15 the first lookahead probe happens at index 14.
-        this.producerLimit = (long) mask - 1L;
+        this.producerLimit = mask - 1L;
         this.setProducerIndex(0L);
     }
 
@@ -73,7 +73,7 @@ public final class LinkedSpscQueue<T> implements Queue<T> {
                 // The consumer empties slots in order. If the slot lookAheadStep ahead is free,
                 // every slot up to it is free too, and the limit can advance. Example: index 14
                 // with step 4 gives limit 17.
-                long lookAheadElementOffset = index + (long) this.lookAheadStep;
+                long lookAheadElementOffset = index + this.lookAheadStep;
                 if (null == lvElement(a, maskIndex(lookAheadElementOffset, mask))) {
                     this.producerLimit = lookAheadElementOffset - 1L;
                     return this.appendElement(a, e, index, offset);

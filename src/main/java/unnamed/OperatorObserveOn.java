@@ -11,9 +11,9 @@ import rx.exceptions.MissingBackpressureException;
  *
  * @param <T> type of the input and output items
  */
-public final class OperatorOnBackpressureBuffer<T> implements Observable.Operator<T, T> {
+public final class OperatorObserveOn<T> implements Observable.Operator<T, T> {
 
-    private final Scheduler source;
+    private final Scheduler scheduler;
 
     private final boolean delayError;
 
@@ -23,8 +23,8 @@ public final class OperatorOnBackpressureBuffer<T> implements Observable.Operato
      * A non-positive bufferSize falls back to RxRingBuffer.SIZE, so the queue always has a
      * positive capacity.
      */
-    public OperatorOnBackpressureBuffer(Scheduler source, boolean delayError, int bufferSize) {
-        this.source = source;
+    public OperatorObserveOn(Scheduler scheduler, boolean delayError, int bufferSize) {
+        this.scheduler = scheduler;
         this.delayError = delayError;
         this.bufferSize = bufferSize <= 0 ? RxRingBuffer.SIZE : bufferSize;
     }
@@ -35,16 +35,16 @@ public final class OperatorOnBackpressureBuffer<T> implements Observable.Operato
      */
     @Override
     public Subscriber<? super T> call(Subscriber<? super T> child) {
-        if (source instanceof ImmediateScheduler) {
+        if (scheduler instanceof ImmediateScheduler) {
             return child;
         }
-        if (source instanceof TrampolineScheduler) {
+        if (scheduler instanceof TrampolineScheduler) {
             return child;
         }
 
         // start() must run before the subscriber is returned, so the child's producer and the
         // worker cleanup are attached before any item arrives.
-        BufferSubscriber<T> parent = new BufferSubscriber<T>(source, child, delayError, bufferSize);
+        ObserveOnSubscriber<T> parent = new ObserveOnSubscriber<T>(scheduler, child, delayError, bufferSize);
         parent.start();
         return parent;
     }
@@ -54,7 +54,7 @@ public final class OperatorOnBackpressureBuffer<T> implements Observable.Operato
      * Queues upstream items and drains them on one worker. The wip counter makes sure only one
      * drain runs at a time.
      */
-    static final class BufferSubscriber<T> extends Subscriber<T> implements Action0 {
+    static final class ObserveOnSubscriber<T> extends Subscriber<T> implements Action0 {
         final AtomicLong requested = new AtomicLong();
         final AtomicLong wip = new AtomicLong();
         final Subscriber<? super T> actual;
@@ -71,7 +71,7 @@ public final class OperatorOnBackpressureBuffer<T> implements Observable.Operato
         Throwable error;
         volatile boolean done;
 
-        public BufferSubscriber(Scheduler scheduler, Subscriber<? super T> actual, boolean delayError, int bufferSize) {
+        public ObserveOnSubscriber(Scheduler scheduler, Subscriber<? super T> actual, boolean delayError, int bufferSize) {
             this.actual = actual;
             this.worker = scheduler.newWorker();
             this.delayError = delayError;
