@@ -14,26 +14,26 @@ final class BufferSegment {
 	 * writeTo accepts a sink only when this is true. Shared copies get false, and fresh segments
 	 * and deep copies get true.
 	 */
-	boolean shared;
+	boolean owner;
 	boolean readOnly;
 	BufferSegment prev;
 	BufferSegment next;
 
 	BufferSegment() {
 		this.data = new byte[8192];
-		this.shared = true;
+		this.owner = true;
 	}
 
 	BufferSegment(byte[] data,
 	              int pos,
 	              int limit,
 	              boolean readOnly,
-	              boolean shared) {
+	              boolean owner) {
 		this.data = data;
 		this.pos = pos;
 		this.limit = limit;
 		this.readOnly = readOnly;
-		this.shared = shared;
+		this.owner = owner;
 	}
 
 	BufferSegment sharedCopy() {
@@ -66,31 +66,31 @@ final class BufferSegment {
 		return segment;
 	}
 
-	public BufferSegment split(int limit) {
-		// Here limit is a byte count, from 1 to the readable size.
-		if (limit <= 0 || limit > (this.limit - pos)) {
+	public BufferSegment split(int byteCount) {
+		// byteCount runs from 1 to the readable size.
+		if (byteCount <= 0 || byteCount > (this.limit - pos)) {
 			throw new IllegalArgumentException();
 		}
-		BufferSegment sharedSegment;
+		BufferSegment prefix;
 		// Large splits share the array, small ones are copied into a pooled segment.
-		if (limit >= 1024) {
-			sharedSegment = sharedCopy();
+		if (byteCount >= 1024) {
+			prefix = sharedCopy();
 		} else {
-			sharedSegment = SegmentPool.take();
-			System.arraycopy(data, pos, sharedSegment.data, 0, limit);
+			prefix = SegmentPool.take();
+			System.arraycopy(data, pos, prefix.data, 0, byteCount);
 		}
-		// The new segment holds the first limit bytes and this one keeps the rest. For example,
+		// The new segment holds the first byteCount bytes and this one keeps the rest. For example,
 		// pos 0, limit 3000, split 1000 gives this.pos = 1000.
-		sharedSegment.limit = sharedSegment.pos + limit;
-		this.pos += limit;
+		prefix.limit = prefix.pos + byteCount;
+		this.pos += byteCount;
 		// Inserts the new segment directly after this one.
-		next.push(sharedSegment);
-		return sharedSegment;
+		next.push(prefix);
+		return prefix;
 	}
 
 	public void compact() {
 		if (next == this) throw new IllegalStateException();
-		if (!next.shared) return;
+		if (!next.owner) return;
 		int byteCount = this.limit - this.pos;
 		// Free room is the tail space plus the consumed prefix when the array may be shifted. For
 		// example, next.pos 100, next.limit 8000, writable: 192 + 100 = 292.
@@ -104,7 +104,7 @@ final class BufferSegment {
 	}
 
 	public void writeTo(BufferSegment sink, int byteCount) {
-		if (!sink.shared) throw new IllegalArgumentException();
+		if (!sink.owner) throw new IllegalArgumentException();
 		if (sink.limit + byteCount > 8192) {
 			// We can't fit byteCount bytes at the sink's current position. Shift sink first.
 			if (sink.readOnly) throw new IllegalArgumentException();

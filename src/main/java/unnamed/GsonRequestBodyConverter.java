@@ -23,8 +23,8 @@ final class GsonRequestBodyConverter<T> implements Converter {
     private final Gson gson;
 
     @Override
-    public Object convert(Object obj) throws IOException {
-        return toRequestBody((T) obj);
+    public Object convert(Object value) throws IOException {
+        return toRequestBody((T) value);
     }
 
     GsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
