@@ -5,13 +5,13 @@ package unnamed;
  * class.
  */
 public class DaoSessionHolder extends RxOperationBase {
-    private final org.greenrobot.greendao.u39b7 daoSession;
+    private final org.greenrobot.greendao.AbstractDaoSession daoSession;
 
-    public DaoSessionHolder(final org.greenrobot.greendao.u39b7 daoSession) {
+    public DaoSessionHolder(final org.greenrobot.greendao.AbstractDaoSession daoSession) {
         this.daoSession = daoSession;
     }
 
-    public DaoSessionHolder(final org.greenrobot.greendao.u39b7 daoSession, final Scheduler scheduler) {
+    public DaoSessionHolder(final org.greenrobot.greendao.AbstractDaoSession daoSession, final Scheduler scheduler) {
         super(scheduler);
         this.daoSession = daoSession;
     }

@@ -81,14 +81,14 @@ public class EntityStatements {
         if (selectByKeyStatement == null) {
             // Selects every column, matched on the key columns.
             String sql = SqlBuilder.createSelectByKeySql(this.tableName, this.columns, this.keyColumns);
-            SqlStatement newSelectByRowId = this.database.compileStatement(sql);
+            SqlStatement newSelectByKeyStatement = this.database.compileStatement(sql);
             synchronized (this) {
                 if (selectByKeyStatement == null) {
-                    selectByKeyStatement = newSelectByRowId;
+                    selectByKeyStatement = newSelectByKeyStatement;
                 }
             }
-            if (selectByKeyStatement != newSelectByRowId) {
-                newSelectByRowId.close();
+            if (selectByKeyStatement != newSelectByKeyStatement) {
+                newSelectByKeyStatement.close();
             }
         }
         return selectByKeyStatement;
