@@ -9,5 +9,5 @@ public interface ResultProvider<R> {
   /**
    * Returns the result.
    */
-  R get2();
+  R invoke();
 }

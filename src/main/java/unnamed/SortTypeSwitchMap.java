@@ -8,11 +8,11 @@ public final class SortTypeSwitchMap {
      * Indexed by ordinal and sized from values(); constants not listed keep 0, which matches no
      * case.
      */
-    public static final int[] $SwitchMap$unnamed$SortType = new int[SortType.values().length];
+    public static final int[] CASE_BY_ORDINAL = new int[SortType.values().length];
 
     static {
-        $SwitchMap$unnamed$SortType[SortType.TIME.ordinal()] = 1;
-        $SwitchMap$unnamed$SortType[SortType.SIZE.ordinal()] = 2;
-        $SwitchMap$unnamed$SortType[SortType.HOT.ordinal()] = 3;
+        CASE_BY_ORDINAL[SortType.TIME.ordinal()] = 1;
+        CASE_BY_ORDINAL[SortType.SIZE.ordinal()] = 2;
+        CASE_BY_ORDINAL[SortType.HOT.ordinal()] = 3;
     }
 }
