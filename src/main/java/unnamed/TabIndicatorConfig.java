@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.graphics.Color;
+
 /**
- * Indicator settings. Only dashed and drawable can be set through the Builder; every other field
+ * Slide settings. Only edgeOnly and listener can be set through the Builder; every other field
  * keeps the constructor default.
  */
 public class TabIndicatorConfig {
@@ -13,13 +15,13 @@ public class TabIndicatorConfig {
             this.config = new TabIndicatorConfig();
         }
 
-        public Builder setDashed(final boolean b) {
-            this.config.dashed = b;
+        public Builder edge(final boolean edgeOnly) {
+            this.config.edgeOnly = edgeOnly;
             return this;
         }
 
-        public Builder setDrawable(final IndicatorDrawable drawable) {
-            this.config.drawable = drawable;
+        public Builder listener(final IndicatorDrawable listener) {
+            this.config.listener = listener;
             return this;
         }
 
@@ -32,84 +34,83 @@ public class TabIndicatorConfig {
         }
     }
 
-    private IndicatorDrawable drawable;
-    private int indicatorWidth;
-    private int indicatorHeight;
-    private float cornerRadius;
-    private float scale;
-    private int color;
-    private float alpha;
-    private float marginLeft;
-    private Placement alignment;
-    private float strokeWidth;
-    private float gap;
-    private boolean dashed;
-    private float ratio;
+    private IndicatorDrawable listener;
+    private int colorPrimary;
+    private int colorSecondary;
+    private float touchSize;
+    private float sensitivity;
+    private int scrimColor;
+    private float scrimStartAlpha;
+    private float scrimEndAlpha;
+    private Placement position;
+    private float velocityThreshold;
+    private float distanceThreshold;
+    private boolean edgeOnly;
+    private float edgeSize;
 
     private TabIndicatorConfig() {
-        this.indicatorWidth = -1;
-        this.indicatorHeight = -1;
-        this.cornerRadius = -1.0f;
-        this.scale = 1.0f;
-        // ARGB 0xFF000000, which is opaque black.
-        this.color = -16777216;
-        this.alpha = 0.8f;
-        this.marginLeft =  0.0f;
-        this.strokeWidth =  5.0f;
-        this.gap =  0.25f;
-        this.dashed = false;
-        this.ratio =  0.18f;
-        this.alignment = Placement.LEFT;
+        this.colorPrimary = -1;
+        this.colorSecondary = -1;
+        this.touchSize = -1.0f;
+        this.sensitivity = 1.0f;
+        this.scrimColor = Color.BLACK;
+        this.scrimStartAlpha = 0.8f;
+        this.scrimEndAlpha =  0.0f;
+        this.velocityThreshold =  5.0f;
+        this.distanceThreshold =  0.25f;
+        this.edgeOnly = false;
+        this.edgeSize =  0.18f;
+        this.position = Placement.LEFT;
     }
 
-    public int getIndicatorWidth() {
-        return this.indicatorWidth;
+    public int getPrimaryColor() {
+        return this.colorPrimary;
     }
 
-    public int getIndicatorHeight() {
-        return this.indicatorHeight;
+    public int getSecondaryColor() {
+        return this.colorSecondary;
     }
 
-    public int getColor() {
-        return this.color;
+    public int getScrimColor() {
+        return this.scrimColor;
     }
 
-    public float getAlpha() {
-        return this.alpha;
+    public float getScrimStartAlpha() {
+        return this.scrimStartAlpha;
     }
 
-    public float getMarginLeft() {
-        return this.marginLeft;
+    public float getScrimEndAlpha() {
+        return this.scrimEndAlpha;
     }
 
-    public Placement getAlignment() {
-        return this.alignment;
+    public Placement getPosition() {
+        return this.position;
     }
 
-    public float getStrokeWidth() {
-        return this.strokeWidth;
+    public float getVelocityThreshold() {
+        return this.velocityThreshold;
     }
 
-    public float getGap() {
-        return this.gap;
+    public float getDistanceThreshold() {
+        return this.distanceThreshold;
     }
 
-    public float getScale() {
-        return this.scale;
+    public float getSensitivity() {
+        return this.sensitivity;
     }
 
-    public IndicatorDrawable getDrawable() {
-        return this.drawable;
+    public IndicatorDrawable getListener() {
+        return this.listener;
     }
 
-    public boolean isDashed() {
-        return this.dashed;
+    public boolean isEdgeOnly() {
+        return this.edgeOnly;
     }
 
     /**
-     * Scales by ratio, which is 0.18 by default. For example, 100f gives 18f.
+     * Scales by edgeSize, which is 0.18 by default. For example, 100f gives 18f.
      */
-    public float applyRatio(final float n) {
-        return this.ratio * n;
+    public float getEdgeSize(final float size) {
+        return this.edgeSize * size;
     }
 }
