@@ -19,7 +19,7 @@ public class DrawableRequestBuilder<ModelType>
   }
 
   @Override public DrawableRequestBuilder<ModelType> transcoder(
-      ResourceTransformer<GifBitmap, GlideDrawable> transcoder) {
+      ResourceTranscoder<GifBitmap, GlideDrawable> transcoder) {
     super.transcoder(transcoder);
     return this;
   }

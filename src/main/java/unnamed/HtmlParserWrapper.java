@@ -10,7 +10,7 @@ public class HtmlParserWrapper {
     /**
      * Replaced on every parse, so it only holds errors from the latest call.
      */
-    private ParseErrors errorList;
+    private ParseErrorList errorList;
 
     /**
      * Zero means no tracking; trackErrors is true only when this is above zero.
@@ -20,7 +20,7 @@ public class HtmlParserWrapper {
     // Custom TreeBuilder to use for parsing;
     private TreeBuilder treeBuilder;
 
-    private ParserSettings settings;
+    private ParseSettings settings;
 
     /**
      * Create a parser that uses the given TreeBuilder and its default settings
@@ -42,7 +42,7 @@ public class HtmlParserWrapper {
      */
     public Document parse(String html, String baseUri) {
         // A new error list on each call discards errors from earlier parses.
-        errorList = trackErrors() ? ParseErrors.tracking(maxErrors) : ParseErrors.noTracking();
+        errorList = trackErrors() ? ParseErrorList.tracking(maxErrors) : ParseErrorList.noTracking();
         return treeBuilder.parse(new StringReader(html), baseUri, errorList, settings);
     }
 
@@ -55,7 +55,7 @@ public class HtmlParserWrapper {
      * @return the parsed Document
      */
     public Document parse(Reader input, String baseUri) {
-        errorList = trackErrors() ? ParseErrors.tracking(maxErrors) : ParseErrors.noTracking();
+        errorList = trackErrors() ? ParseErrorList.tracking(maxErrors) : ParseErrorList.noTracking();
         return treeBuilder.parse(input, baseUri, errorList, settings);
     }
 
@@ -75,7 +75,7 @@ public class HtmlParserWrapper {
     public static Document parseHtml(String html, String baseUri) {
         // A new tree builder on each call, so calls to this static method share no parser state.
         TreeBuilder treeBuilder = new HtmlTreeBuilder();
-        return treeBuilder.parse(new StringReader(html), baseUri, ParseErrors.noTracking(), treeBuilder.defaultSettings());
+        return treeBuilder.parse(new StringReader(html), baseUri, ParseErrorList.noTracking(), treeBuilder.defaultSettings());
     }
 
     /**

@@ -37,7 +37,7 @@ public final class LinkedSpscQueue<T> implements Queue<T> {
     public LinkedSpscQueue(int length) {
         // Capacity is a power of two and at least 8, so index & mask works as a modulo. Example:
         // length 10 gives capacity 16, an array of 17 slots and mask 15.
-        final int initialCapacity = PowerOfTwo.nextPowerOfTwo(Math.max(8, length));
+        final int initialCapacity = PowerOfTwoUtil.nextPowerOfTwo(Math.max(8, length));
         // The extra last slot, at index capacity, holds the link to the next array and never an
         // element.
         int buffSize = initialCapacity + 1;
