@@ -37,7 +37,7 @@ public final class LinkedSpscQueue<T> implements Queue<T> {
     public LinkedSpscQueue(int length) {
         // Capacity is a power of two and at least 8, so index & mask works as a modulo. Example:
         // length 10 gives capacity 16, an array of 17 slots and mask 15.
-        final int initialCapacity = PowerOfTwo.nextPowerOfTwo(Math.max(8, length));
+        final int initialCapacity = PowerOfTwoUtil.nextPowerOfTwo(Math.max(8, length));
         // The extra last slot, at index capacity, holds the link to the next array and never an
         // element.
         int buffSize = initialCapacity + 1;
@@ -52,7 +52,7 @@ public final class LinkedSpscQueue<T> implements Queue<T> {
         this.consumerBuffer = localBuffer;
         this.consumerMask = mask;
         // Example: with mask 15 the first lookahead probe happens at index 14.
-        this.producerLimit = (long) mask - 1L;
+        this.producerLimit = mask - 1L;
         this.setProducerIndex(0L);
     }
 
@@ -73,7 +73,7 @@ public final class LinkedSpscQueue<T> implements Queue<T> {
                 // The consumer empties slots in order. If the slot lookAheadStep ahead is free,
                 // every slot up to it is free too, and the limit can advance. Example: index 14
                 // with step 4 gives limit 17.
-                long lookAheadElementOffset = index + (long) this.lookAheadStep;
+                long lookAheadElementOffset = index + this.lookAheadStep;
                 if (null == lvElement(a, maskIndex(lookAheadElementOffset, mask))) {
                     this.producerLimit = lookAheadElementOffset - 1L;
                     return this.appendElement(a, e, index, offset);
