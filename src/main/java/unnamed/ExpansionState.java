@@ -51,7 +51,7 @@ public final class ExpansionState {
         // Only a CoordinatorLayout parent is notified; any other parent is left alone.
         if (viewParent instanceof CoordinatorLayout) {
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) viewParent;
-            coordinatorLayout.ヰ(view);
+            coordinatorLayout.dispatchDependentViewsChanged(view);
         }
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 public final class KotlinRuntimeInfo {
    public static String getKotlinVersion() {
       try {
-         return kotlin.u39b7.ន.toString();
+         return kotlin.KotlinVersion.CURRENT.toString();
       } catch (NoClassDefFoundError e) {
          return null;
       }

@@ -35,7 +35,7 @@ public final class SignInResult extends AbstractSafeParcelable implements Result
     public final Status getStatus() {
         // Status depends only on resultCode. Zero maps to one constant and any other value maps to
         // the other.
-        return this.resultCode == 0 ? Status.ន : Status.ᴐ;
+        return this.resultCode == 0 ? Status.RESULT_SUCCESS : Status.RESULT_CANCELED;
     }
 
     public static final Parcelable.Creator<SignInResult> CREATOR = new SignInResultCreator();
