@@ -3,13 +3,13 @@ package unnamed;
 import android.view.View;
 
 /**
- * Adds removal and layout callbacks to NestedScrollParent; the added scroll methods take an extra
+ * Adds the nested-scroll callbacks of NestedScrollParent again, each with an extra
  * type argument.
  */
 public interface NestedScrollingParent2 extends NestedScrollParent {
-    void onViewRemoved(View view, int position);
-    void onViewLayout(View view, int l, int t, int r, int b, int type);
-    void onNestedPreScroll(View view, int dx, int dy, int[] consumed, int type);
+    void onStopNestedScroll(View target, int type);
+    void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type);
+    void onNestedPreScroll(View target, int dx, int dy, int[] consumed, int type);
     boolean onStartNestedScroll(View child, View target, int nestedScrollAxes, int type);
     void onNestedScrollAccepted(View child, View target, int nestedScrollAxes, int type);
 }
