@@ -15,7 +15,7 @@ public abstract class CachingLoader<T> implements ContextLoader<T>
      * Synchronized so concurrent callers that miss the cache don't both create and store a value.
      */
     @Override
-    public final synchronized T load(Context context, ContextLoader2<T> creator) throws Exception
+    public final synchronized T load(Context context, ValueLoader<T> creator) throws Exception
     {
         T value = readCache(context);
 

@@ -11,5 +11,5 @@ public interface ContextLoader<T> {
     /**
      * Implementations may throw, and the caller must handle any exception.
      */
-    T load(Context context, LoaderSource<T> loader) throws Exception;
+    T load(Context context, ValueLoader<T> loader) throws Exception;
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * A loader that produces a value from a {@link Context}.
  */
-public interface ContextLoader2<T> {
+public interface ValueLoader<T> {
 
     /**
      * May throw any Exception, so callers must handle failure.
