@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-class ArrayUtils2 extends BaseArrayUtils {
+class ArraysJvmKt extends BaseArrayUtils {
 
 /**
  * Returns a list backed by this array.
