@@ -12,7 +12,7 @@ public final class MatcherKt {
 
   private static final IntRange computeGroupRange(MatchResult $this$computeGroupRange, int index) {
     // For a group that took no part in the match, Matcher gives -1 for both start and end.
-    return DefaultBase.range($this$computeGroupRange.start(index), $this$computeGroupRange.end(index));
+    return RangesKt.range($this$computeGroupRange.start(index), $this$computeGroupRange.end(index));
   }
 
   public static final IntRange groupRange(MatchResult $this$groupRange, int index) {

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Adds nothing to Base; it gives Base a concrete final type.
  */
-public final class DefaultBase extends Base {
+public final class RangesKt extends Base {
 }
