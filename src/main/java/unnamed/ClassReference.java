@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class ClassReference implements ClassBasedContainer, TypedListener<Object> {
+public final class ClassReference implements ClassBasedContainer, KClass<Object> {
     private final Class<?> jClass;
 
     @Override
     public boolean equals(Object other) {
         // equals and hashCode both go through getJavaObjectType, so the two stay consistent with
         // each other.
-        return (other instanceof ClassReference) && Intrinsics.areEqual(JvmClassMapping.getJavaObjectType(this), JvmClassMapping.getJavaObjectType((TypedListener) other));
+        return (other instanceof ClassReference) && Intrinsics.areEqual(JvmClassMapping.getJavaObjectType(this), JvmClassMapping.getJavaObjectType((KClass) other));
     }
 
     @Override

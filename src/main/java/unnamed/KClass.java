@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Adds only the type parameter T to BaseListener and declares no methods.
  */
-public interface TypedListener<T> extends BaseListener {
+public interface KClass<T> extends BaseListener {
 }
