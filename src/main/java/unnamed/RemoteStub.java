@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public class RemoteStub extends Binder implements IInterface {
-   private static MarkerInterface2 markerInterface;
+   private static RemoteStubMarker markerInterface;
 
    protected RemoteStub(String descriptor) {
       this.attachInterface(this, descriptor);

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Declares no methods; implementing it adds no behavior.
  */
-public interface MarkerInterface2 {
+public interface RemoteStubMarker {
 }
