@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Resources2 {
+public final class SlidrR {
     public static final class Id {
         /**
          * Code refers to these ids by name, not by their raw values.
