@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Separate callbacks for each item, for a failure and for completion.
  */
-public interface ResultCallback3<T> {
+public interface StreamCallback<T> {
   void onNext(T data);
   void onError(Throwable throwable);
   void onComplete();
