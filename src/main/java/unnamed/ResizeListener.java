@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class SizeListener2 extends SizeListener {
+public abstract class ResizeListener extends SizeListener {
 
 	/**
 	 * Adds a size-change callback on top of SizeListener.
