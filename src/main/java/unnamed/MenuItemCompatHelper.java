@@ -44,7 +44,7 @@ public final class MenuItemCompatHelper {
 		}
 	}
 
-	public static void setNumericShortcut2(MenuItem item, char numericChar, int numericModifiers) {
+	public static void setNumericShortcut(MenuItem item, char numericChar, int numericModifiers) {
 		if (item instanceof SupportMenuItem) {
 			((SupportMenuItem) item).setNumericShortcut(numericChar, numericModifiers);
 		} else if (Build.VERSION.SDK_INT >= 26) {
@@ -52,7 +52,7 @@ public final class MenuItemCompatHelper {
 		}
 	}
 
-	public static void setAlphabeticShortcut2(MenuItem item, char alphaChar, int alphaModifiers) {
+	public static void setAlphabeticShortcut(MenuItem item, char alphaChar, int alphaModifiers) {
 		if (item instanceof SupportMenuItem) {
 			((SupportMenuItem) item).setAlphabeticShortcut(alphaChar, alphaModifiers);
 		} else if (Build.VERSION.SDK_INT >= 26) {
@@ -60,7 +60,7 @@ public final class MenuItemCompatHelper {
 		}
 	}
 
-	public static void setIconTintList2(MenuItem item, ColorStateList tintList) {
+	public static void setIconTintList(MenuItem item, ColorStateList tintList) {
 		if (item instanceof SupportMenuItem) {
 			((SupportMenuItem) item).setIconTintList(tintList);
 		} else if (Build.VERSION.SDK_INT >= 26) {
@@ -68,7 +68,7 @@ public final class MenuItemCompatHelper {
 		}
 	}
 
-	public static void setIconTintMode2(MenuItem item, PorterDuff.Mode tintMode) {
+	public static void setIconTintMode(MenuItem item, PorterDuff.Mode tintMode) {
 		if (item instanceof SupportMenuItem) {
 			((SupportMenuItem) item).setIconTintMode(tintMode);
 		} else if (Build.VERSION.SDK_INT >= 26) {

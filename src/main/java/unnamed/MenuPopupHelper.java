@@ -117,7 +117,7 @@ public class MenuPopupHelper implements View.OnKeyListener, ViewTreeObserver.OnG
      *
      * @param forceShow whether all menu item icons should always be displayed
      */
-    public void setForceShowIcon2(boolean forceShow) {
+    public void setForceShowIcon(boolean forceShow) {
         forceShowIcon = forceShow;
     }
 
@@ -239,7 +239,7 @@ public class MenuPopupHelper implements View.OnKeyListener, ViewTreeObserver.OnG
                 }
             }
 
-            subPopup.setForceShowIcon2(preserveIconSpacing);
+            subPopup.setForceShowIcon(preserveIconSpacing);
 
             if (subPopup.tryShow()) {
                 if (callback != null) callback.onOpenSubMenu(subMenu);

@@ -27,7 +27,7 @@ class ScrollAnimator extends AnimatedScrollBase implements ValueAnimator.Animato
             return;
         }
 
-        float f = animation.getAnimatedFraction();
+        float fraction = animation.getAnimatedFraction();
         int newScrollX = currentScrollX();
         int newScrollY = currentScrollY();
 
@@ -35,12 +35,12 @@ class ScrollAnimator extends AnimatedScrollBase implements ValueAnimator.Animato
         if (xAnimation != null)
         {
             // The cast to int truncates toward zero.
-            newScrollX = (int) interpolate(xAnimation.from, xAnimation.to, f);
+            newScrollX = (int) interpolate(xAnimation.from, xAnimation.to, fraction);
         }
 
         if (yAnimation != null)
         {
-            newScrollY = (int) interpolate(yAnimation.from, yAnimation.to, f);
+            newScrollY = (int) interpolate(yAnimation.from, yAnimation.to, fraction);
         }
 
         viewRef.get().scrollTo(newScrollX, newScrollY);

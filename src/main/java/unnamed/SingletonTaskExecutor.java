@@ -8,8 +8,8 @@ import java.util.concurrent.Executor;
  */
 public class SingletonTaskExecutor extends TaskExecutor {
     private static volatile SingletonTaskExecutor instance;
-    private TaskExecutor default2 = new DiskIoTaskExecutor();
-    private TaskExecutor delegate = default2;
+    private TaskExecutor defaultExecutor = new DiskIoTaskExecutor();
+    private TaskExecutor delegate = defaultExecutor;
 
     private SingletonTaskExecutor() {
     }

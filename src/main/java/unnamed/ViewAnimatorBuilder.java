@@ -42,9 +42,9 @@ public class ViewAnimatorBuilder {
     private SafeArrayMap<Property<View, Float>, PropertyValuesHolder> propertyValues = new SafeArrayMap<>();
 
     private AnimationUpdateListener updateListener;
-    private PaddingAnimationListener translationYAnimator;
-    private ScrollAnimator updateListenerTwo;
-    private SizeAnimationListener updateListenerThree;
+    private PaddingAnimationListener paddingListener;
+    private ScrollAnimator scrollListener;
+    private SizeAnimationListener sizeListener;
 
     private ViewAnimatorBuilder(View view) {
         this.view = new WeakReference<>(view);
@@ -65,18 +65,18 @@ public class ViewAnimatorBuilder {
         if (hasView()) {
             // The start value is the view's value when this method runs, not when the animation
             // starts.
-            float under = prop.get(view.get());
-            putPropertyValues(prop, under, value);
+            float current = prop.get(view.get());
+            putPropertyValues(prop, current, value);
         }
     }
 
     private void addProperty(Property<View, Float> prop, float value) {
 
         if (hasView()) {
-            float under = prop.get(view.get());
+            float current = prop.get(view.get());
             // Relative change. Example: with translationX currently 10, translationXBy(5) animates
             // from 10 to 15.
-            putPropertyValues(prop, under, under + value);
+            putPropertyValues(prop, current, current + value);
         }
     }
 
@@ -241,14 +241,14 @@ public class ViewAnimatorBuilder {
             if (updateListener != null) {
                 animator.addUpdateListener(updateListener);
             }
-            if (updateListenerThree != null) {
-                animator.addUpdateListener(updateListenerThree);
+            if (sizeListener != null) {
+                animator.addUpdateListener(sizeListener);
             }
-            if (translationYAnimator != null) {
-                animator.addUpdateListener(translationYAnimator);
+            if (paddingListener != null) {
+                animator.addUpdateListener(paddingListener);
             }
-            if (updateListenerTwo != null) {
-                animator.addUpdateListener(updateListenerTwo);
+            if (scrollListener != null) {
+                animator.addUpdateListener(scrollListener);
             }
 
             for (ValueAnimator.AnimatorUpdateListener updateListener : updateListeners) {
