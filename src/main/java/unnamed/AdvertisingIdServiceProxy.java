@@ -17,10 +17,10 @@ public final class AdvertisingIdServiceProxy extends BaseBinderProxy implements 
     @Override
     public final String getId() throws RemoteException {
         Parcel reply = transactAndRead(1, obtainRequestParcel());
-        String string = reply.readString();
+        String id = reply.readString();
         // The reply is recycled once read, so nothing may use it afterward.
         reply.recycle();
-        return string;
+        return id;
     }
 
     @Override

@@ -51,12 +51,12 @@ public class CompositeNode extends Parcel2 {
     }
 
     @Override
-    public void dispatchMeasure(int i, int i2) {
-        super.dispatchMeasure(i, i2);
+    public void dispatchMeasure(int widthSpec, int heightSpec) {
+        super.dispatchMeasure(widthSpec, heightSpec);
         int size = this.children.size();
         // Children are measured against this node's specs after its own measure.
-        for (int i3 = 0; i3 < size; i3++) {
-            this.children.get(i3).dispatchMeasure(getWidthSpec(), getHeightSpec());
+        for (int i = 0; i < size; i++) {
+            this.children.get(i).dispatchMeasure(getWidthSpec(), getHeightSpec());
         }
     }
 
@@ -68,11 +68,11 @@ public class CompositeNode extends Parcel2 {
         }
         int size = this.children.size();
         for (int i = 0; i < size; i++) {
-            Parcel2 parcel2 = this.children.get(i);
-            parcel2.dispatchMeasure(getLayoutWidth(), getLayoutHeight());
+            Parcel2 child = this.children.get(i);
+            child.dispatchMeasure(getLayoutWidth(), getLayoutHeight());
             // RootNode children are measured here but not laid out.
-            if (!(parcel2 instanceof RootNode)) {
-                parcel2.dispatchLayout();
+            if (!(child instanceof RootNode)) {
+                child.dispatchLayout();
             }
         }
     }
@@ -85,9 +85,9 @@ public class CompositeNode extends Parcel2 {
         }
         int size = this.children.size();
         for (int i = 0; i < size; i++) {
-            Parcel2 parcel2 = this.children.get(i);
-            if (parcel2 instanceof CompositeNode) {
-                ((CompositeNode) parcel2).dispatchLayoutRecursive();
+            Parcel2 child = this.children.get(i);
+            if (child instanceof CompositeNode) {
+                ((CompositeNode) child).dispatchLayoutRecursive();
             }
         }
     }

@@ -10,8 +10,8 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
  */
 public final class ParcelPairCreator implements Parcelable.Creator {
     @Override
-    public final Object[] newArray(int i) {
-        return new ParcelPair[i];
+    public final Object[] newArray(int size) {
+        return new ParcelPair[size];
     }
 
     @Override

@@ -13,8 +13,8 @@ public class SafeArrayMap<K, V> extends SimpleArrayMap<K, V> implements Map<K, V
     public SafeArrayMap() {
     }
 
-    public SafeArrayMap(int i) {
-        super(i);
+    public SafeArrayMap(int capacity) {
+        super(capacity);
     }
 
     public SafeArrayMap(SimpleArrayMap simpleArrayMap) {
@@ -31,10 +31,10 @@ public class SafeArrayMap<K, V> extends SimpleArrayMap<K, V> implements Map<K, V
                 }
 
                 @Override
-                protected Object colGetEntry(int i, int i2) {
+                protected Object colGetEntry(int i, int offset) {
                     // Keys and values alternate in mArray. Entry i keeps its key at 2i and its
-                    // value at 2i+1, so i=3, i2=1 reads index 7.
-                    return SafeArrayMap.this.mArray[(i << 1) + i2];
+                    // value at 2i+1, so i=3, offset=1 reads index 7.
+                    return SafeArrayMap.this.mArray[(i << 1) + offset];
                 }
 
                 @Override
@@ -43,18 +43,18 @@ public class SafeArrayMap<K, V> extends SimpleArrayMap<K, V> implements Map<K, V
                 }
 
                 @Override
-                protected int colIndexOfKey(Object obj) {
-                    return SafeArrayMap.this.indexOfKey(obj);
+                protected int colIndexOfKey(Object key) {
+                    return SafeArrayMap.this.indexOfKey(key);
                 }
 
                 @Override
-                protected int colIndexOfValue(Object obj) {
-                    return SafeArrayMap.this.indexOfValue(obj);
+                protected int colIndexOfValue(Object value) {
+                    return SafeArrayMap.this.indexOfValue(value);
                 }
 
                 @Override
-                protected void colPut(K k, V v) {
-                    SafeArrayMap.this.put(k, v);
+                protected void colPut(K key, V value) {
+                    SafeArrayMap.this.put(key, value);
                 }
 
                 @Override
@@ -63,8 +63,8 @@ public class SafeArrayMap<K, V> extends SimpleArrayMap<K, V> implements Map<K, V
                 }
 
                 @Override
-                protected V colSetValue(int i, V v) {
-                    return SafeArrayMap.this.setValueAt(i, v);
+                protected V colSetValue(int i, V value) {
+                    return SafeArrayMap.this.setValueAt(i, value);
                 }
 
                 @Override
@@ -81,8 +81,8 @@ public class SafeArrayMap<K, V> extends SimpleArrayMap<K, V> implements Map<K, V
         // Storage grows once for the case where every key is new. Keys already present are
         // overwritten and leave spare capacity.
         ensureCapacity(this.mSize + map.size());
-        for (Map.Entry<? extends K, ? extends V> next : map.entrySet()) {
-            put(next.getKey(), next.getValue());
+        for (Map.Entry<? extends K, ? extends V> entry : map.entrySet()) {
+            put(entry.getKey(), entry.getValue());
         }
     }
 
