@@ -33,21 +33,16 @@ public class CompositeNode extends Parcel2 {
      * none.
      */
     public RootNode findRoot() {
-        RootNode rootNode;
         Parcel2 parent = getParent();
-        RootNode rootNode2 = this instanceof RootNode ? (RootNode) this : null;
+        RootNode rootNode = this instanceof RootNode ? (RootNode) this : null;
         while (parent != null) {
-            Parcel2 parent2 = parent.getParent();
+            Parcel2 grandparent = parent.getParent();
             if (parent instanceof RootNode) {
                 rootNode = (RootNode) parent;
-            } else {
-                rootNode = rootNode2;
             }
-            RootNode rootNode3 = rootNode;
-            parent = parent2;
-            rootNode2 = rootNode3;
+            parent = grandparent;
         }
-        return rootNode2;
+        return rootNode;
     }
 
     @Override

@@ -19,7 +19,7 @@ public class DiskIoTaskExecutor extends TaskExecutor {
         @Override
         public Thread newThread(Runnable r) {
             Thread thread = new Thread(r);
-            thread.setName(String.format("arch_disk_io_%d", new Object[]{Integer.valueOf(this.threadCounter.getAndIncrement())}));
+            thread.setName(String.format("arch_disk_io_%d", this.threadCounter.getAndIncrement()));
             return thread;
         }
     });

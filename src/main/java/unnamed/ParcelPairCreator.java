@@ -21,12 +21,11 @@ public final class ParcelPairCreator implements Parcelable.Creator {
         Integer num = 0;
         com.google.android.gms.common.internal.u365d connectionResult = null;
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        Integer num2 = num;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    num2 = Integer.valueOf(SafeParcelReader.readInt(parcel, header));
+                    num = Integer.valueOf(SafeParcelReader.readInt(parcel, header));
                     break;
                 case 2:
                     connectionResult = SafeParcelReader.createParcelable(parcel, header,
@@ -41,6 +40,6 @@ public final class ParcelPairCreator implements Parcelable.Creator {
         }
         // Fails unless reading stopped exactly at the declared object end.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new ParcelPair(num2.intValue(), connectionResult);
+        return new ParcelPair(num.intValue(), connectionResult);
     }
 }

@@ -14,17 +14,16 @@ class RectEvaluator implements TypeEvaluator {
    public Rect interpolate(float fraction, Rect startValue, Rect endValue) {
       // Each edge moves linearly. At fraction 0.25 from left 10 to 50, left = 10 + (int)(40 *
       // 0.25) = 20. The cast truncates toward zero.
-      int left = startValue.left + (int)((float)(endValue.left - startValue.left) * fraction);
-      int top = startValue.top + (int)((float)(endValue.top - startValue.top) * fraction);
-      int right = startValue.right + (int)((float)(endValue.right - startValue.right) * fraction);
-      int bottom = startValue.bottom + (int)((float)(endValue.bottom - startValue.bottom) * fraction);
+      int left = startValue.left + (int)((endValue.left - startValue.left) * fraction);
+      int top = startValue.top + (int)((endValue.top - startValue.top) * fraction);
+      int right = startValue.right + (int)((endValue.right - startValue.right) * fraction);
+      int bottom = startValue.bottom + (int)((endValue.bottom - startValue.bottom) * fraction);
       // When mRect is set, it is overwritten and returned on every call. Otherwise each call
       // allocates a new Rect.
-      Rect rect = this.mRect;
-      if (rect == null) {
+      if (this.mRect == null) {
          return new Rect(left, top, right, bottom);
       } else {
-         rect.set(left, top, right, bottom);
+         this.mRect.set(left, top, right, bottom);
          return this.mRect;
       }
    }

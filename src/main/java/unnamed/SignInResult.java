@@ -18,11 +18,11 @@ public final class SignInResult extends AbstractSafeParcelable implements Result
      * An instance built with no arguments ends up with statusCode 2, resultCode 0 and null data.
      */
     public SignInResult() {
-        this(0, (Intent)null);
+        this(0, null);
     }
 
     private SignInResult(int resultCode, Intent data) {
-        this(2, 0, (Intent)null);
+        this(2, 0, null);
     }
 
     SignInResult(int statusCode, int resultCode, Intent data) {

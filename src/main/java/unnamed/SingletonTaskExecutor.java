@@ -38,7 +38,7 @@ public class SingletonTaskExecutor extends TaskExecutor {
 
     @Override
     public void postToMainThread(Runnable runnable) {
-        this.delegate.postToMainThread((runnable));
+        this.delegate.postToMainThread(runnable);
     }
 
     @Override
