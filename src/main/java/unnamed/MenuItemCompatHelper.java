@@ -31,7 +31,7 @@ public final class MenuItemCompatHelper {
 	public static void setContentDescription(MenuItem item, CharSequence contentDescription) {
 		if (item instanceof SupportMenuItem) {
 			((SupportMenuItem) item).setContentDescription(contentDescription);
-		} else if (Build.VERSION.SDK_INT >= 26) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			item.setContentDescription(contentDescription);
 		}
 	}
@@ -39,7 +39,7 @@ public final class MenuItemCompatHelper {
 	public static void setTooltipText(MenuItem item, CharSequence tooltipText) {
 		if (item instanceof SupportMenuItem) {
 			((SupportMenuItem) item).setTooltipText(tooltipText);
-		} else if (Build.VERSION.SDK_INT >= 26) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			item.setTooltipText(tooltipText);
 		}
 	}
@@ -47,7 +47,7 @@ public final class MenuItemCompatHelper {
 	public static void setNumericShortcut(MenuItem item, char numericChar, int numericModifiers) {
 		if (item instanceof SupportMenuItem) {
 			((SupportMenuItem) item).setNumericShortcut(numericChar, numericModifiers);
-		} else if (Build.VERSION.SDK_INT >= 26) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			item.setNumericShortcut(numericChar, numericModifiers);
 		}
 	}
@@ -55,7 +55,7 @@ public final class MenuItemCompatHelper {
 	public static void setAlphabeticShortcut(MenuItem item, char alphaChar, int alphaModifiers) {
 		if (item instanceof SupportMenuItem) {
 			((SupportMenuItem) item).setAlphabeticShortcut(alphaChar, alphaModifiers);
-		} else if (Build.VERSION.SDK_INT >= 26) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			item.setAlphabeticShortcut(alphaChar, alphaModifiers);
 		}
 	}
@@ -63,7 +63,7 @@ public final class MenuItemCompatHelper {
 	public static void setIconTintList(MenuItem item, ColorStateList tintList) {
 		if (item instanceof SupportMenuItem) {
 			((SupportMenuItem) item).setIconTintList(tintList);
-		} else if (Build.VERSION.SDK_INT >= 26) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			item.setIconTintList(tintList);
 		}
 	}
@@ -71,7 +71,7 @@ public final class MenuItemCompatHelper {
 	public static void setIconTintMode(MenuItem item, PorterDuff.Mode tintMode) {
 		if (item instanceof SupportMenuItem) {
 			((SupportMenuItem) item).setIconTintMode(tintMode);
-		} else if (Build.VERSION.SDK_INT >= 26) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			item.setIconTintMode(tintMode);
 		}
 	}

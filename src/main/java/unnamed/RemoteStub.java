@@ -22,7 +22,7 @@ public class RemoteStub extends Binder implements IInterface {
       boolean result = false;
       // Codes above 16777215 (Binder's last user transaction code) go to Binder's built-in
       // handling. Others must carry this interface's descriptor, or enforceInterface throws.
-      if (code > 16777215) {
+      if (code > IBinder.LAST_CALL_TRANSACTION) {
          result = super.onTransact(code, data, reply, flags);
       } else {
          data.enforceInterface(this.getInterfaceDescriptor());

@@ -14,7 +14,7 @@ public final class ViewGroupUtils {
     }
 
     public static boolean isTransitionGroup(ViewGroup viewGroup) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return viewGroup.isTransitionGroup();
         }
         // Before API 21: decided by the tag, a background or a transition name
