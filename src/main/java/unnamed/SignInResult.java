@@ -18,11 +18,11 @@ public final class SignInResult extends AbstractSafeParcelable implements Result
      * An instance built with no arguments ends up with statusCode 2, resultCode 0 and null data.
      */
     public SignInResult() {
-        this(0, (Intent)null);
+        this(0, null);
     }
 
     private SignInResult(int resultCode, Intent data) {
-        this(2, 0, (Intent)null);
+        this(2, 0, null);
     }
 
     SignInResult(int statusCode, int resultCode, Intent data) {
@@ -35,7 +35,7 @@ public final class SignInResult extends AbstractSafeParcelable implements Result
     public final Status getStatus() {
         // Status depends only on resultCode. Zero maps to one constant and any other value maps to
         // the other.
-        return this.resultCode == 0 ? Status.ន : Status.ᴐ;
+        return this.resultCode == 0 ? Status.RESULT_SUCCESS : Status.RESULT_CANCELED;
     }
 
     public static final Parcelable.Creator<SignInResult> CREATOR = new SignInResultCreator();

@@ -8,8 +8,8 @@ import java.util.concurrent.Executor;
  */
 public class SingletonTaskExecutor extends TaskExecutor {
     private static volatile SingletonTaskExecutor instance;
-    private TaskExecutor default2 = new DiskIoTaskExecutor();
-    private TaskExecutor delegate = default2;
+    private TaskExecutor defaultExecutor = new DiskIoTaskExecutor();
+    private TaskExecutor delegate = defaultExecutor;
 
     private SingletonTaskExecutor() {
     }
@@ -38,7 +38,7 @@ public class SingletonTaskExecutor extends TaskExecutor {
 
     @Override
     public void postToMainThread(Runnable runnable) {
-        this.delegate.postToMainThread((runnable));
+        this.delegate.postToMainThread(runnable);
     }
 
     @Override
