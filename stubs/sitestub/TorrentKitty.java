@@ -11,7 +11,7 @@ final class TorrentKitty implements Site {
 
 	@Override
 	public Response answer(Request request) {
-		// SearchApi2: /search/{key}/{page}, the page "" for the first
+		// TorrentKittyApi: /search/{key}/{page}, the page "" for the first
 		String[] query = request.loose(Set.of());
 		List<Torrent> page = Torrent.page(Torrent.find(query[0], ""), Request.number(query[1], 1), PAGE_SIZE);
 		// #archiveResult: a header row, then .name, .size, .date and the rel="magnet" link a row;

@@ -23,7 +23,7 @@ import rx.functions.Action1;
  */
 public final class ChaZhongZiSearchPresenter
  extends BaseModel<PresenterLifecycle>
- implements SearchPresenter2 {
+ implements SortableSearchModel {
 
     /**
      * Delegates with SortOrder.DEFAULT, so the server receives the type value "default".

@@ -22,7 +22,7 @@ import rx.functions.Action1;
 /**
  * 搜索结果获取与解析
  */
-public final class CilimaoSearchPresenter extends BaseModel<PresenterLifecycle> implements SearchPresenter2 {
+public final class CilimaoSearchPresenter extends BaseModel<PresenterLifecycle> implements SortableSearchModel {
 
     /**
      * The server is built on first use through the shared factory, not when the presenter is

@@ -19,7 +19,7 @@ import com.kk.mvp.base.BaseModel;
 import com.kk.mvp.base.PresenterLifecycle;
 
 public final class MagnetSearchPresenter2 extends BaseModel<PresenterLifecycle>
-        implements SearchPresenter2
+        implements SortableSearchModel
 {
 
     static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MagnetSearchPresenter2.class), "server", "getServer()Lcom/galneren/data/server/NewBtCherryServer;"))};

@@ -21,7 +21,7 @@ import com.galneren.data.server.SoBtServer;
 
 import rx.functions.Action1;
 
-public final class SearchPresenter4 extends BaseModel<PresenterLifecycle> implements SearchPresenter2 {
+public final class SearchPresenter4 extends BaseModel<PresenterLifecycle> implements SortableSearchModel {
 
   static final KProperty[] properties = {Reflection.property1(new PropertyReference1Impl(
           Reflection.getOrCreateKotlinClass(SearchPresenter4.class), "server",

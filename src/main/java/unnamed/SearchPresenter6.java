@@ -24,7 +24,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public final class SearchPresenter6 extends BaseModel<PresenterLifecycle> implements SearchPresenter2 {
+public final class SearchPresenter6 extends BaseModel<PresenterLifecycle> implements SortableSearchModel {
 
 	/**
 	 * Holds the single property reference for `service`; getService reads it but returns only the

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /**
- * The one-source result list as SearchPresenter5 drives it: the loading state, the first page and
+ * The one-source result list as OneSourceSearchPresenter drives it: the loading state, the first page and
  * the pages after it, the empty and error states, and a query that is itself a link.
  */
 public interface SearchView {

@@ -18,8 +18,8 @@ final class ServiceProvider extends Lambda implements Function0  {
         return this.createService();
     }
 
-    public final SearchApi2 createService() {
-        return RetrofitConfig.Companion.create(SearchApi2.class,
+    public final TorrentKittyApi createService() {
+        return RetrofitConfig.Companion.create(TorrentKittyApi.class,
                 FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getTorrentKittyCode()));
     }
 

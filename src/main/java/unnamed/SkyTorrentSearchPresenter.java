@@ -34,7 +34,7 @@ import rx.functions.Func1;
  * Loads search result pages from the SkyTorrent server as HTML and turns each row of the results
  * table into a TorrentItem.
  */
-public final class SkyTorrentSearchPresenter extends BaseModel<PresenterLifecycle> implements SearchPresenter2 {
+public final class SkyTorrentSearchPresenter extends BaseModel<PresenterLifecycle> implements SortableSearchModel {
     static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SkyTorrentSearchPresenter.class), "server", "getServer()Lcom/galneren/data/server/SkyTorrentServer;"))};
     private final String createdSort = "created";
     private final String emptySort = "";

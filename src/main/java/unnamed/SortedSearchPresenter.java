@@ -26,7 +26,7 @@ import rx.functions.Func1;
  * Searches through a REST API and maps each result item to a MagnetLink. The sort order can be
  * chosen.
  */
-public final class SortedSearchPresenter extends BaseModel<PresenterLifecycle> implements SearchPresenter2 {
+public final class SortedSearchPresenter extends BaseModel<PresenterLifecycle> implements SortableSearchModel {
    private final String aiSortKey;
    private final String hotSortKey;
    private final String timeSortKey;

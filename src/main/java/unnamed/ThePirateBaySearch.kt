@@ -10,7 +10,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 import rx.Observable
 import rx.functions.Action1
 
-class ThePirateBaySearch : BaseModel<PresenterLifecycle>(), SearchPresenter2 {
+class ThePirateBaySearch : BaseModel<PresenterLifecycle>(), SortableSearchModel {
     /**
      * Built on first search. The host is read from remote config only then, so later config
      * changes don't reach this instance.

@@ -45,9 +45,9 @@ public final class TorrentSearchPresenter extends BaseModel<PresenterLifecycle> 
         return emptyResultCode;
     }
 
-    public final SearchApi2 getService() {
+    public final TorrentKittyApi getService() {
         final Lazy lazy = this.service$delegate;
-        return (SearchApi2) lazy.getValue();
+        return (TorrentKittyApi) lazy.getValue();
     }
 
 

@@ -10,7 +10,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 import retrofit2.Call;
 
-public final class ZhongziSearchPresenter extends BaseModel<PresenterLifecycle> implements SearchPresenter2 {
+public final class ZhongziSearchPresenter extends BaseModel<PresenterLifecycle> implements SortableSearchModel {
 
     /**
      * The service is created on the first getService call, so the remote config it reads at that

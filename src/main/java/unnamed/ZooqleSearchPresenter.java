@@ -18,7 +18,7 @@ import rx.functions.Action1;
  * Runs searches through a lazily built ZooqleServer and turns each row of the returned HTML
  * torrent table into a MagnetLink.
  */
-public final class ZooqleSearchPresenter extends BaseModel<PresenterLifecycle> implements SearchPresenter2 {
+public final class ZooqleSearchPresenter extends BaseModel<PresenterLifecycle> implements SortableSearchModel {
    static final KProperty[] serverProperties;
 
    private final String sortSizeKey;

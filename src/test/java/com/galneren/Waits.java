@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import unnamed.LabelSource;
 import unnamed.SearchModel;
-import unnamed.SearchPresenter2;
+import unnamed.SortableSearchModel;
 import unnamed.SortOrder;
 
 /**
@@ -49,7 +49,7 @@ public final class Waits {
 		if (sort == null) {
 			source.search(key, success, error, page, pageSize);
 		} else {
-			((SearchPresenter2) source).search(key, success, error, page, pageSize, sort);
+			((SortableSearchModel) source).search(key, success, error, page, pageSize, sort);
 		}
 		until(() -> answer.get() != null);
 		return answer.get();

@@ -40,7 +40,7 @@ import sitestub.SiteServer;
 import unnamed.LabelSource;
 import unnamed.PreferenceHelper;
 import unnamed.ResultSection;
-import unnamed.SearchPresenter2;
+import unnamed.SortableSearchModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiSourceSearchTest {
@@ -80,7 +80,7 @@ public class MultiSourceSearchTest {
 		Set<String> sorted = new TreeSet<>();
 		for (ResultSection section : sections) {
 			assertEquals(10, section.getItems().size());
-			if (!(ModelRegistry.INSTANCE.modelFor(section.getModel().getId()) instanceof SearchPresenter2)) continue;
+			if (!(ModelRegistry.INSTANCE.modelFor(section.getModel().getId()) instanceof SortableSearchModel)) continue;
 			List<LabelSource> items = section.getItems();
 			boolean inOrder = true;
 			for (int i = 1; i < items.size(); i++) {

@@ -42,7 +42,7 @@ import unnamed.LabelSource
 import unnamed.MagnetLink
 import unnamed.Presenter
 import unnamed.SearchModel
-import unnamed.SearchPresenter5
+import unnamed.OneSourceSearchPresenter
 import unnamed.SearchView
 import unnamed.SnackbarHelper
 import unnamed.SortOrder
@@ -139,7 +139,7 @@ class SearchFragment : BaseFragment<Presenter>(), ParcelableListView<MagnetLink>
                 // A tag missing from the registry, or mapped to something that is not an
                 // SearchModel, makes this cast throw.
                 val source: SearchModel = ModelRegistry[searchTag] as SearchModel
-                searchPresenter = SearchPresenter5(this@SearchFragment, source, maxResults)
+                searchPresenter = OneSourceSearchPresenter(this@SearchFragment, source, maxResults)
             }
         }
 

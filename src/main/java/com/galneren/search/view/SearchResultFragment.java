@@ -59,7 +59,7 @@ import unnamed.LabelSource;
 import unnamed.MagnetLink;
 import unnamed.ResultModel;
 import unnamed.ResultSection;
-import unnamed.SearchPresenter3;
+import unnamed.MultiSourceSearchPresenter;
 import unnamed.SearchResultView;
 import unnamed.SnackbarHelper;
 import unnamed.SortOrder;
@@ -86,7 +86,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
      * the old sections on screen. Throws if initViews never set the key.
      */
     private final void reloadData() {
-        SearchPresenter3 presenter = (SearchPresenter3) getPresenter();
+        MultiSourceSearchPresenter presenter = (MultiSourceSearchPresenter) getPresenter();
         if (presenter != null) {
             String str = key;
             if (str == null) {
@@ -342,7 +342,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
             parcelableArrayList = arguments.getParcelableArrayList(modelsKey);
         }
         if (parcelableArrayList != null) {
-            SearchPresenter3 presenter = (SearchPresenter3) getPresenter();
+            MultiSourceSearchPresenter presenter = (MultiSourceSearchPresenter) getPresenter();
             String str = key;
             if (str == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("key");
@@ -357,8 +357,8 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
     }
 
     @NotNull
-    protected SearchPresenter3 createSearchPresenter() {
-        return (SearchPresenter3) new SearchPresenter3((SearchResultView) this);
+    protected MultiSourceSearchPresenter createSearchPresenter() {
+        return (MultiSourceSearchPresenter) new MultiSourceSearchPresenter((SearchResultView) this);
     }
 
     @Override

@@ -4,7 +4,7 @@ import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 
-public interface SearchApi2 {
+public interface TorrentKittyApi {
 	/**
 	 * Key and page are separate path segments; the page is passed as a string.
 	 */

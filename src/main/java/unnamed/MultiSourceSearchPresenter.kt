@@ -7,7 +7,7 @@ import rx.Observable
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 
-class SearchPresenter3(view: SearchResultView) : BasePresenter<SearchResultView, CancellableModel>(view) {
+class MultiSourceSearchPresenter(view: SearchResultView) : BasePresenter<SearchResultView, CancellableModel>(view) {
 
     /**
      * Holds the last source list so reload can re-run it with a new key or sort order. Stays null
@@ -60,7 +60,7 @@ class SearchPresenter3(view: SearchResultView) : BasePresenter<SearchResultView,
             emitter.onStart()
             val model = pair.second
             when (model) {
-                is SearchPresenter2 -> {
+                is SortableSearchModel -> {
                     model.search(key ?: "", {
                         // Duplicates are removed before capping, and the item's count is the cap. For
                         // example, count 5 with 8 distinct hits keeps the first 5. A null list

@@ -4,7 +4,7 @@ import com.kk.mvp.base.BasePresenter
 import com.kk.mvp.base.CancellableModel
 import com.galneren.common.AppConfig
 
-class SearchPresenter5(view: SearchView, model: SearchModel, pageSize: Int?) : BasePresenter<SearchView, SearchModel>(view, model as CancellableModel)
+class OneSourceSearchPresenter(view: SearchView, model: SearchModel, pageSize: Int?) : BasePresenter<SearchView, SearchModel>(view, model as CancellableModel)
 , Presenter {
     override fun onInit(afterRotation: Boolean) {
         // The base always receives false, whatever afterRotation is.
@@ -40,7 +40,7 @@ class SearchPresenter5(view: SearchView, model: SearchModel, pageSize: Int?) : B
         if (query.isNullOrEmpty()) return
         // Shared by every instance through the companion, so loadPage can reuse another
         // presenter's query.
-        SearchPresenter5.lastQuery = query
+        OneSourceSearchPresenter.lastQuery = query
         query?.let { q ->
             this.query = q
             // Magnet links and 40-character hex hashes are opened directly
@@ -50,8 +50,8 @@ class SearchPresenter5(view: SearchView, model: SearchModel, pageSize: Int?) : B
             }
             view?.showProgress(null)
             val model = model
-            // SearchPresenter2 is checked first. Only that branch passes sortOrder on.
-            if (model is SearchPresenter2) {
+            // SortableSearchModel is checked first. Only that branch passes sortOrder on.
+            if (model is SortableSearchModel) {
                 model.search(q, {
                     // A null result is stored too. loadPage reads items for its page-2 check.
                     setItems(it)
@@ -113,7 +113,7 @@ class SearchPresenter5(view: SearchView, model: SearchModel, pageSize: Int?) : B
         this.page = page
         // The query falls back from the argument, to this presenter's query, to the last query of
         // any instance, to the view's text. If none is found, loading stops without a request.
-        val q = query ?: this.query ?: SearchPresenter5.lastQuery
+        val q = query ?: this.query ?: OneSourceSearchPresenter.lastQuery
         ?: view?.currentQuery() ?: run {
             view?.onLoadError(null)
             view?.hideProgress()
@@ -127,8 +127,8 @@ class SearchPresenter5(view: SearchView, model: SearchModel, pageSize: Int?) : B
             // 首页没有达到一页的标准，没有实现加载更多的必要
             return
         }
-        if (model is SearchPresenter2) {
-            (model as SearchPresenter2)
+        if (model is SortableSearchModel) {
+            (model as SortableSearchModel)
                     .search(q, {
                         view?.hideProgress()
                         if (it.isNullOrEmpty()) {
