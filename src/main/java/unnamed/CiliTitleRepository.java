@@ -28,7 +28,7 @@ import retrofit2.Call;
  * Loads title suggestions from the remote service and caches them in shared preferences. When
  * nothing is cached it falls back to a fixed list.
  */
-public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> implements SearchPresenterContract {
+public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> implements HotMovieModel {
     static final KProperty[] serviceProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CiliTitleRepository.class), "service", "getService()Lcom/galneren/data/server/HotMovieService;"))};
     private final String prefsKey;
     /**
@@ -119,7 +119,7 @@ public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> imp
      * Returns the cached titles, or the built-in list when none are cached.
      */
     @Override
-    public HotMovieResponse cancelPending() {
+    public HotMovieResponse loadCachedTitles() {
         List savedTitles = readSavedTitles();
         return new HotMovieResponse(savedTitles, null, 2, null);
     }

@@ -55,7 +55,7 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
     private var adapter:FavoriteAdapter?=null
 
     val clipPresenter:IClipPresenter by lazy{ClipboardCopyPresenter(this)}
-    private val downloadPresenter:IDownloadPresenter by lazy{ DownloadPresenterImpl(this,FavoritesPresenter())}
+    private val downloadPresenter:IDownloadPresenter by lazy{ DownloadPresenterImpl(this,DownloadModel())}
 
     /**
      * The dialog is built on first use, so the fragment must be attached to an activity by then.

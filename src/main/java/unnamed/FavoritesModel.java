@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
  * Favorites are stored through DaoManager's session. Every change posts a FavoritesChangedEvent so
  * listeners can reload.
  */
-public final class FavoritesModel extends BaseModel<FavoritesPresenter> implements FavoritesDataSource {
+public final class FavoritesModel extends BaseModel<DownloadModel> implements FavoritesDataSource {
     @Override
     public void addFavorite(final Favorite favorite, final Function1<? super String, Unit> success, final Function1<? super String, Unit> fail) {
         Favorite f = favorite;

@@ -7,13 +7,13 @@ import com.kk.mvp.base.BasePresenter
  * titles, then loads the service's titles and shows them. After rotation the page gets its saved
  * titles back instead.
  */
-class HotMoviePresenterImpl(view: HotMovieView, model: SearchPresenterContract) :
-    BasePresenter<HotMovieView, SearchPresenterContract>(view, model), IHotMoviePresenter {
+class HotMoviePresenterImpl(view: HotMovieView, model: HotMovieModel) :
+    BasePresenter<HotMovieView, HotMovieModel>(view, model), IHotMoviePresenter {
 
     override fun onInit(afterRotation: Boolean) {
         super.onInit(afterRotation)
         if (afterRotation) return
-        view?.showTags(model?.cancelPending())
+        view?.showTags(model?.loadCachedTitles())
         refresh()
     }
 

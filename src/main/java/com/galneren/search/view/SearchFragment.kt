@@ -34,7 +34,7 @@ import unnamed.DownloadView
 import unnamed.FavoriteView
 import unnamed.FavoritePresenter
 import unnamed.FavoritesModel
-import unnamed.FavoritesPresenter
+import unnamed.DownloadModel
 import unnamed.IClipPresenter
 import unnamed.IDownloadPresenter
 import unnamed.IFavoritePresenter
@@ -92,7 +92,7 @@ class SearchFragment : BaseFragment<Presenter>(), ParcelableListView<MagnetLink>
      * them out.
      */
     private val downloadPresenter: IDownloadPresenter by lazy {
-        DownloadPresenterImpl(this, FavoritesPresenter())
+        DownloadPresenterImpl(this, DownloadModel())
     }
     private val favoritePresenter: IFavoritePresenter by lazy {
         FavoritePresenter(this, FavoritesModel())

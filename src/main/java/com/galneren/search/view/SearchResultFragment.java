@@ -51,7 +51,7 @@ import unnamed.FavoritePresenter;
 import unnamed.FavoriteView;
 import unnamed.FavoritesDataSource;
 import unnamed.FavoritesModel;
-import unnamed.FavoritesPresenter;
+import unnamed.DownloadModel;
 import unnamed.IClipPresenter;
 import unnamed.IDownloadPresenter;
 import unnamed.IFavoritePresenter;
@@ -137,7 +137,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
         this.downloadPresenter = LazyKt.lazy(new Function0() {
             @Override
             public Object invoke() {
-                return new DownloadPresenterImpl((DownloadView) SearchResultFragment.this, (DownloadDataSource) new FavoritesPresenter());
+                return new DownloadPresenterImpl((DownloadView) SearchResultFragment.this, (DownloadDataSource) new DownloadModel());
             }
         });
     }

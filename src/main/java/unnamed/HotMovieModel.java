@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function1;
 /**
  * Loads hot movies. Results and error text arrive only through the two callbacks.
  */
-public interface SearchPresenterContract extends CancellableModel {
-	HotMovieResponse cancelPending();
+public interface HotMovieModel extends CancellableModel {
+	HotMovieResponse loadCachedTitles();
 
 	void load(Function1<? super HotMovieResponse, Unit> success, Function1<? super String, Unit> error);
 }
