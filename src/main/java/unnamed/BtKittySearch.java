@@ -36,7 +36,7 @@ public final class BtKittySearch extends BaseModel<PresenterLifecycle> implement
     }
 
     public BtKittySearch() {
-        kotlin.Lazy lazy = kotlin.LazyKt.lazy(ServiceInitializer.INSTANCE);
+        kotlin.Lazy lazy = kotlin.LazyKt.lazy(BtKittyServiceFactory.INSTANCE);
         this.serviceLazy = lazy;
         this.errorMessage = "搜索源发生错误, 请重试或选择其他源";
         // listCode (1) marks a failed parse carrying a message; errorCode (2) marks a parsed list.
@@ -139,7 +139,7 @@ public final class BtKittySearch extends BaseModel<PresenterLifecycle> implement
     }
 
     /**
-     * The service is built by ServiceInitializer on first access and reused afterward.
+     * The service is built by BtKittyServiceFactory on first access and reused afterward.
      */
     public final BtKittyService getService() {
         final kotlin.Lazy serviceLazy = this.serviceLazy;

@@ -39,7 +39,7 @@ public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> imp
      * The service is built on first use, so Remote Config is read then rather than at
      * construction.
      */
-    private final Lazy service = LazyKt.lazy(ServiceFactory.INSTANCE);
+    private final Lazy service = LazyKt.lazy(HotMovieServiceFactory.INSTANCE);
 
     public static final String getPrefsKey(CiliTitleRepository instance) {
         return instance.prefsKey;

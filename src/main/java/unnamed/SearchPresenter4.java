@@ -29,7 +29,7 @@ public final class SearchPresenter4 extends BaseModel<PresenterLifecycle> implem
   private final String sizeKey = "size";
   private final String hitsKey = "hits";
   private final String timeKey = "time";
-  private final Lazy server$delegate = LazyKt.lazy(ServerFactory.INSTANCE);
+  private final Lazy server$delegate = LazyKt.lazy(SoBtServerFactory.INSTANCE);
 
   /**
    * Without an explicit order, DEFAULT is used, which sorts by the time key.

@@ -31,7 +31,7 @@ public final class TorrentSearchPresenter extends BaseModel<PresenterLifecycle> 
     /**
      * The service is created on the first getService call and reused afterwards.
      */
-    private final Lazy service$delegate = LazyKt.lazy(ServiceProvider.INSTANCE);
+    private final Lazy service$delegate = LazyKt.lazy(TorrentKittyServiceFactory.INSTANCE);
 
     public final String getSourceErrorMessage() {
         return sourceErrorMessage;

@@ -17,7 +17,7 @@ public final class ZhongziSearchPresenter extends BaseModel<PresenterLifecycle> 
      * moment stays in effect afterwards.
      */
     private final kotlin.Lazy service = kotlin.LazyKt.lazy(
-            RemoteServiceProvider.INSTANCE
+            ZzsoServiceFactory.INSTANCE
     );
 
     //Service used by this presenter, created on first use

@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Lambda;
 import retrofit2.CallAdapter;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
-final class ServerFactory extends Lambda implements Function0 {
-  public static final ServerFactory INSTANCE = new ServerFactory();
+final class SoBtServerFactory extends Lambda implements Function0 {
+  public static final SoBtServerFactory INSTANCE = new SoBtServerFactory();
 
   @Override
   public Object invoke() {
@@ -30,7 +30,7 @@ final class ServerFactory extends Lambda implements Function0 {
             (CallAdapter.Factory) RxJavaCallAdapterFactory.create());
   }
 
-  ServerFactory() {
+  SoBtServerFactory() {
     super(0);
   }
 }

@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Single shared factory, used by the presenter's lazy service field.
  */
-final class RemoteServiceProvider extends Lambda implements Function0 {
-    public static final RemoteServiceProvider INSTANCE;
+final class ZzsoServiceFactory extends Lambda implements Function0 {
+    public static final ZzsoServiceFactory INSTANCE;
 
     public final ListApi createService() {
         // The config string is read at creation time, so its value depends on whatever remote
@@ -19,12 +19,12 @@ final class RemoteServiceProvider extends Lambda implements Function0 {
         return RetrofitConfig.Companion.create(ListApi.class, json);
     }
 
-    RemoteServiceProvider() {
+    ZzsoServiceFactory() {
         super(0);
     }
 
     static {
-        RemoteServiceProvider provider = new RemoteServiceProvider();
+        ZzsoServiceFactory provider = new ZzsoServiceFactory();
         INSTANCE = provider;
     }
 

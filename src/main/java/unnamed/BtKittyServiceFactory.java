@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda;
  * Factory for the search service, called by BtKittySearch's lazy holder the first time the service
  * is used.
  */
-final class ServiceInitializer extends Lambda implements Function0 {
-    public static final ServiceInitializer INSTANCE = new ServiceInitializer();
+final class BtKittyServiceFactory extends Lambda implements Function0 {
+    public static final BtKittyServiceFactory INSTANCE = new BtKittyServiceFactory();
 
     @Override
     public Object invoke() {
@@ -21,7 +21,7 @@ final class ServiceInitializer extends Lambda implements Function0 {
         return RetrofitConfig.Companion.create(BtKittyService.class, "http://newbtkitty.org");
     }
 
-    ServiceInitializer() {
+    BtKittyServiceFactory() {
         super(0);
     }
 }

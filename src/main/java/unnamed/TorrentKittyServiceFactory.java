@@ -6,12 +6,12 @@ import com.galneren.common.AppConfig;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class ServiceProvider extends Lambda implements Function0  {
+final class TorrentKittyServiceFactory extends Lambda implements Function0  {
     /**
      * A single shared instance is created once in the static initializer and used as the lazy
      * factory.
      */
-    public static final ServiceProvider INSTANCE;
+    public static final TorrentKittyServiceFactory INSTANCE;
 
     @Override
     public Object invoke() {
@@ -23,12 +23,12 @@ final class ServiceProvider extends Lambda implements Function0  {
                 FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getTorrentKittyCode()));
     }
 
-    ServiceProvider() {
+    TorrentKittyServiceFactory() {
         super(0);
     }
 
     static {
-        ServiceProvider instance = new ServiceProvider();
+        TorrentKittyServiceFactory instance = new TorrentKittyServiceFactory();
         INSTANCE = instance;
     }
 }

@@ -12,10 +12,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Supplier for the lazy service in CiliTitleRepository. Each invoke builds a new HotMovieService.
  */
-final class ServiceFactory extends Lambda implements Function0 {
-    public static final ServiceFactory INSTANCE = new ServiceFactory();
+final class HotMovieServiceFactory extends Lambda implements Function0 {
+    public static final HotMovieServiceFactory INSTANCE = new HotMovieServiceFactory();
 
-    ServiceFactory() {
+    HotMovieServiceFactory() {
         super(0);
     }
 
