@@ -67,15 +67,15 @@ public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> imp
                 // A title list that is missing or empty counts as a failure and reports an empty
                 // message. Nothing is cached in that case.
                 if (data != null) {
-                    Boolean it = null;
+                    Boolean hasTitles = null;
                     CiliResponse.Data content = data.getData();
                     if (content != null) {
                         List<String> titles = content.getTitles();
                         if (titles != null) {
-                            it = Boolean.valueOf(!titles.isEmpty());
+                            hasTitles = Boolean.valueOf(!titles.isEmpty());
                         }
                     }
-                    if (BooleanHelper.isTrue(it)) {
+                    if (BooleanHelper.isTrue(hasTitles)) {
                         Function1 callback = success;
                         CiliResponse.Data resultContent = data.getData();
                         if (resultContent == null) {
@@ -106,7 +106,7 @@ public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> imp
             }
 
             @Override
-            public void showError(String message, boolean isPop) {
+            public void showError(String message, boolean canceled) {
                 // Network or server errors report the app's empty-result text, and the given
                 // message is not passed on.
                 fail.invoke(AppExtensionsKt.getResultEmptyText(CiliTitleRepository.this));
@@ -162,9 +162,9 @@ public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> imp
         ArrayList content = new ArrayList();
         SharedPreferences prefs = SharedPrefsKt.getPrefs(this.prefsName);
         if (prefs != null) {
-            String string = prefs.getString(this.prefsKey, null);
-            if (string != null) {
-                String decoded = StringUtilsKt.decodeBase64(string);
+            String encoded = prefs.getString(this.prefsKey, null);
+            if (encoded != null) {
+                String decoded = StringUtilsKt.decodeBase64(encoded);
                 Object fromJson = new Gson().fromJson(decoded, new TypeToken<List<? extends String>>() {
                 }.getType());
                 Intrinsics.checkExpressionValueIsNotNull(fromJson, "Gson().fromJson(it.base6…<List<String>>() {}.type)");

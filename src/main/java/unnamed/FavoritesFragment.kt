@@ -42,10 +42,10 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
         }
     }
 
-    override fun showWarning(s: String) {
+    override fun showWarning(message: String) {
     }
 
-    override fun showMessage(s: String) {
+    override fun showMessage(message: String) {
     }
 
     private var recyclerView:RecyclerView?=null
@@ -122,9 +122,9 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
 
                 val name=getData()[position].name
                 // The icon is empty when the name is null.
-                val s=name?.takeFirstWord() ?: ""
+                val initial=name?.takeFirstWord() ?: ""
 
-                holder.tvIcon?.text=s
+                holder.tvIcon?.text=initial
             }
         }
 
@@ -236,7 +236,7 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
                     val context=context
 
                     if(context!=null){
-                        val u=IntentPickerSheetView(context,intent,R.string.at){ info ->
+                        val pickerSheet=IntentPickerSheetView(context,intent,R.string.at){ info ->
                             try{
                                 context.startActivity(info.getConcreteIntent(intent))
                             }catch (e:Exception){
@@ -267,7 +267,7 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
                             })
                         }
 
-                        bottomSheetLayout.showWithSheetView(u)
+                        bottomSheetLayout.showWithSheetView(pickerSheet)
                     }
                 }
 
@@ -276,7 +276,7 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
                     val item=getData()[adapterPosition]
                     val link=item.url
 
-                    val u = MenuSheetView(activity, MenuSheetView.MenuType.GRID, R.string.bg, object : MenuSheetView.OnMenuItemClickListener {
+                    val menuSheet = MenuSheetView(activity, MenuSheetView.MenuType.GRID, R.string.bg, object : MenuSheetView.OnMenuItemClickListener {
                         override fun onMenuItemClick(item: MenuItem): Boolean {
                             when(item.getItemId()){
                                 R.id.dw->
@@ -302,8 +302,8 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
                             return true
                         }
                     })
-                    u.inflateMenu(R.menu.a)
-                    bottomSheetLayout.showWithSheetView(u)
+                    menuSheet.inflateMenu(R.menu.a)
+                    bottomSheetLayout.showWithSheetView(menuSheet)
                 }
             }
         }

@@ -27,8 +27,8 @@ final class HotMovieServiceFactory extends Lambda implements Function0 {
     public final HotMovieService createService() {
         // Because the service is created once, lazily, the Remote Config value present at first
         // use is the one kept.
-        String cili = FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getCili001Code());
-        Intrinsics.checkExpressionValueIsNotNull(cili, "FirebaseRemoteConfig.get…nce().getString(KEY_CILI)");
-        return RetrofitConfig.Companion.create(HotMovieService.class, cili, GsonConverterFactory.create());
+        String baseUrl = FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getCili001Code());
+        Intrinsics.checkExpressionValueIsNotNull(baseUrl, "FirebaseRemoteConfig.get…nce().getString(KEY_CILI)");
+        return RetrofitConfig.Companion.create(HotMovieService.class, baseUrl, GsonConverterFactory.create());
     }
 }

@@ -32,15 +32,15 @@ public class PreferenceHelper {
         return getInstance(context).prefs.edit();
     }
 
-    public static SharedPreferences getNamedPreferences(final Context context, final String s) {
+    public static SharedPreferences getNamedPreferences(final Context context, final String name) {
         // Mode 0 is Context.MODE_PRIVATE.
-        return context.getSharedPreferences(s, 0);
+        return context.getSharedPreferences(name, 0);
     }
 
-    public static SharedPreferences.Editor getNamedEditor(final Context context, final String s) {
+    public static SharedPreferences.Editor getNamedEditor(final Context context, final String name) {
         // A null name falls back to the default preferences editor.
-        if (s != null) {
-            return getNamedPreferences(context, s).edit();
+        if (name != null) {
+            return getNamedPreferences(context, name).edit();
         }
         return getDefaultEditor(context);
     }

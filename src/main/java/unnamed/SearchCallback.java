@@ -26,10 +26,10 @@ public final class SearchCallback extends RequestCallback<String> {
 
     //Callback for any error
     @Override
-    public void showError(String err_str, boolean loading) {
+    public void showError(String message, boolean canceled) {
         //Invoke error callback, if any
         if (error != null)
-            error.invoke(err_str);
+            error.invoke(message);
     }
 
     /**

@@ -9,7 +9,7 @@ class SiteSearchProvider : BaseModel<PresenterLifecycle>(), SearchModel {
     val baseUrl: String = "http://www.btbtdy.com/search/"
 
 
-    override fun search(key: String, success: (List<LabelSource>) -> Unit, error: ((String) -> Unit)?, page: Int, id: Int?) {
+    override fun search(key: String, success: (List<LabelSource>) -> Unit, error: ((String) -> Unit)?, page: Int, pageSize: Int?) {
         async {
             try {
                 // The key is URL-encoded as UTF-8 so spaces and non-ASCII characters survive in
@@ -30,16 +30,16 @@ class SiteSearchProvider : BaseModel<PresenterLifecycle>(), SearchModel {
                 val searchEntries = ArrayList<MovieItem>()
 
                 info?.also {
-                    for (i in it) {
-                        val img = i.getElementsByTag("img")?.attr("data-src")
-                        val title = i.getElementsByTag("a").first().attr("title")
-                        val href = i.getElementsByTag("a")?.attr("href")
+                    for (item in it) {
+                        val img = item.getElementsByTag("img")?.attr("data-src")
+                        val title = item.getElementsByTag("a").first().attr("title")
+                        val href = item.getElementsByTag("a")?.attr("href")
                         // Takes the part of href from index 8 up to the first dot. For example,
                         // "abcdefgh42.html" gives "42".
                         val menuHref = href?.substring(8,href.indexOf("."))
                         // Status and brief are the second and fourth <p> of the first <dd>.
-                        val status = i.getElementsByTag("dd")?.first()?.getElementsByTag("p")?.get(1)?.text()
-                        val brief = i.getElementsByTag("dd")?.first()?.getElementsByTag("p")?.get(3)?.text()
+                        val status = item.getElementsByTag("dd")?.first()?.getElementsByTag("p")?.get(1)?.text()
+                        val brief = item.getElementsByTag("dd")?.first()?.getElementsByTag("p")?.get(3)?.text()
                         img?.also {
                             val searchEntry = MovieItem(null,null,title,null,status,"http://www.btbtdy.com${href}",menuHref,it,brief)
                             searchEntries.add(searchEntry)

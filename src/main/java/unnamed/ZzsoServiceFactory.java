@@ -15,8 +15,8 @@ final class ZzsoServiceFactory extends Lambda implements Function0 {
     public final ListApi createService() {
         // The config string is read at creation time, so its value depends on whatever remote
         // config has been fetched by then.
-        String json = FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getZzsoCode());
-        return RetrofitConfig.Companion.create(ListApi.class, json);
+        String baseUrl = FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getZzsoCode());
+        return RetrofitConfig.Companion.create(ListApi.class, baseUrl);
     }
 
     ZzsoServiceFactory() {
