@@ -37,9 +37,9 @@ fun Any.uiThread(target: () -> Unit) {
 fun BottomSheetLayout.showLinkChooser(link: String, error: () -> Unit) {
     val bottomSheet = this
     val intent = Intent()
-    intent.action = "android.intent.action.VIEW"
+    intent.action = Intent.ACTION_VIEW
     intent.data = Uri.parse(link)
-    intent.addFlags(268435456)
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     val context = bottomSheet.context
     if (context != null) {
         // Yields one entry for each activity that resolves the VIEW intent for this link.
@@ -48,7 +48,7 @@ fun BottomSheetLayout.showLinkChooser(link: String, error: () -> Unit) {
             val uriIntent = Intent()
             uriIntent.setClassName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name)
             uriIntent.data = Uri.parse(link)
-            uriIntent.addFlags(268435456)
+            uriIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             IntentPickerSheetView.ActivityInfo(resolveInfo, resolveInfo.loadLabel(context.packageManager), ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name))
         }
         // leave out this app itself

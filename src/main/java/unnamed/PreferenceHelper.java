@@ -33,8 +33,7 @@ public class PreferenceHelper {
     }
 
     public static SharedPreferences getNamedPreferences(final Context context, final String name) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return context.getSharedPreferences(name, 0);
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static SharedPreferences.Editor getNamedEditor(final Context context, final String name) {

@@ -9,15 +9,15 @@ import java.net.URLEncoder
 
 fun String.encodeBase64(): String {
     val bytes = this.toByteArray(Charsets.UTF_8)
-    // Flag 2 is NO_WRAP, so the output has no line breaks.
-    return Base64.encodeToString(bytes, 2).toString()
+    // NO_WRAP: the output has no line breaks.
+    return Base64.encodeToString(bytes, Base64.NO_WRAP)
 }
 
 // The flags argument is not applied; decoding always uses NO_WRAP.
 @JvmOverloads
-fun String.decodeBase64(flags: Int = 2): String {
+fun String.decodeBase64(flags: Int = Base64.NO_WRAP): String {
     val bytes = this.toByteArray(Charsets.UTF_8)
-    val decoded = Base64.decode(bytes, 2)
+    val decoded = Base64.decode(bytes, Base64.NO_WRAP)
     return String(decoded, Charsets.UTF_8)
 }
 
