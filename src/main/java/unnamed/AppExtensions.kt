@@ -18,13 +18,11 @@ val taskHandler = MessageDispatcher()
 private val pendingItems = ArrayList<Any>()
 
 fun BaseModel<*>.getString(id: Int): String {
-    val string = App.context.getString(id)
-    return string
+    return App.context.getString(id)
 }
 
 fun BaseModel<*>.getResultEmptyText(): String {
-    val string = App.context.getString(R.string.c1)
-    return string
+    return App.context.getString(R.string.c1)
 }
 
 /**

@@ -45,10 +45,6 @@ fun BottomSheetLayout.showLinkChooser(link: String, error: () -> Unit) {
         // Yields one entry for each activity that resolves the VIEW intent for this link.
         val infos = context.packageManager.queryIntentActivities(intent, 0)
         val chooserItems = infos.map { resolveInfo ->
-            val uriIntent = Intent()
-            uriIntent.setClassName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name)
-            uriIntent.data = Uri.parse(link)
-            uriIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             IntentPickerSheetView.ActivityInfo(resolveInfo, resolveInfo.loadLabel(context.packageManager), ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name))
         }
         // leave out this app itself

@@ -76,7 +76,6 @@ public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> imp
                         }
                     }
                     if (BooleanHelper.isTrue(hasTitles)) {
-                        Function1 callback = success;
                         CiliResponse.Data resultContent = data.getData();
                         if (resultContent == null) {
                             Intrinsics.throwNpe();
@@ -87,8 +86,7 @@ public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> imp
                         }
                         // The caller gets the titles before they are written to the cache, so an
                         // exception while saving comes after the result is delivered.
-                        callback.invoke(new HotMovieResponse(resultTitles, null, 2, null));
-                        CiliTitleRepository ciliTitleRepository = CiliTitleRepository.this;
+                        success.invoke(new HotMovieResponse(resultTitles, null, 2, null));
                         CiliResponse.Data storedContent = data.getData();
                         if (storedContent == null) {
                             Intrinsics.throwNpe();
@@ -97,11 +95,10 @@ public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> imp
                         if (storedTitles == null) {
                             Intrinsics.throwNpe();
                         }
-                        CiliTitleRepository.storeTitles(ciliTitleRepository, storedTitles);
+                        CiliTitleRepository.storeTitles(CiliTitleRepository.this, storedTitles);
                         return;
                     }
-                    Function1 failCallback = fail;
-                    failCallback.invoke("");
+                    fail.invoke("");
                 }
             }
 
@@ -120,8 +117,7 @@ public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> imp
      */
     @Override
     public HotMovieResponse loadCachedTitles() {
-        List savedTitles = readSavedTitles();
-        return new HotMovieResponse(savedTitles, null, 2, null);
+        return new HotMovieResponse(readSavedTitles(), null, 2, null);
     }
 
     /**
@@ -150,8 +146,7 @@ public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> imp
                 super(1);
             }
         }
-        final String str = this.prefsName;
-        SharedPrefsKt.edit(str, (Function1) new SaveTitlesAction());
+        SharedPrefsKt.edit(this.prefsName, new SaveTitlesAction());
     }
 
     /**

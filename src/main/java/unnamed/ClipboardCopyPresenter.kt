@@ -24,7 +24,7 @@ class ClipboardCopyPresenter(view: ClipboardView) : BasePresenter<ClipboardView,
                     if (url != null && !url.isXunLeiLink()) {
                         (any as? MagnetLink)?.let { magnetLink ->
                             ClipData.newPlainText(
-                                (any as? MagnetLink)?.link, (any as? MagnetLink)?.link
+                                magnetLink.link, magnetLink.link
                             )
                         }
                             ?: ClipData.newPlainText("magnet:?xt=urn:btih:${any.iconUrl}", "magnet:?xt=urn:btih:${any.iconUrl}")

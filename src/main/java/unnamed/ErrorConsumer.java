@@ -14,9 +14,8 @@ final class ErrorConsumer implements Action1<Throwable> {
 
     @Override
     public final void call(final Throwable t) {
-        Intrinsics.checkNotNullExpressionValue((Object) t, "it");
+        Intrinsics.checkNotNullExpressionValue(t, "it");
         AppExtensionsKt.reportThrowable(t);
-        Function1<? super String, Unit> error = failure;
-        if (error != null) error.invoke(t.getMessage());
+        if (failure != null) failure.invoke(t.getMessage());
     }
 }

@@ -116,7 +116,7 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
-            if(holder!=null && holder is FavoriteViewHolder){
+            if(holder is FavoriteViewHolder){
                 holder.tvName?.text= getData()[position].name
                 holder.tvSize?.text= getData()[position].size
 

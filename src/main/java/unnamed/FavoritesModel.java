@@ -19,22 +19,20 @@ import org.greenrobot.eventbus.EventBus;
 public final class FavoritesModel extends BaseModel<DownloadModel> implements FavoritesDataSource {
     @Override
     public void addFavorite(final Favorite favorite, final Function1<? super String, Unit> success, final Function1<? super String, Unit> fail) {
-        Favorite f = favorite;
-        Intrinsics.checkNotNullParameter(f, "favorite");
-        DaoManager.INSTANCE.getDaoSession().getFavoriteDao().insertOrReplace(f);
+        Intrinsics.checkNotNullParameter(favorite, "favorite");
+        DaoManager.INSTANCE.getDaoSession().getFavoriteDao().insertOrReplace(favorite);
         if (success != null) {
-            success.invoke("已收藏 " + f.getName());
+            success.invoke("已收藏 " + favorite.getName());
         }
         EventBus.getDefault().post(new FavoritesChangedEvent());
     }
 
     @Override
     public void removeFavorite(final Favorite favorite, final Function1<? super String, Unit> success, final Function1<? super String, Unit> fail) {
-        Favorite f = favorite;
-        Intrinsics.checkNotNullParameter(f, "favorite");
-        DaoManager.INSTANCE.getDaoSession().getFavoriteDao().delete(f);
+        Intrinsics.checkNotNullParameter(favorite, "favorite");
+        DaoManager.INSTANCE.getDaoSession().getFavoriteDao().delete(favorite);
         if (success != null) {
-            success.invoke("已删除 " + f.getName());
+            success.invoke("已删除 " + favorite.getName());
         }
         // The event is posted after the success callback returns.
         EventBus.getDefault().post(new FavoritesChangedEvent());

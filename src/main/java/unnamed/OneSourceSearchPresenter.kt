@@ -1,10 +1,9 @@
 package unnamed
 
 import com.kk.mvp.base.BasePresenter
-import com.kk.mvp.base.CancellableModel
 import com.galneren.common.AppConfig
 
-class OneSourceSearchPresenter(view: SearchView, model: SearchModel, pageSize: Int?) : BasePresenter<SearchView, SearchModel>(view, model as CancellableModel)
+class OneSourceSearchPresenter(view: SearchView, model: SearchModel, pageSize: Int?) : BasePresenter<SearchView, SearchModel>(view, model)
 , Presenter {
     override fun onInit(afterRotation: Boolean) {
         // The base always receives false, whatever afterRotation is.

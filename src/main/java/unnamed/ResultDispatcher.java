@@ -23,8 +23,7 @@ final class ResultDispatcher extends Lambda implements Function2 {
     public Object invoke(Object rawCode, Object rawMsg) {
         // rawCode must be a Number, otherwise the cast throws ClassCastException.
         int code = ((Number)rawCode).intValue();
-        Object msg = rawMsg;
-        this.dispatch(code, msg);
+        this.dispatch(code, rawMsg);
         return Unit.INSTANCE;
     }
 

@@ -54,7 +54,7 @@ final class SearchEmitter implements Observable.OnSubscribe<List<MagnetLink>> {
 
         @Override
         public void showError(String message, boolean canceled) {
-            sink.onError((Throwable) new RuntimeException(message));
+            sink.onError(new RuntimeException(message));
         }
     }
 }

@@ -27,7 +27,7 @@ final class SearchResultDispatcher extends Lambda implements Function2 {
             if (obj instanceof List) {
                 this.searchCallback.success.invoke((List) obj);
             } else {
-                this.searchCallback.success.invoke((Object) null);
+                this.searchCallback.success.invoke(null);
             }
 
         } else {

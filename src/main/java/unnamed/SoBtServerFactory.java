@@ -7,7 +7,6 @@ import com.galneren.data.server.SoBtServer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import retrofit2.CallAdapter;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 final class SoBtServerFactory extends Lambda implements Function0 {
@@ -23,11 +22,10 @@ final class SoBtServerFactory extends Lambda implements Function0 {
    * lazily once, later config changes do not reach it. The Rx adapter lets calls return Rx types.
    */
   public final SoBtServer createServer() {
-    RetrofitConfig.Companion companion = RetrofitConfig.Companion;
     String serverUrl = FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getSobtCode());
     Intrinsics.checkExpressionValueIsNotNull(serverUrl, "FirebaseRemoteConfig.get\u2026nce().getString(KEY_SOBT)");
-    return (SoBtServer) companion.create(SoBtServer.class, serverUrl, null,
-            (CallAdapter.Factory) RxJavaCallAdapterFactory.create());
+    return RetrofitConfig.Companion.create(SoBtServer.class, serverUrl, null,
+            RxJavaCallAdapterFactory.create());
   }
 
   SoBtServerFactory() {

@@ -40,8 +40,7 @@ fun String.getBetween(first: String, end: String): String? {
         // Searches from index 0, not from start, so an end marker before first is found first.
         val stop = this.indexOf(end)
         if (firstIndex >= 0 && stop <= this.length) {
-            val between = this.substring(start, stop)
-            return between
+            return this.substring(start, stop)
         }
     } catch (e: Exception) {
         return null

@@ -28,7 +28,6 @@ final class TorrentKittyServiceFactory extends Lambda implements Function0  {
     }
 
     static {
-        TorrentKittyServiceFactory instance = new TorrentKittyServiceFactory();
-        INSTANCE = instance;
+        INSTANCE = new TorrentKittyServiceFactory();
     }
 }

@@ -24,8 +24,7 @@ final class ZzsoServiceFactory extends Lambda implements Function0 {
     }
 
     static {
-        ZzsoServiceFactory provider = new ZzsoServiceFactory();
-        INSTANCE = provider;
+        INSTANCE = new ZzsoServiceFactory();
     }
 
     @Override
