@@ -37,18 +37,14 @@ fun Any.uiThread(target: () -> Unit) {
 fun BottomSheetLayout.showLinkChooser(link: String, error: () -> Unit) {
     val bottomSheet = this
     val intent = Intent()
-    intent.action = "android.intent.action.VIEW"
+    intent.action = Intent.ACTION_VIEW
     intent.data = Uri.parse(link)
-    intent.addFlags(268435456)
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     val context = bottomSheet.context
     if (context != null) {
         // Yields one entry for each activity that resolves the VIEW intent for this link.
         val infos = context.packageManager.queryIntentActivities(intent, 0)
         val chooserItems = infos.map { resolveInfo ->
-            val uriIntent = Intent()
-            uriIntent.setClassName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name)
-            uriIntent.data = Uri.parse(link)
-            uriIntent.addFlags(268435456)
             IntentPickerSheetView.ActivityInfo(resolveInfo, resolveInfo.loadLabel(context.packageManager), ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name))
         }
         // leave out this app itself

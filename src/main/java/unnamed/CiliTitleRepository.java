@@ -28,7 +28,7 @@ import retrofit2.Call;
  * Loads title suggestions from the remote service and caches them in shared preferences. When
  * nothing is cached it falls back to a fixed list.
  */
-public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> implements SearchPresenterContract {
+public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> implements HotMovieModel {
     static final KProperty[] serviceProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CiliTitleRepository.class), "service", "getService()Lcom/galneren/data/server/HotMovieService;"))};
     private final String prefsKey;
     /**
@@ -39,7 +39,7 @@ public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> imp
      * The service is built on first use, so Remote Config is read then rather than at
      * construction.
      */
-    private final Lazy service = LazyKt.lazy(ServiceFactory.INSTANCE);
+    private final Lazy service = LazyKt.lazy(HotMovieServiceFactory.INSTANCE);
 
     public static final String getPrefsKey(CiliTitleRepository instance) {
         return instance.prefsKey;
@@ -67,16 +67,15 @@ public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> imp
                 // A title list that is missing or empty counts as a failure and reports an empty
                 // message. Nothing is cached in that case.
                 if (data != null) {
-                    Boolean it = null;
+                    Boolean hasTitles = null;
                     CiliResponse.Data content = data.getData();
                     if (content != null) {
                         List<String> titles = content.getTitles();
                         if (titles != null) {
-                            it = Boolean.valueOf(!titles.isEmpty());
+                            hasTitles = Boolean.valueOf(!titles.isEmpty());
                         }
                     }
-                    if (BooleanHelper.isTrue(it)) {
-                        Function1 callback = success;
+                    if (BooleanHelper.isTrue(hasTitles)) {
                         CiliResponse.Data resultContent = data.getData();
                         if (resultContent == null) {
                             Intrinsics.throwNpe();
@@ -87,8 +86,7 @@ public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> imp
                         }
                         // The caller gets the titles before they are written to the cache, so an
                         // exception while saving comes after the result is delivered.
-                        callback.invoke(new HotMovieResponse(resultTitles, null, 2, null));
-                        CiliTitleRepository ciliTitleRepository = CiliTitleRepository.this;
+                        success.invoke(new HotMovieResponse(resultTitles, null, 2, null));
                         CiliResponse.Data storedContent = data.getData();
                         if (storedContent == null) {
                             Intrinsics.throwNpe();
@@ -97,16 +95,15 @@ public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> imp
                         if (storedTitles == null) {
                             Intrinsics.throwNpe();
                         }
-                        CiliTitleRepository.storeTitles(ciliTitleRepository, storedTitles);
+                        CiliTitleRepository.storeTitles(CiliTitleRepository.this, storedTitles);
                         return;
                     }
-                    Function1 failCallback = fail;
-                    failCallback.invoke("");
+                    fail.invoke("");
                 }
             }
 
             @Override
-            public void showError(String message, boolean isPop) {
+            public void showError(String message, boolean canceled) {
                 // Network or server errors report the app's empty-result text, and the given
                 // message is not passed on.
                 fail.invoke(AppExtensionsKt.getResultEmptyText(CiliTitleRepository.this));
@@ -119,9 +116,8 @@ public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> imp
      * Returns the cached titles, or the built-in list when none are cached.
      */
     @Override
-    public HotMovieResponse cancelPending() {
-        List savedTitles = readSavedTitles();
-        return new HotMovieResponse(savedTitles, null, 2, null);
+    public HotMovieResponse loadCachedTitles() {
+        return new HotMovieResponse(readSavedTitles(), null, 2, null);
     }
 
     /**
@@ -150,8 +146,7 @@ public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> imp
                 super(1);
             }
         }
-        final String str = this.prefsName;
-        SharedPrefsKt.edit(str, (Function1) new SaveTitlesAction());
+        SharedPrefsKt.edit(this.prefsName, new SaveTitlesAction());
     }
 
     /**
@@ -162,9 +157,9 @@ public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> imp
         ArrayList content = new ArrayList();
         SharedPreferences prefs = SharedPrefsKt.getPrefs(this.prefsName);
         if (prefs != null) {
-            String string = prefs.getString(this.prefsKey, null);
-            if (string != null) {
-                String decoded = StringUtilsKt.decodeBase64(string);
+            String encoded = prefs.getString(this.prefsKey, null);
+            if (encoded != null) {
+                String decoded = StringUtilsKt.decodeBase64(encoded);
                 Object fromJson = new Gson().fromJson(decoded, new TypeToken<List<? extends String>>() {
                 }.getType());
                 Intrinsics.checkExpressionValueIsNotNull(fromJson, "Gson().fromJson(it.base6…<List<String>>() {}.type)");

@@ -42,10 +42,10 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
         }
     }
 
-    override fun showWarning(s: String) {
+    override fun showWarning(message: String) {
     }
 
-    override fun showMessage(s: String) {
+    override fun showMessage(message: String) {
     }
 
     private var recyclerView:RecyclerView?=null
@@ -55,7 +55,7 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
     private var adapter:FavoriteAdapter?=null
 
     val clipPresenter:IClipPresenter by lazy{ClipboardCopyPresenter(this)}
-    private val downloadPresenter:IDownloadPresenter by lazy{ DownloadPresenterImpl(this,FavoritesPresenter())}
+    private val downloadPresenter:IDownloadPresenter by lazy{ DownloadPresenterImpl(this,DownloadModel())}
 
     /**
      * The dialog is built on first use, so the fragment must be attached to an activity by then.
@@ -116,15 +116,15 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
-            if(holder!=null && holder is FavoriteViewHolder){
+            if(holder is FavoriteViewHolder){
                 holder.tvName?.text= getData()[position].name
                 holder.tvSize?.text= getData()[position].size
 
                 val name=getData()[position].name
                 // The icon is empty when the name is null.
-                val s=name?.takeFirstWord() ?: ""
+                val initial=name?.takeFirstWord() ?: ""
 
-                holder.tvIcon?.text=s
+                holder.tvIcon?.text=initial
             }
         }
 
@@ -236,7 +236,7 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
                     val context=context
 
                     if(context!=null){
-                        val u=IntentPickerSheetView(context,intent,R.string.at){ info ->
+                        val pickerSheet=IntentPickerSheetView(context,intent,R.string.at){ info ->
                             try{
                                 context.startActivity(info.getConcreteIntent(intent))
                             }catch (e:Exception){
@@ -267,7 +267,7 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
                             })
                         }
 
-                        bottomSheetLayout.showWithSheetView(u)
+                        bottomSheetLayout.showWithSheetView(pickerSheet)
                     }
                 }
 
@@ -276,7 +276,7 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
                     val item=getData()[adapterPosition]
                     val link=item.url
 
-                    val u = MenuSheetView(activity, MenuSheetView.MenuType.GRID, R.string.bg, object : MenuSheetView.OnMenuItemClickListener {
+                    val menuSheet = MenuSheetView(activity, MenuSheetView.MenuType.GRID, R.string.bg, object : MenuSheetView.OnMenuItemClickListener {
                         override fun onMenuItemClick(item: MenuItem): Boolean {
                             when(item.getItemId()){
                                 R.id.dw->
@@ -302,8 +302,8 @@ class FavoritesFragment : BaseFragment<FavoriteListPresenter>(),ClipboardView,Do
                             return true
                         }
                     })
-                    u.inflateMenu(R.menu.a)
-                    bottomSheetLayout.showWithSheetView(u)
+                    menuSheet.inflateMenu(R.menu.a)
+                    bottomSheetLayout.showWithSheetView(menuSheet)
                 }
             }
         }

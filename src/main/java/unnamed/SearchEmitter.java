@@ -53,8 +53,8 @@ final class SearchEmitter implements Observable.OnSubscribe<List<MagnetLink>> {
         }
 
         @Override
-        public void showError(String message, boolean b) {
-            sink.onError((Throwable) new RuntimeException(message));
+        public void showError(String message, boolean canceled) {
+            sink.onError(new RuntimeException(message));
         }
     }
 }

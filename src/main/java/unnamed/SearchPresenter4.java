@@ -21,7 +21,7 @@ import com.galneren.data.server.SoBtServer;
 
 import rx.functions.Action1;
 
-public final class SearchPresenter4 extends BaseModel<PresenterLifecycle> implements SearchPresenter2 {
+public final class SearchPresenter4 extends BaseModel<PresenterLifecycle> implements SortableSearchModel {
 
   static final KProperty[] properties = {Reflection.property1(new PropertyReference1Impl(
           Reflection.getOrCreateKotlinClass(SearchPresenter4.class), "server",
@@ -29,7 +29,7 @@ public final class SearchPresenter4 extends BaseModel<PresenterLifecycle> implem
   private final String sizeKey = "size";
   private final String hitsKey = "hits";
   private final String timeKey = "time";
-  private final Lazy server$delegate = LazyKt.lazy(ServerFactory.INSTANCE);
+  private final Lazy server$delegate = LazyKt.lazy(SoBtServerFactory.INSTANCE);
 
   /**
    * Without an explicit order, DEFAULT is used, which sorts by the time key.

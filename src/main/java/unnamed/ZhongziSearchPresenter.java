@@ -10,14 +10,14 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 import retrofit2.Call;
 
-public final class ZhongziSearchPresenter extends BaseModel<PresenterLifecycle> implements SearchPresenter2 {
+public final class ZhongziSearchPresenter extends BaseModel<PresenterLifecycle> implements SortableSearchModel {
 
     /**
      * The service is created on the first getService call, so the remote config it reads at that
      * moment stays in effect afterwards.
      */
     private final kotlin.Lazy service = kotlin.LazyKt.lazy(
-            RemoteServiceProvider.INSTANCE
+            ZzsoServiceFactory.INSTANCE
     );
 
     //Service used by this presenter, created on first use

@@ -34,7 +34,7 @@ import unnamed.DownloadView
 import unnamed.FavoriteView
 import unnamed.FavoritePresenter
 import unnamed.FavoritesModel
-import unnamed.FavoritesPresenter
+import unnamed.DownloadModel
 import unnamed.IClipPresenter
 import unnamed.IDownloadPresenter
 import unnamed.IFavoritePresenter
@@ -42,7 +42,7 @@ import unnamed.LabelSource
 import unnamed.MagnetLink
 import unnamed.Presenter
 import unnamed.SearchModel
-import unnamed.SearchPresenter5
+import unnamed.OneSourceSearchPresenter
 import unnamed.SearchView
 import unnamed.SnackbarHelper
 import unnamed.SortOrder
@@ -92,7 +92,7 @@ class SearchFragment : BaseFragment<Presenter>(), ParcelableListView<MagnetLink>
      * them out.
      */
     private val downloadPresenter: IDownloadPresenter by lazy {
-        DownloadPresenterImpl(this, FavoritesPresenter())
+        DownloadPresenterImpl(this, DownloadModel())
     }
     private val favoritePresenter: IFavoritePresenter by lazy {
         FavoritePresenter(this, FavoritesModel())
@@ -139,7 +139,7 @@ class SearchFragment : BaseFragment<Presenter>(), ParcelableListView<MagnetLink>
                 // A tag missing from the registry, or mapped to something that is not an
                 // SearchModel, makes this cast throw.
                 val source: SearchModel = ModelRegistry[searchTag] as SearchModel
-                searchPresenter = SearchPresenter5(this@SearchFragment, source, maxResults)
+                searchPresenter = OneSourceSearchPresenter(this@SearchFragment, source, maxResults)
             }
         }
 

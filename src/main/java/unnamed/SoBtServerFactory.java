@@ -7,11 +7,10 @@ import com.galneren.data.server.SoBtServer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import retrofit2.CallAdapter;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
-final class ServerFactory extends Lambda implements Function0 {
-  public static final ServerFactory INSTANCE = new ServerFactory();
+final class SoBtServerFactory extends Lambda implements Function0 {
+  public static final SoBtServerFactory INSTANCE = new SoBtServerFactory();
 
   @Override
   public Object invoke() {
@@ -23,14 +22,13 @@ final class ServerFactory extends Lambda implements Function0 {
    * lazily once, later config changes do not reach it. The Rx adapter lets calls return Rx types.
    */
   public final SoBtServer createServer() {
-    RetrofitConfig.Companion companion = RetrofitConfig.Companion;
     String serverUrl = FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getSobtCode());
     Intrinsics.checkExpressionValueIsNotNull(serverUrl, "FirebaseRemoteConfig.get\u2026nce().getString(KEY_SOBT)");
-    return (SoBtServer) companion.create(SoBtServer.class, serverUrl, null,
-            (CallAdapter.Factory) RxJavaCallAdapterFactory.create());
+    return RetrofitConfig.Companion.create(SoBtServer.class, serverUrl, null,
+            RxJavaCallAdapterFactory.create());
   }
 
-  ServerFactory() {
+  SoBtServerFactory() {
     super(0);
   }
 }

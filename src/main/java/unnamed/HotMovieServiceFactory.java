@@ -12,10 +12,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Supplier for the lazy service in CiliTitleRepository. Each invoke builds a new HotMovieService.
  */
-final class ServiceFactory extends Lambda implements Function0 {
-    public static final ServiceFactory INSTANCE = new ServiceFactory();
+final class HotMovieServiceFactory extends Lambda implements Function0 {
+    public static final HotMovieServiceFactory INSTANCE = new HotMovieServiceFactory();
 
-    ServiceFactory() {
+    HotMovieServiceFactory() {
         super(0);
     }
 
@@ -27,8 +27,8 @@ final class ServiceFactory extends Lambda implements Function0 {
     public final HotMovieService createService() {
         // Because the service is created once, lazily, the Remote Config value present at first
         // use is the one kept.
-        String cili = FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getCili001Code());
-        Intrinsics.checkExpressionValueIsNotNull(cili, "FirebaseRemoteConfig.get…nce().getString(KEY_CILI)");
-        return RetrofitConfig.Companion.create(HotMovieService.class, cili, GsonConverterFactory.create());
+        String baseUrl = FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getCili001Code());
+        Intrinsics.checkExpressionValueIsNotNull(baseUrl, "FirebaseRemoteConfig.get…nce().getString(KEY_CILI)");
+        return RetrofitConfig.Companion.create(HotMovieService.class, baseUrl, GsonConverterFactory.create());
     }
 }

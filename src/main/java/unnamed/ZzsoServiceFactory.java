@@ -9,23 +9,22 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Single shared factory, used by the presenter's lazy service field.
  */
-final class RemoteServiceProvider extends Lambda implements Function0 {
-    public static final RemoteServiceProvider INSTANCE;
+final class ZzsoServiceFactory extends Lambda implements Function0 {
+    public static final ZzsoServiceFactory INSTANCE;
 
     public final ListApi createService() {
         // The config string is read at creation time, so its value depends on whatever remote
         // config has been fetched by then.
-        String json = FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getZzsoCode());
-        return RetrofitConfig.Companion.create(ListApi.class, json);
+        String baseUrl = FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getZzsoCode());
+        return RetrofitConfig.Companion.create(ListApi.class, baseUrl);
     }
 
-    RemoteServiceProvider() {
+    ZzsoServiceFactory() {
         super(0);
     }
 
     static {
-        RemoteServiceProvider provider = new RemoteServiceProvider();
-        INSTANCE = provider;
+        INSTANCE = new ZzsoServiceFactory();
     }
 
     @Override
