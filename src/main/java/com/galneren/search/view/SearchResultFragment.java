@@ -22,9 +22,7 @@ import com.galneren.common.ResultAdapter;
 import com.galneren.data.db.Favorite;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -44,12 +42,10 @@ import org.jetbrains.annotations.Nullable;
 import unnamed.ChooserKt;
 import unnamed.ClipboardCopyPresenter;
 import unnamed.ClipboardView;
-import unnamed.DownloadDataSource;
 import unnamed.DownloadPresenterImpl;
 import unnamed.DownloadView;
 import unnamed.FavoritePresenter;
 import unnamed.FavoriteView;
-import unnamed.FavoritesDataSource;
 import unnamed.FavoritesModel;
 import unnamed.FavoritesPresenter;
 import unnamed.IClipPresenter;
@@ -110,7 +106,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
     public PresenterLifecycle createPresenter() {
         // Only the search presenter is made here; the clipboard, favorite and download presenters
         // come from createExtraPresenters.
-        return (PresenterLifecycle) createSearchPresenter();
+        return createSearchPresenter();
     }
 
     static {
@@ -125,19 +121,19 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
         this.clipPresenter = LazyKt.lazy(new Function0() {
             @Override
             public Object invoke() {
-                return new ClipboardCopyPresenter((ClipboardView) SearchResultFragment.this);
+                return new ClipboardCopyPresenter(SearchResultFragment.this);
             }
         });
         this.favoritePresenter = LazyKt.lazy(new Function0() {
             @Override
             public Object invoke() {
-                return new FavoritePresenter((FavoriteView) SearchResultFragment.this, (FavoritesDataSource) new FavoritesModel());
+                return new FavoritePresenter(SearchResultFragment.this, new FavoritesModel());
             }
         });
         this.downloadPresenter = LazyKt.lazy(new Function0() {
             @Override
             public Object invoke() {
-                return new DownloadPresenterImpl((DownloadView) SearchResultFragment.this, (DownloadDataSource) new FavoritesPresenter());
+                return new DownloadPresenterImpl(SearchResultFragment.this, new FavoritesPresenter());
             }
         });
     }
@@ -175,7 +171,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
                         if (bottomSheetLayout != null) {
                             String link = ((MagnetLink) data).getLink();
                             if (link != null) {
-                                ChooserKt.showLinkChooser(bottomSheetLayout, link, (Function0) EmptyBottomSheetCallback.INSTANCE);
+                                ChooserKt.showLinkChooser(bottomSheetLayout, link, EmptyBottomSheetCallback.INSTANCE);
                             }
                         }
                     }
@@ -224,7 +220,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
                             BottomSheetLayout bottomSheetLayout = rootView != null ? (BottomSheetLayout) rootView.findViewById(R.id.layout_bottom_sheet) : null;
                             if (bottomSheetLayout != null) {
                                 MenuSheetView menuSheet = new MenuSheetView(
-                                        (Context) SearchResultFragment.this.getContext(),
+                                        SearchResultFragment.this.getContext(),
                                         MenuSheetView.MenuType.GRID,
                                         R.string.bg,
                                         new MenuSheetView.OnMenuItemClickListener() {
@@ -267,7 +263,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
                                 });
                                 // The menu is inflated into the sheet before the sheet is shown.
                                 menuSheet.inflateMenu(R.menu.a);
-                                bottomSheetLayout.showWithSheetView((View) menuSheet);
+                                bottomSheetLayout.showWithSheetView(menuSheet);
                             }
                         }
                     }
@@ -285,14 +281,14 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
                 View rootView = getViewOf(this);
                 FastScrollRecyclerView fastScrollRecyclerView = rootView != null ? (FastScrollRecyclerView) rootView.findViewById(R.id.recyclerView) : null;
                 if (fastScrollRecyclerView != null) {
-                    fastScrollRecyclerView.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager((Context) getContext()));
+                    fastScrollRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 }
                 View rootView2 = getViewOf(this);
                 FastScrollRecyclerView fastScrollRecyclerView2 = rootView2 != null ? (FastScrollRecyclerView) rootView2.findViewById(R.id.recyclerView) : null;
                 if (fastScrollRecyclerView2 != null) {
                     SectionAdapter sectionAdapter = adapter;
                     if (sectionAdapter != null) {
-                        fastScrollRecyclerView2.setAdapter((RecyclerView.Adapter) sectionAdapter);
+                        fastScrollRecyclerView2.setAdapter(sectionAdapter);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     }
@@ -305,7 +301,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
                 if (fastScrollRecyclerView3 != null) {
                     // Only the outer list gets ResultItemDecoration; each section's inner list
                     // uses the adapter's InnerItemDecoration.
-                    fastScrollRecyclerView3.addItemDecoration((RecyclerView.ItemDecoration) new ResultItemDecoration());
+                    fastScrollRecyclerView3.addItemDecoration(new ResultItemDecoration());
                 }
             } else {
                 Intrinsics.throwNpe();
@@ -358,7 +354,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
 
     @NotNull
     protected SearchPresenter3 createSearchPresenter() {
-        return (SearchPresenter3) new SearchPresenter3((SearchResultView) this);
+        return new SearchPresenter3(this);
     }
 
     @Override
@@ -419,27 +415,27 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
             View view = getViewOf(this);
             TextView textView = view != null ? (TextView) view.findViewById(R.id.tvMessage) : null;
             if (textView != null) {
-                ViewUtils.showView((View) textView);
+                ViewUtils.showView(textView);
             }
             // A null message shows the view but keeps its current text.
             if (message != null) {
                 View view2 = getViewOf(this);
                 TextView textView2 = view2 != null ? (TextView) view2.findViewById(R.id.tvMessage) : null;
                 if (textView2 != null) {
-                    textView2.setText((CharSequence) message);
+                    textView2.setText(message);
                 }
             }
             View view3 = getViewOf(this);
             FastScrollRecyclerView fastScrollRecyclerView = view3 != null ? (FastScrollRecyclerView) view3.findViewById(R.id.recyclerView) : null;
             if (fastScrollRecyclerView != null) {
-                ViewUtils.showView((View) fastScrollRecyclerView);
+                ViewUtils.showView(fastScrollRecyclerView);
             }
             return;
         }
         View view4 = getViewOf(this);
         TextView textView3 = view4 != null ? (TextView) view4.findViewById(R.id.tvMessage) : null;
         if (textView3 != null) {
-            ViewUtils.hideView((View) textView3);
+            ViewUtils.hideView(textView3);
         }
         FastScrollRecyclerView fastScrollRecyclerView2 = null;
         View view5 = getViewOf(this);
@@ -447,7 +443,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
             fastScrollRecyclerView2 = (FastScrollRecyclerView) view5.findViewById(R.id.recyclerView);
         }
         if (fastScrollRecyclerView2 != null) {
-            ViewUtils.showView((View) fastScrollRecyclerView2);
+            ViewUtils.showView(fastScrollRecyclerView2);
         }
     }
 
@@ -485,7 +481,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
         // The adapter diffs the new section in, and the empty message is hidden once any section
         // is shown.
         sectionAdapter.addData(data);
-        showEmptyState(false, (String) null);
+        showEmptyState(false, null);
         SectionAdapter sectionAdapter2 = adapter;
         if (sectionAdapter2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -628,7 +624,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
             this.listener = resultListener;
             this.searchKey = key;
             this.type = sortOrder;
-            this.itemDecoration = (RecyclerView.ItemDecoration) new InnerItemDecoration();
+            this.itemDecoration = new InnerItemDecoration();
         }
 
         public final void clearData() {
@@ -653,11 +649,11 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
         public void bindSection(@NotNull SectionViewHolder holder, int position) {
             Intrinsics.checkParameterIsNotNull(holder, "holder");
             // An out-of-range position leaves the holder as it was rather than throwing.
-            ResultSection resultSection = (ResultSection) CollectionsKt.getOrNull((List) data, position);
+            ResultSection resultSection = CollectionsKt.getOrNull(data, position);
             if (resultSection != null) {
                 TextView title = holder.getTitle();
                 Intrinsics.checkExpressionValueIsNotNull(title, "holder.title");
-                title.setText((CharSequence) resultSection.getModel().getTitle());
+                title.setText(resultSection.getModel().getTitle());
                 RecyclerView rcv = holder.getRcv();
                 Intrinsics.checkExpressionValueIsNotNull(rcv, "holder.rcv");
                 // Nested scrolling is off so the outer list does the scrolling.
@@ -668,9 +664,9 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
                 RecyclerView rcv2 = holder.getRcv();
                 Intrinsics.checkExpressionValueIsNotNull(rcv2, "holder.rcv");
-                rcv2.setLayoutManager((RecyclerView.LayoutManager) linearLayoutManager);
+                rcv2.setLayoutManager(linearLayoutManager);
                 // Each bind copies the section's items into a new list for a new ResultAdapter.
-                ArrayList arrayList = new ArrayList((Collection) resultSection.getItems());
+                ArrayList arrayList = new ArrayList(resultSection.getItems());
                 ResultAdapter resultAdapter = new ResultAdapter(arrayList, linearLayoutManager, false);
                 // Forwards every inner-item event to the fragment's listener, keeping the inner
                 // position.
@@ -707,7 +703,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
                 });
                 RecyclerView rcv3 = holder.getRcv();
                 Intrinsics.checkExpressionValueIsNotNull(rcv3, "holder.rcv");
-                rcv3.setAdapter((RecyclerView.Adapter) resultAdapter);
+                rcv3.setAdapter(resultAdapter);
                 // The holder may be recycled, so drop the decoration before adding it again.
                 holder.getRcv().removeItemDecoration(itemDecoration);
                 holder.getRcv().addItemDecoration(itemDecoration);
@@ -719,17 +715,17 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
                     String title2 = resultSection.getModel().getTitle();
                     TextView more = holder.getMore();
                     Intrinsics.checkExpressionValueIsNotNull(more, "holder.more");
-                    ViewUtils.showView((View) more);
+                    ViewUtils.showView(more);
                     TextView more2 = holder.getMore();
                     Intrinsics.checkExpressionValueIsNotNull(more2, "holder.more");
                     // The listener keeps the adapter, so the sort type is read when the button is
                     // clicked, not when the row is bound.
-                    ViewUtils.setClickAction((View) more2, new MoreClickListener(id, modelName, title2, this, holder));
+                    ViewUtils.setClickAction(more2, new MoreClickListener(id, modelName, title2, this, holder));
                     return;
                 }
                 TextView more3 = holder.getMore();
                 Intrinsics.checkExpressionValueIsNotNull(more3, "holder.more");
-                ViewUtils.hideView((View) more3);
+                ViewUtils.hideView(more3);
             }
         }
 
@@ -737,22 +733,22 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
             Intrinsics.checkParameterIsNotNull(data, "data");
             // The copy must be taken before the add so the diff can compare old and new. With 2
             // sections the diff sees 2 against 3.
-            ArrayList arrayList = new ArrayList((Collection) this.data);
+            ArrayList arrayList = new ArrayList(this.data);
             this.data.add(data);
-            updateDiff((List) arrayList, (List) this.data);
+            updateDiff(arrayList, this.data);
         }
 
         public final void updateDiff(@NotNull List<ResultSection> oldData, @NotNull List<ResultSection> newData) {
             Intrinsics.checkParameterIsNotNull(oldData, "oldData");
             Intrinsics.checkParameterIsNotNull(newData, "newData");
             // The diff is computed synchronously on the calling thread.
-            DiffUtil.calculateDiff((DiffUtil.Callback) new DataDiffCallback(oldData, newData)).dispatchUpdatesTo((RecyclerView.Adapter) this);
+            DiffUtil.calculateDiff(new DataDiffCallback(oldData, newData)).dispatchUpdatesTo(this);
         }
 
         @NotNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-            return (RecyclerView.ViewHolder) createSectionViewHolder(parent, viewType);
+            return createSectionViewHolder(parent, viewType);
         }
 
         @Override
@@ -788,7 +784,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
             Intrinsics.checkParameterIsNotNull(type, "type");
             Bundle bundle = new Bundle();
             bundle.putString(getKey(), key);
-            bundle.putSerializable(getTypeKey(), (Serializable) type);
+            bundle.putSerializable(getTypeKey(), type);
             bundle.putParcelableArrayList(getModelsKey(), models);
             SearchResultFragment searchResultFragment = new SearchResultFragment();
             // The bundle is handed over through setArguments before the fragment is returned.
