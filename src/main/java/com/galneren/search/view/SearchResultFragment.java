@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -84,19 +85,16 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
     private final void reloadData() {
         SearchPresenter3 presenter = (SearchPresenter3) getPresenter();
         if (presenter != null) {
-            String str = key;
-            if (str == null) {
+            if (key == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("key");
             }
-            SortOrder sortOrder = searchType;
-            if (sortOrder == null) {
+            if (searchType == null) {
                 return;
             }
-            presenter.reload(str, sortOrder);
+            presenter.reload(key, searchType);
         }
-        SectionAdapter sectionAdapter = adapter;
-        if (sectionAdapter != null) {
-            sectionAdapter.clearData();
+        if (adapter != null) {
+            adapter.clearData();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
@@ -143,18 +141,17 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
         // With no key argument nothing below runs: key and adapter stay unset, and later calls
         // that read them throw.
         Bundle arguments = getArguments();
-        String string = arguments != null ? arguments.getString(keyArg) : null;
-        if (string != null) {
-            key = string;
-            Bundle arguments2 = getArguments();
+        String searchKey = arguments != null ? arguments.getString(keyArg) : null;
+        if (searchKey != null) {
+            key = searchKey;
             // The sort order argument is optional. Without it searchType keeps SortOrder.DEFAULT.
-            SortOrder sortOrder = (SortOrder) (arguments2 != null ? arguments2.getSerializable(typeKey) : null);
+            SortOrder sortOrder = (SortOrder) (arguments != null ? arguments.getSerializable(typeKey) : null);
             if (sortOrder != null) {
                 searchType = sortOrder;
             }
             // This list becomes the adapter's own data list, so clearData and addData change it in
             // place.
-            ArrayList<ResultSection> arrayList = new ArrayList<>();
+            ArrayList<ResultSection> sections = new ArrayList<>();
             ResultAdapter.ResultListener resultListener = new ResultAdapter.ResultListener() {
                 @Override
                 public void onItemClick(int position, @NotNull LabelSource data) {
@@ -269,15 +266,13 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
                     }
                 }
             };
-            String str = key;
-            if (str == null) {
+            if (key == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("key");
             }
-            SortOrder sortOrder2 = searchType;
-            if (sortOrder2 != null) {
+            if (searchType != null) {
                 // The adapter is created before the recycler view is looked up, so it exists even
                 // when the root view is missing.
-                adapter = new SectionAdapter(arrayList, resultListener, str, sortOrder2);
+                adapter = new SectionAdapter(sections, resultListener, key, searchType);
                 View rootView = getViewOf(this);
                 FastScrollRecyclerView fastScrollRecyclerView = rootView != null ? (FastScrollRecyclerView) rootView.findViewById(R.id.recyclerView) : null;
                 if (fastScrollRecyclerView != null) {
@@ -286,9 +281,8 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
                 View rootView2 = getViewOf(this);
                 FastScrollRecyclerView fastScrollRecyclerView2 = rootView2 != null ? (FastScrollRecyclerView) rootView2.findViewById(R.id.recyclerView) : null;
                 if (fastScrollRecyclerView2 != null) {
-                    SectionAdapter sectionAdapter = adapter;
-                    if (sectionAdapter != null) {
-                        fastScrollRecyclerView2.setAdapter(sectionAdapter);
+                    if (adapter != null) {
+                        fastScrollRecyclerView2.setAdapter(adapter);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     }
@@ -330,24 +324,21 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
     @Override
     protected void initData() {
         super.initData();
-        ArrayList parcelableArrayList = null;
+        ArrayList models = null;
         Bundle arguments = getArguments();
         if (arguments != null) {
             // The models passed to newInstance are shown straight away. Without them this screen
             // waits for a reload.
-            parcelableArrayList = arguments.getParcelableArrayList(modelsKey);
+            models = arguments.getParcelableArrayList(modelsKey);
         }
-        if (parcelableArrayList != null) {
+        if (models != null) {
             SearchPresenter3 presenter = (SearchPresenter3) getPresenter();
-            String str = key;
-            if (str == null) {
+            if (key == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("key");
             }
-            List list = (List) parcelableArrayList;
-            SortOrder sortOrder = searchType;
-            if (sortOrder != null) {
+            if (searchType != null) {
                 // Depends on initViews having set key first; otherwise it throws.
-                presenter.showResults(str, list, sortOrder);
+                presenter.showResults(key, models, searchType);
             }
         }
     }
@@ -397,7 +388,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
             // A null message is shown as "error" rather than being skipped.
             msg = "error";
         }
-        showToast(msg, 1);
+        showToast(msg, Toast.LENGTH_LONG);
     }
 
     public void showNotice(@Nullable String msg) {
@@ -406,7 +397,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
     @Override
     public void showInfo(@NotNull String message) {
         Intrinsics.checkParameterIsNotNull(message, "message");
-        showToast(message, 1);
+        showToast(message, Toast.LENGTH_LONG);
     }
 
     private final void showEmptyState(boolean emptyState, @Nullable String message) {
@@ -461,9 +452,8 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        SectionAdapter sectionAdapter = adapter;
-        if (sectionAdapter != null) {
-            if (sectionAdapter.getData().isEmpty()) {
+        if (adapter != null) {
+            if (adapter.getData().isEmpty()) {
                 showEmptyState(true, "没有找到结果");
             }
         } else {
@@ -474,20 +464,18 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
     @Override
     public void onDataLoaded(@NotNull ResultSection data) {
         Intrinsics.checkParameterIsNotNull(data, "data");
-        SectionAdapter sectionAdapter = adapter;
-        if (sectionAdapter == null) {
+        if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
         // The adapter diffs the new section in, and the empty message is hidden once any section
         // is shown.
-        sectionAdapter.addData(data);
+        adapter.addData(data);
         showEmptyState(false, null);
-        SectionAdapter sectionAdapter2 = adapter;
-        if (sectionAdapter2 == null) {
+        if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
         // Fast scrolling only pays off once there are more than a few sections.
-        if (sectionAdapter2.getData().size() > 3) {
+        if (adapter.getData().size() > 3) {
             View view = getViewOf(this);
             if (view != null) {
                 FastScrollRecyclerView fastScrollRecyclerView = (FastScrollRecyclerView) view.findViewById(R.id.recyclerView);
@@ -514,9 +502,8 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
         Intrinsics.checkParameterIsNotNull(type, "type");
         searchType = type;
         reloadData();
-        SectionAdapter sectionAdapter = adapter;
-        if (sectionAdapter != null) {
-            sectionAdapter.setType(type);
+        if (adapter != null) {
+            adapter.setType(type);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
@@ -610,20 +597,20 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
             return type;
         }
 
-        public final void setType(@NotNull SortOrder sortOrder) {
-            Intrinsics.checkParameterIsNotNull(sortOrder, "<set-?>");
-            type = sortOrder;
+        public final void setType(@NotNull SortOrder type) {
+            Intrinsics.checkParameterIsNotNull(type, "<set-?>");
+            this.type = type;
         }
 
-        public SectionAdapter(@NotNull ArrayList<ResultSection> data, @NotNull ResultAdapter.ResultListener resultListener, @NotNull String key, @NotNull SortOrder sortOrder) {
+        public SectionAdapter(@NotNull ArrayList<ResultSection> data, @NotNull ResultAdapter.ResultListener listener, @NotNull String key, @NotNull SortOrder type) {
             Intrinsics.checkParameterIsNotNull(data, "data");
-            Intrinsics.checkParameterIsNotNull(resultListener, "listener");
+            Intrinsics.checkParameterIsNotNull(listener, "listener");
             Intrinsics.checkParameterIsNotNull(key, "key");
-            Intrinsics.checkParameterIsNotNull(sortOrder, "type");
+            Intrinsics.checkParameterIsNotNull(type, "type");
             this.data = data;
-            this.listener = resultListener;
+            this.listener = listener;
             this.searchKey = key;
-            this.type = sortOrder;
+            this.type = type;
             this.itemDecoration = new InnerItemDecoration();
         }
 
@@ -634,11 +621,11 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
         }
 
         @NotNull
-        public SectionViewHolder createSectionViewHolder(@NotNull ViewGroup viewGroup, int viewType) {
-            Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.b6, viewGroup, false);
-            Intrinsics.checkExpressionValueIsNotNull(inflate, "view");
-            return new SectionViewHolder(inflate);
+        public SectionViewHolder createSectionViewHolder(@NotNull ViewGroup parent, int viewType) {
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.b6, parent, false);
+            Intrinsics.checkExpressionValueIsNotNull(view, "view");
+            return new SectionViewHolder(view);
         }
 
         @Override
@@ -666,8 +653,8 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
                 Intrinsics.checkExpressionValueIsNotNull(rcv2, "holder.rcv");
                 rcv2.setLayoutManager(linearLayoutManager);
                 // Each bind copies the section's items into a new list for a new ResultAdapter.
-                ArrayList arrayList = new ArrayList(resultSection.getItems());
-                ResultAdapter resultAdapter = new ResultAdapter(arrayList, linearLayoutManager, false);
+                ArrayList items = new ArrayList(resultSection.getItems());
+                ResultAdapter resultAdapter = new ResultAdapter(items, linearLayoutManager, false);
                 // Forwards every inner-item event to the fragment's listener, keeping the inner
                 // position.
                 resultAdapter.setListener(new ResultAdapter.ResultListener() {
@@ -712,7 +699,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
                 // "More" is shown only when the model count equals the number of items loaded. For
                 // example, a count of 20 with 20 items shows it, and 20 with 15 hides it.
                 if (resultSection.getModel().getCount() == resultSection.getItems().size()) {
-                    String title2 = resultSection.getModel().getTitle();
+                    String sectionTitle = resultSection.getModel().getTitle();
                     TextView more = holder.getMore();
                     Intrinsics.checkExpressionValueIsNotNull(more, "holder.more");
                     ViewUtils.showView(more);
@@ -720,7 +707,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
                     Intrinsics.checkExpressionValueIsNotNull(more2, "holder.more");
                     // The listener keeps the adapter, so the sort type is read when the button is
                     // clicked, not when the row is bound.
-                    ViewUtils.setClickAction(more2, new MoreClickListener(id, modelName, title2, this, holder));
+                    ViewUtils.setClickAction(more2, new MoreClickListener(id, modelName, sectionTitle, this, holder));
                     return;
                 }
                 TextView more3 = holder.getMore();
@@ -733,9 +720,9 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
             Intrinsics.checkParameterIsNotNull(data, "data");
             // The copy must be taken before the add so the diff can compare old and new. With 2
             // sections the diff sees 2 against 3.
-            ArrayList arrayList = new ArrayList(this.data);
+            ArrayList oldData = new ArrayList(this.data);
             this.data.add(data);
-            updateDiff(arrayList, this.data);
+            updateDiff(oldData, this.data);
         }
 
         public final void updateDiff(@NotNull List<ResultSection> oldData, @NotNull List<ResultSection> newData) {
