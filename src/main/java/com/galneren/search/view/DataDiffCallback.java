@@ -44,7 +44,7 @@ public final class DataDiffCallback extends DiffUtil.Callback {
             }
         }
         // Two null ids count as equal, so sections without ids or models all match each other.
-        return Intrinsics.areEqual((Object) oldId, (Object) newId);
+        return Intrinsics.areEqual(oldId, newId);
     }
 
     @Override

@@ -32,14 +32,14 @@ final class MoreClickListener extends Lambda implements Function1 {
         companion.start(context, sectionAdapter.getSearchKey(), id, modelName, title, sectionAdapter.getType());
     }
 
-    MoreClickListener(String id, String modelName, String title, SearchResultFragment.SectionAdapter sectionAdapter, SearchResultFragment.SectionViewHolder sectionViewHolder) {
+    MoreClickListener(String id, String modelName, String title, SearchResultFragment.SectionAdapter sectionAdapter, SearchResultFragment.SectionViewHolder holder) {
         // Arity 1, matching invoke, which takes the clicked view.
         super(1);
         this.id = id;
         this.modelName = modelName;
         this.title = title;
         this.sectionAdapter = sectionAdapter;
-        this.holder = sectionViewHolder;
+        this.holder = holder;
     }
 
     @Override
