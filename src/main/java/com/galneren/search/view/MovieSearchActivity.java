@@ -61,7 +61,7 @@ public final class MovieSearchActivity extends BaseUActivity<PresenterLifecycle>
 
     private String key;
     public ArrayList<String> titles;
-    public ArrayList<androidx.fragment.app.Fragment> pages;
+    public ArrayList<Fragment> pages;
 
 
     public static final class Companion {
@@ -110,24 +110,22 @@ public final class MovieSearchActivity extends BaseUActivity<PresenterLifecycle>
      * pages and titles stay null until setupViewPager runs. The adapter reads both, so it must not
      * be attached before they are set.
      */
-    public final ArrayList<androidx.fragment.app.Fragment> getPages() {
-        ArrayList<androidx.fragment.app.Fragment> arrayList = this.pages;
-        if (arrayList == null) {
+    public final ArrayList<Fragment> getPages() {
+        if (pages == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pages");
         }
-        return arrayList;
+        return pages;
     }
 
     public final ArrayList<String> getTitles() {
-        ArrayList<String> arrayList = this.titles;
-        if (arrayList == null) {
+        if (titles == null) {
             Intrinsics.throwUninitializedPropertyAccessException("titles");
         }
-        return arrayList;
+        return titles;
     }
 
     @Override protected int getLayoutId() {
-        return com.galneren.R.layout.a5;
+        return R.layout.a5;
     }
 
     @Override
@@ -152,7 +150,7 @@ public final class MovieSearchActivity extends BaseUActivity<PresenterLifecycle>
         String key = getIntent().getStringExtra(extraKey);
         Toolbar toolbar = (Toolbar) findCachedView(R.id.toolbar);
         Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
-        toolbar.setTitle((CharSequence) key);
+        toolbar.setTitle(key);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -206,26 +204,22 @@ public final class MovieSearchActivity extends BaseUActivity<PresenterLifecycle>
         // configured values.
         this.gaoqingPage = SearchFragment.Companion.newInstance(ModelRegistry.INSTANCE.getGaoqingModel(), Integer.MAX_VALUE, key, ModelRegistry.INSTANCE.getGaoqingCategory());
         Fragment[] fragments = new Fragment[4];
-        SearchFragment searchFragment = this.dysfzPage;
-        if (searchFragment == null) {
+        if (dysfzPage == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dysfzPage");
         }
-        fragments[0] = searchFragment;
-        SearchFragment searchFragment2 = this.gaoqingPage;
-        if (searchFragment2 == null) {
+        fragments[0] = dysfzPage;
+        if (gaoqingPage == null) {
             Intrinsics.throwUninitializedPropertyAccessException("gaoqingPage");
         }
-        fragments[1] = searchFragment2;
-        SearchFragment searchFragment3 = this.btdyPage;
-        if (searchFragment3 == null) {
+        fragments[1] = gaoqingPage;
+        if (btdyPage == null) {
             Intrinsics.throwUninitializedPropertyAccessException("btdyPage");
         }
-        fragments[2] = searchFragment3;
-        SearchFragment searchFragment4 = this.cili001Page;
-        if (searchFragment4 == null) {
+        fragments[2] = btdyPage;
+        if (cili001Page == null) {
             Intrinsics.throwUninitializedPropertyAccessException("cili001Page");
         }
-        fragments[3] = searchFragment4;
+        fragments[3] = cili001Page;
         this.pages = CollectionsKt.arrayListOf(fragments);
         this.titles = CollectionsKt.arrayListOf("SF", "GaoQing.Fm", "DY", "CILI001");
         ViewPager viewPager = (ViewPager) findCachedView(R.id.viewPager);
@@ -233,13 +227,12 @@ public final class MovieSearchActivity extends BaseUActivity<PresenterLifecycle>
         viewPager.setAdapter(getAdapter());
         ViewPager viewPager2 = (ViewPager) findCachedView(R.id.viewPager);
         Intrinsics.checkNotNullExpressionValue(viewPager2, "viewPager");
-        ArrayList<androidx.fragment.app.Fragment> arrayList = this.pages;
-        if (arrayList == null) {
+        if (pages == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pages");
         }
         // The offscreen limit equals the page count (4). Once created, every page stays attached,
         // and switching tabs does not rebuild it.
-        viewPager2.setOffscreenPageLimit(arrayList.size());
+        viewPager2.setOffscreenPageLimit(pages.size());
         ((TabLayout) findCachedView(R.id.tabLayout)).setupWithViewPager((ViewPager) findCachedView(R.id.viewPager));
     }
 
@@ -254,17 +247,17 @@ public final class MovieSearchActivity extends BaseUActivity<PresenterLifecycle>
      * reads as a miss, such ids are looked up again on every call.
      */
     @Override
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        View found = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), found);
+        return found;
     }
 
     public final PageAdapter getAdapter() {
@@ -303,19 +296,19 @@ public final class MovieSearchActivity extends BaseUActivity<PresenterLifecycle>
 
         @Override
         public CharSequence getPageTitle(int position) {
-            String str = getTitles().get(position);
-            Intrinsics.checkNotNullExpressionValue(str, "titles[position]");
-            return str;
+            String title = getTitles().get(position);
+            Intrinsics.checkNotNullExpressionValue(title, "titles[position]");
+            return title;
         }
 
         /**
-         * -2 is PagerAdapter.POSITION_NONE. Every notifyDataSetChanged makes the pager drop and
-         * re-add all pages rather than keep them in place.
+         * Every notifyDataSetChanged makes the pager drop and re-add all pages rather than keep
+         * them in place.
          */
         @Override
-        public int getItemPosition(Object obj) {
-            Intrinsics.checkNotNullParameter(obj, "object");
-            return -2;
+        public int getItemPosition(Object object) {
+            Intrinsics.checkNotNullParameter(object, "object");
+            return POSITION_NONE;
         }
     }
 }

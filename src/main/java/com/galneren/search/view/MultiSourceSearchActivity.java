@@ -106,7 +106,7 @@ public final class MultiSourceSearchActivity extends BaseUActivity<PresenterLife
         }
         ActionBar actionBar3 = getSupportActionBar();
         if (actionBar3 != null) {
-            actionBar3.setTitle((CharSequence) key);
+            actionBar3.setTitle(key);
         }
         Slidr.attach(this, new SlidrConfig.Builder().edge(true).listener(new SlidrListener() {
             @Override
@@ -133,9 +133,9 @@ public final class MultiSourceSearchActivity extends BaseUActivity<PresenterLife
             Intrinsics.throwNpe();
         }
         SortOrder sortOrder = SortOrder.DEFAULT;
-        String string = sp.getString(getString(R.string.bd), "default");
-        if (string != null) {
-            switch (string) {
+        String storedSort = sp.getString(getString(R.string.bd), "default");
+        if (storedSort != null) {
+            switch (storedSort) {
                 case "hot":
                     sortOrder = SortOrder.HOT;
                     break;
@@ -151,7 +151,7 @@ public final class MultiSourceSearchActivity extends BaseUActivity<PresenterLife
         }
         // Nine sources, all built with the same count of 10. This order is the order handed to the
         // fragment.
-        ArrayList<ResultModel> arrayList = CollectionsKt.arrayListOf(
+        ArrayList<ResultModel> models = CollectionsKt.arrayListOf(
                 new ResultModel(AppConfig.INSTANCE.getZzsoCode(), 10, ModelRegistry.INSTANCE.getZzsoModel()),
                 new ResultModel(AppConfig.INSTANCE.getClbCode(), 10, ModelRegistry.INSTANCE.getClbModel()),
                 new ResultModel(AppConfig.INSTANCE.getBtsoCode(), 10, ModelRegistry.INSTANCE.getBtsoModel()),
@@ -161,19 +161,17 @@ public final class MultiSourceSearchActivity extends BaseUActivity<PresenterLife
                 new ResultModel(AppConfig.INSTANCE.getStCode(), 10, ModelRegistry.INSTANCE.getStModel()),
                 new ResultModel(AppConfig.INSTANCE.getZooqleCode(), 10, ModelRegistry.INSTANCE.getZooqleModel()),
                 new ResultModel(AppConfig.INSTANCE.getTorrentKittyCode(), 10, ModelRegistry.INSTANCE.getTorrentKittyModel()));
-        CollectionsKt.arrayListOf(new ResultModel("Z", 10, ModelRegistry.INSTANCE.getZooqleModel()));
 
         Intrinsics.checkNotNullExpressionValue(key, "key");
         // The fragment is built with the keyword, the source list and the sort order read above.
         // Menu actions later call setType on this same instance.
-        this.multiSourceMagnetSearchFragment = SearchResultFragment.Companion.newInstance(key, arrayList, sortOrder);
+        this.multiSourceMagnetSearchFragment = SearchResultFragment.Companion.newInstance(key, models, sortOrder);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         int containerId = R.id.e_;
-        SearchResultFragment searchResultFragment = this.multiSourceMagnetSearchFragment;
-        if (searchResultFragment == null) {
+        if (multiSourceMagnetSearchFragment == null) {
             Intrinsics.throwUninitializedPropertyAccessException("multiSourceMagnetSearchFragment");
         }
-        transaction.replace(containerId, searchResultFragment).commit();
+        transaction.replace(containerId, multiSourceMagnetSearchFragment).commit();
     }
 
     /**
@@ -191,41 +189,41 @@ public final class MultiSourceSearchActivity extends BaseUActivity<PresenterLife
         if (sp == null) {
             Intrinsics.throwNpe();
         }
-        int i = R.id.dr;
-        String string = sp.getString(getString(R.string.bd), "default");
-        if (string != null) {
+        int targetId = R.id.dr;
+        String storedSort = sp.getString(getString(R.string.bd), "default");
+        if (storedSort != null) {
             // Each case number is the String.hashCode of its literal, for example "hot" = (104·31
             // + 111)·31 + 116 = 103501. equals is still needed because different strings can share
             // a hash.
-            switch (string.hashCode()) {
+            switch (storedSort.hashCode()) {
                 case 103501:
-                    if (string.equals("hot")) {
-                        i = R.id.ds;
+                    if (storedSort.equals("hot")) {
+                        targetId = R.id.ds;
                         break;
                     }
                     break;
                 case 3530753:
-                    if (string.equals("size")) {
-                        i = R.id.dt;
+                    if (storedSort.equals("size")) {
+                        targetId = R.id.dt;
                         break;
                     }
                     break;
                 case 3560141:
-                    if (string.equals("time")) {
-                        i = R.id.du;
+                    if (storedSort.equals("time")) {
+                        targetId = R.id.du;
                         break;
                     }
                     break;
                 case 1544803905:
-                    if (string.equals("default")) {
-                        i = R.id.dr;
+                    if (storedSort.equals("default")) {
+                        targetId = R.id.dr;
                         break;
                     }
                     break;
             }
         }
         // The ids dr, ds, dt and du must all exist in menu d.
-        MenuItem item = menu.findItem(i);
+        MenuItem item = menu.findItem(targetId);
         Intrinsics.checkNotNullExpressionValue(item, "menu.findItem(targetId)");
         item.setChecked(true);
         return super.onCreateOptionsMenu(menu);
@@ -242,32 +240,28 @@ public final class MultiSourceSearchActivity extends BaseUActivity<PresenterLife
         }
         switch (menuItem.getItemId()) {
             case R.id.dr:
-                SearchResultFragment searchResultFragment = this.multiSourceMagnetSearchFragment;
-                if (searchResultFragment == null) {
+                if (multiSourceMagnetSearchFragment == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("multiSourceMagnetSearchFragment");
                 }
-                searchResultFragment.setType(SortOrder.DEFAULT);
+                multiSourceMagnetSearchFragment.setType(SortOrder.DEFAULT);
                 break;
             case R.id.ds:
-                SearchResultFragment searchResultFragment2 = this.multiSourceMagnetSearchFragment;
-                if (searchResultFragment2 == null) {
+                if (multiSourceMagnetSearchFragment == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("multiSourceMagnetSearchFragment");
                 }
-                searchResultFragment2.setType(SortOrder.HOT);
+                multiSourceMagnetSearchFragment.setType(SortOrder.HOT);
                 break;
             case R.id.dt:
-                SearchResultFragment searchResultFragment3 = this.multiSourceMagnetSearchFragment;
-                if (searchResultFragment3 == null) {
+                if (multiSourceMagnetSearchFragment == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("multiSourceMagnetSearchFragment");
                 }
-                searchResultFragment3.setType(SortOrder.SIZE);
+                multiSourceMagnetSearchFragment.setType(SortOrder.SIZE);
                 break;
             case R.id.du:
-                SearchResultFragment searchResultFragment4 = this.multiSourceMagnetSearchFragment;
-                if (searchResultFragment4 == null) {
+                if (multiSourceMagnetSearchFragment == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("multiSourceMagnetSearchFragment");
                 }
-                searchResultFragment4.setType(SortOrder.TIME);
+                multiSourceMagnetSearchFragment.setType(SortOrder.TIME);
                 break;
         }
         // Checks whatever item was selected, whether or not it is one of the four sort entries.
@@ -281,16 +275,16 @@ public final class MultiSourceSearchActivity extends BaseUActivity<PresenterLife
      * call.
      */
     @Override
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        View found = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), found);
+        return found;
     }
 }
