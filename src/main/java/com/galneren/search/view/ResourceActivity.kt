@@ -52,10 +52,9 @@ class ResourceActivity : BaseUActivity<PresenterLifecycle?>() {
         // null searchUrl throws.
         movieData = getIntent().getParcelableExtra<Parcelable?>(movieDataKey) as IMovieData
         modelTag = getIntent().getStringExtra(KEY_MODEL)!!
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setTitle(movieData.title)
         val transaction = supportFragmentManager.beginTransaction()
-        resourceFragment = SearchFragment.newInstance(modelTag, Int.Companion.MAX_VALUE, movieData.searchUrl!!)
+        resourceFragment = SearchFragment.newInstance(modelTag, Int.MAX_VALUE, movieData.searchUrl!!)
         // Replace rather than add, so a repeated setup leaves one fragment in the container.
         transaction.replace(R.id.e_, resourceFragment!!)
         transaction.commit()
@@ -88,8 +87,8 @@ class ResourceActivity : BaseUActivity<PresenterLifecycle?>() {
                             })
                             .setPositiveButton("批量复制", object : DialogInterface.OnClickListener {
                                 override fun onClick(dialog: DialogInterface?, which: Int) {
-                                    DebugLog.log(selected.toString() + "")
-                                    val cm = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
+                                    DebugLog.log(selected.toString())
+                                    val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                                     val sb = StringBuilder()
                                     for (labelSource in selected) {
                                         var magnet = labelSource.getIconUrl()
@@ -101,7 +100,7 @@ class ResourceActivity : BaseUActivity<PresenterLifecycle?>() {
                                         sb.append(magnet + "\n\n")
                                     }
                                     // The copied text is also used as the clip label.
-                                    cm.setPrimaryClip(ClipData.newPlainText(sb, sb))
+                                    clipboard.setPrimaryClip(ClipData.newPlainText(sb, sb))
                                     this@ResourceActivity.showToast("复制成功", Toast.LENGTH_SHORT)
                                 }
                             })

@@ -245,21 +245,21 @@ class SearchActivity : BaseUActivity<PresenterLifecycle>() {
     private fun updatePages(pagesToShow: Set<String>? = null) {
         // A set passed in by the caller wins over the saved preference. An empty set counts as
         // none and shows all pages.
-        val list = pagesToShow ?: PreferenceHelper
+        val tags = pagesToShow ?: PreferenceHelper
             .getDefaultPreferences(this)
             .getStringSet(getString(R.string.bc), null)
         if (App.isDebug()) {
         }
-        if (list.isNullOrEmpty()) {
+        if (tags.isNullOrEmpty()) {
             pages = ArrayList(allPages.map { it.fragment })
             titles = ArrayList(allPages.map { it.name })
         } else {
             // Tabs keep allPages order, not the order of the set. {"dy", "btso"} gives BTSO, then
             // DY. A set with no known tags gives no tabs.
-            pages = ArrayList(allPages.filter { list?.contains(it.tag) != false }
+            pages = ArrayList(allPages.filter { tags?.contains(it.tag) != false }
                 .map { it.fragment })
             // Uses the same filter as pages so each title stays at the same index as its fragment.
-            titles = ArrayList(allPages.filter { list?.contains(it.tag) != false }
+            titles = ArrayList(allPages.filter { tags?.contains(it.tag) != false }
                 .map { page -> page.name })
         }
     }

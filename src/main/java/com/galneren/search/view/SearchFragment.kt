@@ -60,17 +60,17 @@ class SearchFragment : BaseFragment<Presenter>(), ParcelableListView<MagnetLink>
     override fun showFavorites(data: List<Favorite>) {
     }
 
-    override fun showHint(string: String) {
+    override fun showHint(hint: String) {
 
     }
 
-    override fun showError(s: String?) {
+    override fun showError(message: String?) {
     }
 
-    override fun showMessage(s: String?) {
+    override fun showMessage(message: String?) {
         val view = snackbarAnchor
-        if (view != null && s != null) {
-            SnackbarHelper.show(this, view, s)
+        if (view != null && message != null) {
+            SnackbarHelper.show(this, view, message)
         }
     }
 
@@ -156,7 +156,7 @@ class SearchFragment : BaseFragment<Presenter>(), ParcelableListView<MagnetLink>
     private var results: List<LabelSource>? = null
 
 
-    override fun onLoadError(s: String?) {
+    override fun onLoadError(message: String?) {
         if (isViewDetached()) {
             return
         }
@@ -208,10 +208,10 @@ class SearchFragment : BaseFragment<Presenter>(), ParcelableListView<MagnetLink>
         // for the page after this first one.
         scrollListener?.reset()
 
-        var baseFastScrollRecyclerView = recyclerView as? FastScrollRecyclerView
+        var fastScrollRecyclerView = recyclerView as? FastScrollRecyclerView
         // Fast scroll is only turned on from 10 results up; shorter lists scroll without the
         // thumb.
-        baseFastScrollRecyclerView?.setFastScrollEnabled(result.size > 9)
+        fastScrollRecyclerView?.setFastScrollEnabled(result.size > 9)
         results = result
     }
 
@@ -269,11 +269,11 @@ class SearchFragment : BaseFragment<Presenter>(), ParcelableListView<MagnetLink>
         when {
             bundle == null -> {
                 DebugLog.log("bundle is null")
-                (presenter as Presenter?)?.doSearch(query, searchType)
+                presenter?.doSearch(query, searchType)
             }
             !restoring -> {
                 query = bundle.getString(KEY_SEARCH)
-                (presenter as Presenter?)?.doSearch(query, searchType)
+                presenter?.doSearch(query, searchType)
             }
         }
     }
@@ -283,11 +283,11 @@ class SearchFragment : BaseFragment<Presenter>(), ParcelableListView<MagnetLink>
     }
 
     override fun createExtraPresenters(): Array<PresenterLifecycle> {
-        return arrayOf(favoritePresenter as PresenterLifecycle, clipPresenter as PresenterLifecycle, downloadPresenter as PresenterLifecycle)
+        return arrayOf(favoritePresenter as PresenterLifecycle, clipPresenter, downloadPresenter)
     }
 
     override fun createStateRestorables(): Array<StateRestorable> {
-        return arrayOf(dataRestorePresenter as StateRestorable)
+        return arrayOf(dataRestorePresenter)
     }
 
     override fun initListeners() {
@@ -296,7 +296,7 @@ class SearchFragment : BaseFragment<Presenter>(), ParcelableListView<MagnetLink>
             // Further pages are requested only once a query exists.
             override fun onLoadMore(page: Int) {
                 query?.let {
-                    (presenter as Presenter?)?.loadPage(it, page, searchType)
+                    presenter?.loadPage(it, page, searchType)
                 }
             }
         }
@@ -305,7 +305,7 @@ class SearchFragment : BaseFragment<Presenter>(), ParcelableListView<MagnetLink>
         recyclerView?.addOnScrollListener(scrollListener!!)
 
         swipeRefresh?.setOnRefreshListener {
-            (presenter as Presenter?)?.restartSearch(query, searchType)
+            presenter?.restartSearch(query, searchType)
         }
 
         val list: ArrayList<LabelSource?> = ArrayList()
@@ -386,12 +386,12 @@ class SearchFragment : BaseFragment<Presenter>(), ParcelableListView<MagnetLink>
         // getInt returns 0 for a missing key, which is INIT's ordinal, so nothing is shown. The
         // state is stored by ordinal, so reordering ListState changes what saved bundles restore
         // to. DATA is not handled here because its items come back through showList.
-        val position = savedInstanceState?.getInt(KEY_STATE)
+        val stateOrdinal = savedInstanceState?.getInt(KEY_STATE)
         query = savedInstanceState?.getString(KEY_QUERY)
 
-        if (position != null && position == ListState.ERROR.ordinal) {
+        if (stateOrdinal != null && stateOrdinal == ListState.ERROR.ordinal) {
             showErrorState(savedInstanceState?.getString(KEY_MESSAGE) ?: "")
-        } else if (position != null && position == ListState.EMPTY.ordinal) {
+        } else if (stateOrdinal != null && stateOrdinal == ListState.EMPTY.ordinal) {
             showEmpty()
         }
     }
@@ -405,14 +405,14 @@ class SearchFragment : BaseFragment<Presenter>(), ParcelableListView<MagnetLink>
         hideProgress()
     }
 
-    override fun showErrorState(s: String?) {
+    override fun showErrorState(message: String?) {
         state = ListState.ERROR
-        errorMessage = s
+        errorMessage = message
         if (isViewDetached()) return
-        setEmptyState(true, s ?: getString(R.string.be))
+        setEmptyState(true, message ?: getString(R.string.be))
     }
 
-    override fun showWarning(s: String?) {
+    override fun showWarning(message: String?) {
     }
 
     override fun showInfo(message: String) {
@@ -426,7 +426,7 @@ class SearchFragment : BaseFragment<Presenter>(), ParcelableListView<MagnetLink>
         return query ?: ""
     }
 
-    override fun showProgress(s: String?) {
+    override fun showProgress(message: String?) {
         if (isViewDetached()) return
 
         // Show waits 100 ms and hide waits 500 ms. A hide posted up to 400 ms after a show still
@@ -451,8 +451,8 @@ class SearchFragment : BaseFragment<Presenter>(), ParcelableListView<MagnetLink>
     }
 
     override fun onNotInstalled() {
-        val string = getString(R.string.cf)
-        showInfo(string)
+        val message = getString(R.string.cf)
+        showInfo(message)
     }
 
     private var resourceTag: String? = null
@@ -538,7 +538,7 @@ class SearchFragment : BaseFragment<Presenter>(), ParcelableListView<MagnetLink>
      */
     fun setType(type: SortOrder) {
         searchType = type
-        (presenter as Presenter?)?.restartSearch(query, type)
+        presenter?.restartSearch(query, type)
         recyclerView?.scrollToPosition(0)
     }
 }

@@ -35,16 +35,16 @@ class SingleSourceSearchActivity : BaseUActivity<PresenterLifecycle>() {
 
         val modelExtra = "model"
 
-        val rmExtra = "rm"
+        val resourceTagExtra = "rm"
 
         /**
          * Packs the search parameters into extras that initView reads back.
          */
-        fun start(context: Context, key: String, model: String, rm: String?, title: String, type: SortOrder) {
+        fun start(context: Context, key: String, model: String, resourceTag: String?, title: String, type: SortOrder) {
             val intent = Intent(context, SingleSourceSearchActivity::class.java)
             intent.putExtra(keyExtra, key)
             intent.putExtra(modelExtra, model)
-            intent.putExtra(rmExtra, rm)
+            intent.putExtra(resourceTagExtra, resourceTag)
             intent.putExtra(typeExtra, type)
             intent.putExtra(titleExtra, title)
             context.startActivity(intent)
@@ -60,14 +60,14 @@ class SingleSourceSearchActivity : BaseUActivity<PresenterLifecycle>() {
     private var searchType: SortOrder? = SortOrder.DEFAULT
 
     override fun initView() {
-        val extraKey = intent.getStringExtra(keyExtra)
+        val key = intent.getStringExtra(keyExtra)
         val title = intent.getStringExtra(titleExtra)
 
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setHomeButtonEnabled(true)
-            setTitle("「$extraKey」「$title」")
+            setTitle("「$key」「$title」")
         }
         val config = SlidrConfig.Builder().edge(true)
             .listener(object : SlidrListener {
@@ -90,15 +90,15 @@ class SingleSourceSearchActivity : BaseUActivity<PresenterLifecycle>() {
             }).build()
         Slidr.attach(this, config)
         val model = intent.getStringExtra(modelExtra)
-        val rm = intent.getStringExtra(rmExtra)
+        val resourceTag = intent.getStringExtra(resourceTagExtra)
         // Throws if the type extra is missing or is not a SortOrder, so every launch must pass
         // one, as start does.
         searchType = intent.getSerializableExtra(typeExtra) as SortOrder
-        // start may pass a null rm; that case uses the newInstance overload without rm.
-        fragment = if (rm == null) {
-            SearchFragment.newInstance(model, 0, extraKey, searchType ?: return)
+        // start may pass a null resourceTag; that case uses the newInstance overload without it.
+        fragment = if (resourceTag == null) {
+            SearchFragment.newInstance(model, 0, key, searchType ?: return)
         } else {
-            SearchFragment.newInstance(model, 0, extraKey, rm, searchType ?: return)
+            SearchFragment.newInstance(model, 0, key, resourceTag, searchType ?: return)
         }
         // The fragment goes into R.id.e_, the container that item handling searches.
         supportFragmentManager.beginTransaction().replace(R.id.e_, fragment).commit()
@@ -157,7 +157,7 @@ class SingleSourceSearchActivity : BaseUActivity<PresenterLifecycle>() {
                                 override fun onClick(dialog: DialogInterface?, which: Int) {
                                     DebugLog.log(selected.toString())
                                     if (selected.isNotEmpty()) {
-                                        val cmb = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                                        val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                                         val sb = StringBuilder()
                                         for (label in selected) {
                                             // Bare hashes are converted with hashToMagnet before
@@ -167,7 +167,7 @@ class SingleSourceSearchActivity : BaseUActivity<PresenterLifecycle>() {
                                         }
                                         // The same text serves as both the clip label and its
                                         // content.
-                                        cmb.setPrimaryClip(ClipData.newPlainText(sb, sb))
+                                        clipboard.setPrimaryClip(ClipData.newPlainText(sb, sb))
                                         SnackbarHelper.show(this@SingleSourceSearchActivity, findViewById<CoordinatorLayout>(R.id.layout_container), getString(R.string.`as`))
                                     } else {
                                         SnackbarHelper.show(this@SingleSourceSearchActivity, findViewById<CoordinatorLayout>(R.id.layout_container), getString(R.string.bk))
