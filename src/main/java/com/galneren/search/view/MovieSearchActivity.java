@@ -33,20 +33,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 /**
  * Tabbed search for one keyword across four sources, one SearchFragment per tab in a ViewPager.
  * The keyword arrives as an intent extra under extraKey.
  */
 public final class MovieSearchActivity extends BaseUActivity<PresenterLifecycle> {
-    /**
-     * Property metadata for the lazily built adapter. getAdapter reads it, but the value comes
-     * from adapterDelegate alone.
-     */
-    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MovieSearchActivity.class), "adapter", "getAdapter()Lcom/galneren/search/view/MovieSearchActivity$PageAdapter;"))};
     public static final Companion Companion = new Companion(null);
     private static String extraKey = "K";
     private final Lazy adapterDelegate;
@@ -261,9 +253,7 @@ public final class MovieSearchActivity extends BaseUActivity<PresenterLifecycle>
     }
 
     public final PageAdapter getAdapter() {
-        Lazy lazy = this.adapterDelegate;
-        KProperty property = delegatedProperties[0];
-        return (PageAdapter) lazy.getValue();
+        return (PageAdapter) adapterDelegate.getValue();
     }
 
     /**

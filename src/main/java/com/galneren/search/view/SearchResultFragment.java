@@ -33,9 +33,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -64,7 +61,6 @@ import unnamed.StringUtilsKt;
 import unnamed.ViewUtils;
 
 public final class SearchResultFragment extends BaseFragment implements SearchResultView, ClipboardView, DownloadView, FavoriteView {
-    static final KProperty[] propertyDelegates;
     public static final Companion Companion = new Companion(null);
     private static String keyArg;
     private static String modelsKey;
@@ -510,23 +506,15 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
     }
 
     private final IClipPresenter getClipPresenter() {
-        Lazy lazy = clipPresenter;
-        // Each index must match the order in the static block: 0 clipboard, 1 favorite, 2
-        // download.
-        KProperty property = propertyDelegates[0];
-        return (IClipPresenter) lazy.getValue();
+        return (IClipPresenter) clipPresenter.getValue();
     }
 
     private final IFavoritePresenter getFavoritePresenter() {
-        Lazy lazy = favoritePresenter;
-        KProperty property = propertyDelegates[1];
-        return (IFavoritePresenter) lazy.getValue();
+        return (IFavoritePresenter) favoritePresenter.getValue();
     }
 
     private final IDownloadPresenter getDownloadPresenter() {
-        Lazy lazy = downloadPresenter;
-        KProperty property = propertyDelegates[2];
-        return (IDownloadPresenter) lazy.getValue();
+        return (IDownloadPresenter) downloadPresenter.getValue();
     }
 
     @Override
@@ -841,15 +829,5 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
 
     public static final String getKeyName() {
         return keyArg;
-    }
-
-    static {
-        // The names and signatures here must stay in step with the three getters and with the
-        // indexes they read.
-        KProperty[] properties = new KProperty[3];
-        properties[0] = Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchResultFragment.class), "clipPresenter", "getClipPresenter()Lcom/galneren/common/clipBoard/IClipPresenter;"));
-        properties[1] = Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchResultFragment.class), "favoritePresenter", "getFavoritePresenter()Lcom/galneren/favorite/IFavoritePresenter;"));
-        properties[2] = Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchResultFragment.class), "downloadPresenter", "getDownloadPresenter()Lcom/galneren/common/download/IDownloadPresenter;"));
-        propertyDelegates = properties;
     }
 }
