@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.kk.mvp.base.PresenterLifecycle
-import com.galneren.App
 import com.galneren.R
 import com.galneren.common.AppConfig
 import com.galneren.common.BaseUActivity
@@ -248,8 +247,6 @@ class SearchActivity : BaseUActivity<PresenterLifecycle>() {
         val tags = pagesToShow ?: PreferenceHelper
             .getDefaultPreferences(this)
             .getStringSet(getString(R.string.bc), null)
-        if (App.isDebug()) {
-        }
         if (tags.isNullOrEmpty()) {
             pages = ArrayList(allPages.map { it.fragment })
             titles = ArrayList(allPages.map { it.name })
