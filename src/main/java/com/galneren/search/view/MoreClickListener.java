@@ -23,13 +23,12 @@ final class MoreClickListener extends Lambda implements Function1 {
      */
     public final void onClick(@NotNull View it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        SingleSourceSearchActivity.Companion companion = SingleSourceSearchActivity.Companion;
         View view = holder.itemView;
         Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
         Context context = view.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "holder.itemView.context");
         // The sort type is read from the adapter at click time, so a later setType is honoured.
-        companion.start(context, sectionAdapter.getSearchKey(), id, modelName, title, sectionAdapter.getType());
+        SingleSourceSearchActivity.Companion.start(context, sectionAdapter.getSearchKey(), id, modelName, title, sectionAdapter.getType());
     }
 
     MoreClickListener(String id, String modelName, String title, SearchResultFragment.SectionAdapter sectionAdapter, SearchResultFragment.SectionViewHolder holder) {

@@ -184,12 +184,9 @@ public final class MovieSearchActivity extends BaseUActivity<PresenterLifecycle>
     private final void setupViewPager() {
         String key = getIntent().getStringExtra(extraKey);
         this.key = key;
-        SearchFragment.Companion companion = SearchFragment.Companion;
-        String cili001Model = ModelRegistry.INSTANCE.getCili001Model();
-        int maxResults = AppConfig.INSTANCE.getMaxResults();
         Intrinsics.checkNotNullExpressionValue(key, "key");
         // Unlike the other three pages, cili001 is created without a category argument.
-        this.cili001Page = companion.newInstance(cili001Model, maxResults, key);
+        this.cili001Page = SearchFragment.Companion.newInstance(ModelRegistry.INSTANCE.getCili001Model(), AppConfig.INSTANCE.getMaxResults(), key);
         this.btdyPage = SearchFragment.Companion.newInstance(ModelRegistry.INSTANCE.getBtdyModel(), AppConfig.INSTANCE.getBatchSize(), key, ModelRegistry.INSTANCE.getBtdyCategory());
         this.dysfzPage = SearchFragment.Companion.newInstance(ModelRegistry.INSTANCE.getDysfzModel(), AppConfig.INSTANCE.getPageLimit(), key, ModelRegistry.INSTANCE.getDysfzCategory());
         // gaoqing receives Integer.MAX_VALUE as its numeric argument, where the other pages take
