@@ -50,8 +50,8 @@ class ResourceActivity : BaseUActivity<PresenterLifecycle?>() {
         }
         // Both extras are required. A missing or wrong-type movie extra, a missing model tag or a
         // null searchUrl throws.
-        movieData = getIntent().getParcelableExtra<Parcelable?>(movieDataKey) as IMovieData
-        modelTag = getIntent().getStringExtra(KEY_MODEL)!!
+        movieData = intent.getParcelableExtra<Parcelable?>(movieDataKey) as IMovieData
+        modelTag = intent.getStringExtra(KEY_MODEL)!!
         setTitle(movieData.title)
         val transaction = supportFragmentManager.beginTransaction()
         resourceFragment = SearchFragment.newInstance(modelTag, Int.MAX_VALUE, movieData.searchUrl!!)
@@ -69,19 +69,19 @@ class ResourceActivity : BaseUActivity<PresenterLifecycle?>() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         run({
-            if (item != null && item.getItemId() == R.id.menu_multi_copy) {
+            if (item != null && item.itemId == R.id.menu_multi_copy) {
                 // With no items yet, the menu tap does nothing here.
                 val list = resourceFragment?.getItemsList()
                 val selected = ArrayList<LabelSource>()
                 if (list != null) {
                     AlertDialog.Builder(this)
                             .setTitle("批量复制")
-                            .setMultiChoiceItems(list.map { labelSource -> labelSource!!.getPrimaryName() }.toTypedArray(), BooleanArray(list.size), object : DialogInterface.OnMultiChoiceClickListener {
+                            .setMultiChoiceItems(list.map { labelSource -> labelSource!!.primaryName }.toTypedArray(), BooleanArray(list.size), object : DialogInterface.OnMultiChoiceClickListener {
                                 override fun onClick(dialog: DialogInterface?, which: Int, isChecked: Boolean) {
                                     // Entries are kept in the order they were checked, so that is
                                     // the copy order, not list order. Unchecking removes the first
                                     // equal entry.
-                                    if (isChecked) selected.add(list.get(which)!!) else selected.remove(list.get(which)!!)
+                                    if (isChecked) selected.add(list[which]!!) else selected.remove(list[which]!!)
                                 }
 
                             })
@@ -91,7 +91,7 @@ class ResourceActivity : BaseUActivity<PresenterLifecycle?>() {
                                     val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                                     val sb = StringBuilder()
                                     for (labelSource in selected) {
-                                        var magnet = labelSource.getIconUrl()
+                                        var magnet = labelSource.iconUrl
                                         // Only bare hashes go through hashToMagnet. Magnet
                                         // links and other values are copied as they are.
                                         if (magnet?.isMagnetLink().isTrue() && magnet?.contains("magnet") == false) magnet = magnet?.hashToMagnet()

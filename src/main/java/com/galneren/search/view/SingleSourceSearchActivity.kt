@@ -144,7 +144,7 @@ class SingleSourceSearchActivity : BaseUActivity<PresenterLifecycle>() {
                     list?.apply {
                         AlertDialog.Builder(this@SingleSourceSearchActivity).setTitle(R.string.ar)
                             .setMultiChoiceItems(list.map {
-                                it?.getPrimaryName()
+                                it?.primaryName
                             }.toTypedArray(), BooleanArray(list.size), object : DialogInterface.OnMultiChoiceClickListener {
                                 override fun onClick(dialog: DialogInterface?, which: Int, isChecked: Boolean) {
                                     if (isChecked) {
