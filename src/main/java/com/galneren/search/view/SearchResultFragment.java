@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -22,9 +23,7 @@ import com.galneren.common.ResultAdapter;
 import com.galneren.data.db.Favorite;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -34,9 +33,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -44,12 +40,10 @@ import org.jetbrains.annotations.Nullable;
 import unnamed.ChooserKt;
 import unnamed.ClipboardCopyPresenter;
 import unnamed.ClipboardView;
-import unnamed.DownloadDataSource;
 import unnamed.DownloadPresenterImpl;
 import unnamed.DownloadView;
 import unnamed.FavoritePresenter;
 import unnamed.FavoriteView;
-import unnamed.FavoritesDataSource;
 import unnamed.FavoritesModel;
 import unnamed.DownloadModel;
 import unnamed.IClipPresenter;
@@ -67,7 +61,6 @@ import unnamed.StringUtilsKt;
 import unnamed.ViewUtils;
 
 public final class SearchResultFragment extends BaseFragment implements SearchResultView, ClipboardView, DownloadView, FavoriteView {
-    static final KProperty[] propertyDelegates;
     public static final Companion Companion = new Companion(null);
     private static String keyArg;
     private static String modelsKey;
@@ -88,19 +81,16 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
     private final void reloadData() {
         MultiSourceSearchPresenter presenter = (MultiSourceSearchPresenter) getPresenter();
         if (presenter != null) {
-            String str = key;
-            if (str == null) {
+            if (key == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("key");
             }
-            SortOrder sortOrder = searchType;
-            if (sortOrder == null) {
+            if (searchType == null) {
                 return;
             }
-            presenter.reload(str, sortOrder);
+            presenter.reload(key, searchType);
         }
-        SectionAdapter sectionAdapter = adapter;
-        if (sectionAdapter != null) {
-            sectionAdapter.clearData();
+        if (adapter != null) {
+            adapter.clearData();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
@@ -110,7 +100,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
     public PresenterLifecycle createPresenter() {
         // Only the search presenter is made here; the clipboard, favorite and download presenters
         // come from createExtraPresenters.
-        return (PresenterLifecycle) createSearchPresenter();
+        return createSearchPresenter();
     }
 
     static {
@@ -125,19 +115,19 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
         this.clipPresenter = LazyKt.lazy(new Function0() {
             @Override
             public Object invoke() {
-                return new ClipboardCopyPresenter((ClipboardView) SearchResultFragment.this);
+                return new ClipboardCopyPresenter(SearchResultFragment.this);
             }
         });
         this.favoritePresenter = LazyKt.lazy(new Function0() {
             @Override
             public Object invoke() {
-                return new FavoritePresenter((FavoriteView) SearchResultFragment.this, (FavoritesDataSource) new FavoritesModel());
+                return new FavoritePresenter(SearchResultFragment.this, new FavoritesModel());
             }
         });
         this.downloadPresenter = LazyKt.lazy(new Function0() {
             @Override
             public Object invoke() {
-                return new DownloadPresenterImpl((DownloadView) SearchResultFragment.this, (DownloadDataSource) new DownloadModel());
+                return new DownloadPresenterImpl(SearchResultFragment.this, new DownloadModel());
             }
         });
     }
@@ -147,18 +137,17 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
         // With no key argument nothing below runs: key and adapter stay unset, and later calls
         // that read them throw.
         Bundle arguments = getArguments();
-        String string = arguments != null ? arguments.getString(keyArg) : null;
-        if (string != null) {
-            key = string;
-            Bundle arguments2 = getArguments();
+        String searchKey = arguments != null ? arguments.getString(keyArg) : null;
+        if (searchKey != null) {
+            key = searchKey;
             // The sort order argument is optional. Without it searchType keeps SortOrder.DEFAULT.
-            SortOrder sortOrder = (SortOrder) (arguments2 != null ? arguments2.getSerializable(typeKey) : null);
+            SortOrder sortOrder = (SortOrder) (arguments != null ? arguments.getSerializable(typeKey) : null);
             if (sortOrder != null) {
                 searchType = sortOrder;
             }
             // This list becomes the adapter's own data list, so clearData and addData change it in
             // place.
-            ArrayList<ResultSection> arrayList = new ArrayList<>();
+            ArrayList<ResultSection> sections = new ArrayList<>();
             ResultAdapter.ResultListener resultListener = new ResultAdapter.ResultListener() {
                 @Override
                 public void onItemClick(int position, @NotNull LabelSource data) {
@@ -175,7 +164,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
                         if (bottomSheetLayout != null) {
                             String link = ((MagnetLink) data).getLink();
                             if (link != null) {
-                                ChooserKt.showLinkChooser(bottomSheetLayout, link, (Function0) EmptyBottomSheetCallback.INSTANCE);
+                                ChooserKt.showLinkChooser(bottomSheetLayout, link, EmptyBottomSheetCallback.INSTANCE);
                             }
                         }
                     }
@@ -224,7 +213,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
                             BottomSheetLayout bottomSheetLayout = rootView != null ? (BottomSheetLayout) rootView.findViewById(R.id.layout_bottom_sheet) : null;
                             if (bottomSheetLayout != null) {
                                 MenuSheetView menuSheet = new MenuSheetView(
-                                        (Context) SearchResultFragment.this.getContext(),
+                                        SearchResultFragment.this.getContext(),
                                         MenuSheetView.MenuType.GRID,
                                         R.string.bg,
                                         new MenuSheetView.OnMenuItemClickListener() {
@@ -267,32 +256,29 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
                                 });
                                 // The menu is inflated into the sheet before the sheet is shown.
                                 menuSheet.inflateMenu(R.menu.a);
-                                bottomSheetLayout.showWithSheetView((View) menuSheet);
+                                bottomSheetLayout.showWithSheetView(menuSheet);
                             }
                         }
                     }
                 }
             };
-            String str = key;
-            if (str == null) {
+            if (key == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("key");
             }
-            SortOrder sortOrder2 = searchType;
-            if (sortOrder2 != null) {
+            if (searchType != null) {
                 // The adapter is created before the recycler view is looked up, so it exists even
                 // when the root view is missing.
-                adapter = new SectionAdapter(arrayList, resultListener, str, sortOrder2);
+                adapter = new SectionAdapter(sections, resultListener, key, searchType);
                 View rootView = getViewOf(this);
                 FastScrollRecyclerView fastScrollRecyclerView = rootView != null ? (FastScrollRecyclerView) rootView.findViewById(R.id.recyclerView) : null;
                 if (fastScrollRecyclerView != null) {
-                    fastScrollRecyclerView.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager((Context) getContext()));
+                    fastScrollRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 }
                 View rootView2 = getViewOf(this);
                 FastScrollRecyclerView fastScrollRecyclerView2 = rootView2 != null ? (FastScrollRecyclerView) rootView2.findViewById(R.id.recyclerView) : null;
                 if (fastScrollRecyclerView2 != null) {
-                    SectionAdapter sectionAdapter = adapter;
-                    if (sectionAdapter != null) {
-                        fastScrollRecyclerView2.setAdapter((RecyclerView.Adapter) sectionAdapter);
+                    if (adapter != null) {
+                        fastScrollRecyclerView2.setAdapter(adapter);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     }
@@ -305,7 +291,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
                 if (fastScrollRecyclerView3 != null) {
                     // Only the outer list gets ResultItemDecoration; each section's inner list
                     // uses the adapter's InnerItemDecoration.
-                    fastScrollRecyclerView3.addItemDecoration((RecyclerView.ItemDecoration) new ResultItemDecoration());
+                    fastScrollRecyclerView3.addItemDecoration(new ResultItemDecoration());
                 }
             } else {
                 Intrinsics.throwNpe();
@@ -334,31 +320,28 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
     @Override
     protected void initData() {
         super.initData();
-        ArrayList parcelableArrayList = null;
+        ArrayList models = null;
         Bundle arguments = getArguments();
         if (arguments != null) {
             // The models passed to newInstance are shown straight away. Without them this screen
             // waits for a reload.
-            parcelableArrayList = arguments.getParcelableArrayList(modelsKey);
+            models = arguments.getParcelableArrayList(modelsKey);
         }
-        if (parcelableArrayList != null) {
+        if (models != null) {
             MultiSourceSearchPresenter presenter = (MultiSourceSearchPresenter) getPresenter();
-            String str = key;
-            if (str == null) {
+            if (key == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("key");
             }
-            List list = (List) parcelableArrayList;
-            SortOrder sortOrder = searchType;
-            if (sortOrder != null) {
+            if (searchType != null) {
                 // Depends on initViews having set key first; otherwise it throws.
-                presenter.showResults(str, list, sortOrder);
+                presenter.showResults(key, models, searchType);
             }
         }
     }
 
     @NotNull
     protected MultiSourceSearchPresenter createSearchPresenter() {
-        return (MultiSourceSearchPresenter) new MultiSourceSearchPresenter((SearchResultView) this);
+        return new MultiSourceSearchPresenter(this);
     }
 
     @Override
@@ -401,7 +384,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
             // A null message is shown as "error" rather than being skipped.
             msg = "error";
         }
-        showToast(msg, 1);
+        showToast(msg, Toast.LENGTH_LONG);
     }
 
     public void showNotice(@Nullable String msg) {
@@ -410,7 +393,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
     @Override
     public void showInfo(@NotNull String message) {
         Intrinsics.checkParameterIsNotNull(message, "message");
-        showToast(message, 1);
+        showToast(message, Toast.LENGTH_LONG);
     }
 
     private final void showEmptyState(boolean emptyState, @Nullable String message) {
@@ -419,27 +402,27 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
             View view = getViewOf(this);
             TextView textView = view != null ? (TextView) view.findViewById(R.id.tvMessage) : null;
             if (textView != null) {
-                ViewUtils.showView((View) textView);
+                ViewUtils.showView(textView);
             }
             // A null message shows the view but keeps its current text.
             if (message != null) {
                 View view2 = getViewOf(this);
                 TextView textView2 = view2 != null ? (TextView) view2.findViewById(R.id.tvMessage) : null;
                 if (textView2 != null) {
-                    textView2.setText((CharSequence) message);
+                    textView2.setText(message);
                 }
             }
             View view3 = getViewOf(this);
             FastScrollRecyclerView fastScrollRecyclerView = view3 != null ? (FastScrollRecyclerView) view3.findViewById(R.id.recyclerView) : null;
             if (fastScrollRecyclerView != null) {
-                ViewUtils.showView((View) fastScrollRecyclerView);
+                ViewUtils.showView(fastScrollRecyclerView);
             }
             return;
         }
         View view4 = getViewOf(this);
         TextView textView3 = view4 != null ? (TextView) view4.findViewById(R.id.tvMessage) : null;
         if (textView3 != null) {
-            ViewUtils.hideView((View) textView3);
+            ViewUtils.hideView(textView3);
         }
         FastScrollRecyclerView fastScrollRecyclerView2 = null;
         View view5 = getViewOf(this);
@@ -447,7 +430,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
             fastScrollRecyclerView2 = (FastScrollRecyclerView) view5.findViewById(R.id.recyclerView);
         }
         if (fastScrollRecyclerView2 != null) {
-            ViewUtils.showView((View) fastScrollRecyclerView2);
+            ViewUtils.showView(fastScrollRecyclerView2);
         }
     }
 
@@ -465,9 +448,8 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        SectionAdapter sectionAdapter = adapter;
-        if (sectionAdapter != null) {
-            if (sectionAdapter.getData().isEmpty()) {
+        if (adapter != null) {
+            if (adapter.getData().isEmpty()) {
                 showEmptyState(true, "没有找到结果");
             }
         } else {
@@ -478,20 +460,18 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
     @Override
     public void onDataLoaded(@NotNull ResultSection data) {
         Intrinsics.checkParameterIsNotNull(data, "data");
-        SectionAdapter sectionAdapter = adapter;
-        if (sectionAdapter == null) {
+        if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
         // The adapter diffs the new section in, and the empty message is hidden once any section
         // is shown.
-        sectionAdapter.addData(data);
-        showEmptyState(false, (String) null);
-        SectionAdapter sectionAdapter2 = adapter;
-        if (sectionAdapter2 == null) {
+        adapter.addData(data);
+        showEmptyState(false, null);
+        if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
         // Fast scrolling only pays off once there are more than a few sections.
-        if (sectionAdapter2.getData().size() > 3) {
+        if (adapter.getData().size() > 3) {
             View view = getViewOf(this);
             if (view != null) {
                 FastScrollRecyclerView fastScrollRecyclerView = (FastScrollRecyclerView) view.findViewById(R.id.recyclerView);
@@ -518,32 +498,23 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
         Intrinsics.checkParameterIsNotNull(type, "type");
         searchType = type;
         reloadData();
-        SectionAdapter sectionAdapter = adapter;
-        if (sectionAdapter != null) {
-            sectionAdapter.setType(type);
+        if (adapter != null) {
+            adapter.setType(type);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
     }
 
     private final IClipPresenter getClipPresenter() {
-        Lazy lazy = clipPresenter;
-        // Each index must match the order in the static block: 0 clipboard, 1 favorite, 2
-        // download.
-        KProperty property = propertyDelegates[0];
-        return (IClipPresenter) lazy.getValue();
+        return (IClipPresenter) clipPresenter.getValue();
     }
 
     private final IFavoritePresenter getFavoritePresenter() {
-        Lazy lazy = favoritePresenter;
-        KProperty property = propertyDelegates[1];
-        return (IFavoritePresenter) lazy.getValue();
+        return (IFavoritePresenter) favoritePresenter.getValue();
     }
 
     private final IDownloadPresenter getDownloadPresenter() {
-        Lazy lazy = downloadPresenter;
-        KProperty property = propertyDelegates[2];
-        return (IDownloadPresenter) lazy.getValue();
+        return (IDownloadPresenter) downloadPresenter.getValue();
     }
 
     @Override
@@ -614,21 +585,21 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
             return type;
         }
 
-        public final void setType(@NotNull SortOrder sortOrder) {
-            Intrinsics.checkParameterIsNotNull(sortOrder, "<set-?>");
-            type = sortOrder;
+        public final void setType(@NotNull SortOrder type) {
+            Intrinsics.checkParameterIsNotNull(type, "<set-?>");
+            this.type = type;
         }
 
-        public SectionAdapter(@NotNull ArrayList<ResultSection> data, @NotNull ResultAdapter.ResultListener resultListener, @NotNull String key, @NotNull SortOrder sortOrder) {
+        public SectionAdapter(@NotNull ArrayList<ResultSection> data, @NotNull ResultAdapter.ResultListener listener, @NotNull String key, @NotNull SortOrder type) {
             Intrinsics.checkParameterIsNotNull(data, "data");
-            Intrinsics.checkParameterIsNotNull(resultListener, "listener");
+            Intrinsics.checkParameterIsNotNull(listener, "listener");
             Intrinsics.checkParameterIsNotNull(key, "key");
-            Intrinsics.checkParameterIsNotNull(sortOrder, "type");
+            Intrinsics.checkParameterIsNotNull(type, "type");
             this.data = data;
-            this.listener = resultListener;
+            this.listener = listener;
             this.searchKey = key;
-            this.type = sortOrder;
-            this.itemDecoration = (RecyclerView.ItemDecoration) new InnerItemDecoration();
+            this.type = type;
+            this.itemDecoration = new InnerItemDecoration();
         }
 
         public final void clearData() {
@@ -638,11 +609,11 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
         }
 
         @NotNull
-        public SectionViewHolder createSectionViewHolder(@NotNull ViewGroup viewGroup, int viewType) {
-            Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.b6, viewGroup, false);
-            Intrinsics.checkExpressionValueIsNotNull(inflate, "view");
-            return new SectionViewHolder(inflate);
+        public SectionViewHolder createSectionViewHolder(@NotNull ViewGroup parent, int viewType) {
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.b6, parent, false);
+            Intrinsics.checkExpressionValueIsNotNull(view, "view");
+            return new SectionViewHolder(view);
         }
 
         @Override
@@ -653,11 +624,11 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
         public void bindSection(@NotNull SectionViewHolder holder, int position) {
             Intrinsics.checkParameterIsNotNull(holder, "holder");
             // An out-of-range position leaves the holder as it was rather than throwing.
-            ResultSection resultSection = (ResultSection) CollectionsKt.getOrNull((List) data, position);
+            ResultSection resultSection = CollectionsKt.getOrNull(data, position);
             if (resultSection != null) {
                 TextView title = holder.getTitle();
                 Intrinsics.checkExpressionValueIsNotNull(title, "holder.title");
-                title.setText((CharSequence) resultSection.getModel().getTitle());
+                title.setText(resultSection.getModel().getTitle());
                 RecyclerView rcv = holder.getRcv();
                 Intrinsics.checkExpressionValueIsNotNull(rcv, "holder.rcv");
                 // Nested scrolling is off so the outer list does the scrolling.
@@ -668,10 +639,10 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
                 RecyclerView rcv2 = holder.getRcv();
                 Intrinsics.checkExpressionValueIsNotNull(rcv2, "holder.rcv");
-                rcv2.setLayoutManager((RecyclerView.LayoutManager) linearLayoutManager);
+                rcv2.setLayoutManager(linearLayoutManager);
                 // Each bind copies the section's items into a new list for a new ResultAdapter.
-                ArrayList arrayList = new ArrayList((Collection) resultSection.getItems());
-                ResultAdapter resultAdapter = new ResultAdapter(arrayList, linearLayoutManager, false);
+                ArrayList items = new ArrayList(resultSection.getItems());
+                ResultAdapter resultAdapter = new ResultAdapter(items, linearLayoutManager, false);
                 // Forwards every inner-item event to the fragment's listener, keeping the inner
                 // position.
                 resultAdapter.setListener(new ResultAdapter.ResultListener() {
@@ -707,7 +678,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
                 });
                 RecyclerView rcv3 = holder.getRcv();
                 Intrinsics.checkExpressionValueIsNotNull(rcv3, "holder.rcv");
-                rcv3.setAdapter((RecyclerView.Adapter) resultAdapter);
+                rcv3.setAdapter(resultAdapter);
                 // The holder may be recycled, so drop the decoration before adding it again.
                 holder.getRcv().removeItemDecoration(itemDecoration);
                 holder.getRcv().addItemDecoration(itemDecoration);
@@ -716,20 +687,20 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
                 // "More" is shown only when the model count equals the number of items loaded. For
                 // example, a count of 20 with 20 items shows it, and 20 with 15 hides it.
                 if (resultSection.getModel().getCount() == resultSection.getItems().size()) {
-                    String title2 = resultSection.getModel().getTitle();
+                    String sectionTitle = resultSection.getModel().getTitle();
                     TextView more = holder.getMore();
                     Intrinsics.checkExpressionValueIsNotNull(more, "holder.more");
-                    ViewUtils.showView((View) more);
+                    ViewUtils.showView(more);
                     TextView more2 = holder.getMore();
                     Intrinsics.checkExpressionValueIsNotNull(more2, "holder.more");
                     // The listener keeps the adapter, so the sort type is read when the button is
                     // clicked, not when the row is bound.
-                    ViewUtils.setClickAction((View) more2, new MoreClickListener(id, modelName, title2, this, holder));
+                    ViewUtils.setClickAction(more2, new MoreClickListener(id, modelName, sectionTitle, this, holder));
                     return;
                 }
                 TextView more3 = holder.getMore();
                 Intrinsics.checkExpressionValueIsNotNull(more3, "holder.more");
-                ViewUtils.hideView((View) more3);
+                ViewUtils.hideView(more3);
             }
         }
 
@@ -737,22 +708,22 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
             Intrinsics.checkParameterIsNotNull(data, "data");
             // The copy must be taken before the add so the diff can compare old and new. With 2
             // sections the diff sees 2 against 3.
-            ArrayList arrayList = new ArrayList((Collection) this.data);
+            ArrayList oldData = new ArrayList(this.data);
             this.data.add(data);
-            updateDiff((List) arrayList, (List) this.data);
+            updateDiff(oldData, this.data);
         }
 
         public final void updateDiff(@NotNull List<ResultSection> oldData, @NotNull List<ResultSection> newData) {
             Intrinsics.checkParameterIsNotNull(oldData, "oldData");
             Intrinsics.checkParameterIsNotNull(newData, "newData");
             // The diff is computed synchronously on the calling thread.
-            DiffUtil.calculateDiff((DiffUtil.Callback) new DataDiffCallback(oldData, newData)).dispatchUpdatesTo((RecyclerView.Adapter) this);
+            DiffUtil.calculateDiff(new DataDiffCallback(oldData, newData)).dispatchUpdatesTo(this);
         }
 
         @NotNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-            return (RecyclerView.ViewHolder) createSectionViewHolder(parent, viewType);
+            return createSectionViewHolder(parent, viewType);
         }
 
         @Override
@@ -788,7 +759,7 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
             Intrinsics.checkParameterIsNotNull(type, "type");
             Bundle bundle = new Bundle();
             bundle.putString(getKey(), key);
-            bundle.putSerializable(getTypeKey(), (Serializable) type);
+            bundle.putSerializable(getTypeKey(), type);
             bundle.putParcelableArrayList(getModelsKey(), models);
             SearchResultFragment searchResultFragment = new SearchResultFragment();
             // The bundle is handed over through setArguments before the fragment is returned.
@@ -858,15 +829,5 @@ public final class SearchResultFragment extends BaseFragment implements SearchRe
 
     public static final String getKeyName() {
         return keyArg;
-    }
-
-    static {
-        // The names and signatures here must stay in step with the three getters and with the
-        // indexes they read.
-        KProperty[] properties = new KProperty[3];
-        properties[0] = Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchResultFragment.class), "clipPresenter", "getClipPresenter()Lcom/galneren/common/clipBoard/IClipPresenter;"));
-        properties[1] = Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchResultFragment.class), "favoritePresenter", "getFavoritePresenter()Lcom/galneren/favorite/IFavoritePresenter;"));
-        properties[2] = Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchResultFragment.class), "downloadPresenter", "getDownloadPresenter()Lcom/galneren/common/download/IDownloadPresenter;"));
-        propertyDelegates = properties;
     }
 }
