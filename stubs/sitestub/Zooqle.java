@@ -1,5 +1,5 @@
 // Stand-in page form of ZOOQLE (zooqle.com, not served here; see SiteServer), as
-// ZooqleSearchPresenter's $4, $5 and $2 read it.
+// ZooqleSearchPresenter's SelectTorrentTable, SelectTableRows and RowToMagnetLink read it.
 package sitestub;
 
 import java.util.Map;
