@@ -1,5 +1,5 @@
 // Stand-in page form of BtCherries (www.btcherries.org, not served here; see SiteServer), as
-// MagnetSearchPresenter2's SelectSearchItemsFunction and ExtractMagnetFunction read it.
+// BtCherriesSearch's SelectSearchItemsFunction and ExtractMagnetFunction read it.
 package sitestub;
 
 import java.util.Map;
@@ -8,7 +8,7 @@ final class BtCherries implements Site {
 
 	private static final int PAGE_SIZE = 10;
 
-	/** MagnetSearchPresenter2's sort types. */
+	/** BtCherriesSearch's sort types. */
 	private static final Map<String, String> ORDERS = Map.of("time", "time", "size", "size", "active", "hot");
 
 	@Override

@@ -1,4 +1,4 @@
-// Stand-in page form of BTHUB (bthub.io, not served here; see SiteServer), as BthubSearchPresenter
+// Stand-in page form of BTHUB (bthub.io, not served here; see SiteServer), as BthubSearch
 // reads it.
 package sitestub;
 

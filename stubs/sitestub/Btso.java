@@ -1,4 +1,4 @@
-// Stand-in page form of BTSO (btio.pw, not served here; see SiteServer), as BtsoSearchPresenter reads
+// Stand-in page form of BTSO (btio.pw, not served here; see SiteServer), as BtsoSearch reads
 // it.
 package sitestub;
 
@@ -13,7 +13,7 @@ final class Btso implements Site {
 	public Response answer(Request request) {
 		// the service's search(key, page): its form is not given, so any of Request.loose's
 		String[] query = request.loose(Set.of());
-		// BtsoSearchPresenter selects the tags data-list, row, size and date (the classes serve a
+		// BtsoSearch selects the tags data-list, row, size and date (the classes serve a
 		// ".data-list" reading too); the first row is a header; a link's href has seven "/" parts,
 		// the last one the hash
 		StringBuilder html = new StringBuilder("<html><body><data-list class=\"data-list\">\n")

@@ -1,5 +1,5 @@
 // Stand-in page form of ChaZhongZi (chazhongzi1.com, not served here; see SiteServer), as
-// ChaZhongZiSearchPresenter's SelectCards and ParseResultItem read it.
+// ChaZhongZiSearch's SelectCards and ParseResultItem read it.
 package sitestub;
 
 import java.net.URLEncoder;
@@ -10,7 +10,7 @@ final class ChaZhongZi implements Site {
 
 	private static final int PAGE_SIZE = 10;
 
-	/** ChaZhongZiSearchPresenter's type values; "default" is the site's own order. */
+	/** ChaZhongZiSearch's type values; "default" is the site's own order. */
 	private static final Map<String, String> ORDERS = Map.of("default", "", "time", "time", "size", "size", "hot", "hot");
 
 	@Override

@@ -1,5 +1,5 @@
 // Stand-in JSON form of CiliWang (www.ciliwang1.club, not served here; see SiteServer), as
-// SortedSearchPresenter reads it through SearchApi and SearchResponse.
+// CiliWangSearch reads it through SearchApi and SearchResponse.
 package sitestub;
 
 import java.util.List;
@@ -9,7 +9,7 @@ final class CiliWang implements Site {
 
 	private static final int PAGE_SIZE = 10;
 
-	/** SortedSearchPresenter's sort keys; "ai" is the site's own order. */
+	/** CiliWangSearch's sort keys; "ai" is the site's own order. */
 	private static final Map<String, String> ORDERS = Map.of("ai", "", "hot", "hot", "time", "time");
 
 	@Override

@@ -1,5 +1,5 @@
 // Stand-in page form of Cilimao (www.cilimao.at, not served here; see SiteServer), as
-// CilimaoSearchPresenter's ResultDivFilter and ResultMapper read it.
+// CilimaoSearch's ResultDivFilter and ResultMapper read it.
 package sitestub;
 
 import java.util.Map;
@@ -8,7 +8,7 @@ final class Cilimao implements Site {
 
 	private static final int PAGE_SIZE = 10;
 
-	/** CilimaoSearchPresenter's sort values; none is sent for the site's own order. */
+	/** CilimaoSearch's sort values; none is sent for the site's own order. */
 	private static final Map<String, String> ORDERS = Map.of("created_time", "time", "content_size", "size", "download_count", "hot");
 
 	@Override

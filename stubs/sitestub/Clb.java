@@ -1,5 +1,5 @@
 // Stand-in page form of CLB / CILIBA (www.clb.biz, not served here; see SiteServer), as
-// SearchPresenter6's ResultParser reads it.
+// CilibaSearch's ResultParser reads it.
 package sitestub;
 
 import java.util.Map;
@@ -9,7 +9,7 @@ final class Clb implements Site {
 	/** The CILIBA tab's page size (AppConfig.getRetryLimit()). */
 	private static final int PAGE_SIZE = 10;
 
-	/** SearchPresenter6's sort values; "rel" is the site's own order. */
+	/** CilibaSearch's sort values; "rel" is the site's own order. */
 	private static final Map<String, String> ORDERS = Map.of("rel", "", "time", "time", "size", "size", "hits", "hot");
 
 	@Override

@@ -1,5 +1,5 @@
 // Stand-in page form of DSSo (www.diaosisou.vip, not served here; see SiteServer), as
-// MagnetSearchPresenter reads it.
+// DiaoSiSouSearch reads it.
 package sitestub;
 
 import java.util.Set;

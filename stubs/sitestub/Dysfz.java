@@ -1,4 +1,4 @@
-// Stand-in page forms of SF (www.dysfz.cc, not served here; see SiteServer), as SearchPresenter reads
+// Stand-in page forms of SF (www.dysfz.cc, not served here; see SiteServer), as DysfzSearch reads
 // them: the search list and a movie's page (its poster), which also holds the movie's #cili table of
 // links (see GaoQing).
 package sitestub;
@@ -14,7 +14,7 @@ final class Dysfz implements Site {
 	public Response answer(Request request) throws Exception {
 		List<String> path = request.segments;
 		String base = "http://" + request.host;
-		// SearchPresenter: /key/{key}/{page}
+		// DysfzSearch: /key/{key}/{page}
 		if (path.size() == 3 && path.get(0).equals("key")) {
 			List<String> titles = Torrent.page(Torrent.titles(Torrent.find(path.get(1), "")), Request.number(path.get(2), 1), PAGE_SIZE);
 			// an ad entry first: an li with a link alone, no .pic or .txt

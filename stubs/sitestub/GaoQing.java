@@ -1,6 +1,6 @@
 // Stand-in page forms of GaoQing.Fm (gaoqing.fm, not served here; see SiteServer): the search list
-// that FilmSearchPresenter's SearchPageParser reads, and a movie's page, whose #x-m-summary
-// FilmSummaryFiller reads and whose #cili table of links KeySearchPresenter's TableRowsMapper reads.
+// that GaoQingSearch's SearchPageParser reads, and a movie's page, whose #x-m-summary
+// FilmSummaryFiller reads and whose #cili table of links MovieLinksSearch's TableRowsMapper reads.
 package sitestub;
 
 import java.util.List;

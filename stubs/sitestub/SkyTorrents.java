@@ -1,5 +1,5 @@
 // Stand-in page form of ST (www.skytorrents.lol, not served here; see SiteServer), as
-// SkyTorrentSearchPresenter reads it.
+// SkyTorrentSearch reads it.
 package sitestub;
 
 import java.util.Map;
@@ -8,7 +8,7 @@ final class SkyTorrents implements Site {
 
 	private static final int PAGE_SIZE = 10;
 
-	/** SkyTorrentSearchPresenter's sort values; SIZE sends "" (or none), so that sorts by size. */
+	/** SkyTorrentSearch's sort values; SIZE sends "" (or none), so that sorts by size. */
 	private static final Map<String, String> ORDERS = Map.of("created", "time", "seeders", "hot", "", "size");
 
 	@Override

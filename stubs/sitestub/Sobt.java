@@ -1,4 +1,4 @@
-// Stand-in page form of SOBT (sobt5.in, not served here; see SiteServer), as SearchPresenter4's
+// Stand-in page form of SOBT (sobt5.in, not served here; see SiteServer), as SobtSearch's
 // SearchItemSelector and TorrentItemMapper read it.
 package sitestub;
 
@@ -8,7 +8,7 @@ final class Sobt implements Site {
 
 	private static final int PAGE_SIZE = 10;
 
-	/** SearchPresenter4's sort keys. */
+	/** SobtSearch's sort keys. */
 	private static final Map<String, String> ORDERS = Map.of("time", "time", "size", "size", "hits", "hot");
 
 	@Override

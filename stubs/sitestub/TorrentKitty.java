@@ -1,5 +1,5 @@
 // Stand-in page form of TORRENTKITTY (www.torrentkitty.tv, not served here; see SiteServer), as
-// TorrentSearchPresenter's ParseTorrentsFunction reads it.
+// TorrentKittySearch's ParseTorrentsFunction reads it.
 package sitestub;
 
 import java.util.List;

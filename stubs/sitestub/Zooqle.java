@@ -1,5 +1,5 @@
 // Stand-in page form of ZOOQLE (zooqle.com, not served here; see SiteServer), as
-// ZooqleSearchPresenter's SelectTorrentTable, SelectTableRows and RowToMagnetLink read it.
+// ZooqleSearch's SelectTorrentTable, SelectTableRows and RowToMagnetLink read it.
 package sitestub;
 
 import java.util.Map;
@@ -8,7 +8,7 @@ final class Zooqle implements Site {
 
 	private static final int PAGE_SIZE = 10;
 
-	/** ZooqleSearchPresenter's sort keys. */
+	/** ZooqleSearch's sort keys. */
 	private static final Map<String, String> ORDERS = Map.of("dt", "time", "sz", "size", "ns", "hot");
 
 	@Override

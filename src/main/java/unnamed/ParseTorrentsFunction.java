@@ -1,6 +1,6 @@
 package unnamed;
 
-import unnamed.TorrentSearchPresenter.SearchCallback;
+import unnamed.TorrentKittySearch.SearchCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import unnamed.TorrentSearchPresenter.SearchCallback;
+import unnamed.TorrentKittySearch.SearchCallback;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ public final class SearchCallback extends RequestCallback<String> {
     /**
      * The presenter supplies the codes and messages used by the parse and dispatch steps.
      */
-    final ZhongziSearchPresenter presenter;
+    final ZhongziSearch presenter;
 
     //Callback to be executed on success
     final Function1 success;
@@ -18,7 +18,7 @@ public final class SearchCallback extends RequestCallback<String> {
     //Callback to be executed on failure
     final Function1 error;
 
-    SearchCallback(ZhongziSearchPresenter presenter, Function1 success, Function1 error) {
+    SearchCallback(ZhongziSearch presenter, Function1 success, Function1 error) {
         this.presenter = presenter;
         this.success = success;
         this.error = error;

@@ -2,27 +2,27 @@ package com.galneren.common
 
 import unnamed.BtKittySearch
 import unnamed.BtbtdySearch
-import unnamed.BthubSearchPresenter
-import unnamed.BtsoSearchPresenter
-import unnamed.ChaZhongZiSearchPresenter
-import unnamed.CilimaoSearchPresenter
-import unnamed.FilmSearchPresenter
-import unnamed.KeySearchPresenter
+import unnamed.BthubSearch
+import unnamed.BtsoSearch
+import unnamed.ChaZhongZiSearch
+import unnamed.CilimaoSearch
+import unnamed.GaoQingSearch
+import unnamed.MovieLinksSearch
 import unnamed.LabelSource
 import unnamed.MagnetSearchModel
-import unnamed.MagnetSearchPresenter
-import unnamed.MagnetSearchPresenter2
+import unnamed.DiaoSiSouSearch
+import unnamed.BtCherriesSearch
 import unnamed.SearchModel
-import unnamed.SearchPresenter
-import unnamed.SearchPresenter4
-import unnamed.SearchPresenter6
+import unnamed.DysfzSearch
+import unnamed.SobtSearch
+import unnamed.CilibaSearch
 import unnamed.SiteSearchProvider
-import unnamed.SkyTorrentSearchPresenter
-import unnamed.SortedSearchPresenter
+import unnamed.SkyTorrentSearch
+import unnamed.CiliWangSearch
 import unnamed.ThePirateBaySearch
-import unnamed.TorrentSearchPresenter
-import unnamed.ZhongziSearchPresenter
-import unnamed.ZooqleSearchPresenter
+import unnamed.TorrentKittySearch
+import unnamed.ZhongziSearch
+import unnamed.ZooqleSearch
 
 /**
  * The search sources by tag. Screens keep a source's tag (in fragment arguments, intents and
@@ -67,28 +67,28 @@ object ModelRegistry {
 
     /** A new source for tag, or null when no source has that tag. */
     operator fun get(tag: String): SearchModel? = when (tag) {
-        zzsoModel -> ZhongziSearchPresenter()
-        clbModel -> SearchPresenter6()
-        btsoModel -> BtsoSearchPresenter()
+        zzsoModel -> ZhongziSearch()
+        clbModel -> CilibaSearch()
+        btsoModel -> BtsoSearch()
         cili001Model -> MagnetSearchModel()
-        sobtModel -> SearchPresenter4()
+        sobtModel -> SobtSearch()
         tpbModel -> ThePirateBaySearch()
-        stModel -> SkyTorrentSearchPresenter()
-        zooqleModel -> ZooqleSearchPresenter()
-        torrentKittyModel -> TorrentSearchPresenter()
-        modelTag02 -> BthubSearchPresenter()
+        stModel -> SkyTorrentSearch()
+        zooqleModel -> ZooqleSearch()
+        torrentKittyModel -> TorrentKittySearch()
+        modelTag02 -> BthubSearch()
         modelTag03 -> BtKittySearch()
-        modelTag06 -> MagnetSearchPresenter()
-        modelTag01 -> ChaZhongZiSearchPresenter()
-        modelTag07 -> CilimaoSearchPresenter()
-        modelTag08 -> MagnetSearchPresenter2()
-        modelTag12 -> SortedSearchPresenter()
+        modelTag06 -> DiaoSiSouSearch()
+        modelTag01 -> ChaZhongZiSearch()
+        modelTag07 -> CilimaoSearch()
+        modelTag08 -> BtCherriesSearch()
+        modelTag12 -> CiliWangSearch()
         btdyModel -> SiteSearchProvider()
         btdyCategory -> BtbtdySearch()
-        dysfzModel -> SearchPresenter()
+        dysfzModel -> DysfzSearch()
         dysfzCategory -> DysfzResource()
-        gaoqingModel -> FilmSearchPresenter()
-        gaoqingCategory -> KeySearchPresenter()
+        gaoqingModel -> GaoQingSearch()
+        gaoqingCategory -> MovieLinksSearch()
         else -> null
     }
 
@@ -96,10 +96,10 @@ object ModelRegistry {
 
     /**
      * SF's links: an SF movie carries its id (its page's file name), and the movie's page, at
-     * SearchPresenter's root, holds the #cili table that KeySearchPresenter reads.
+     * DysfzSearch's root, holds the #cili table that MovieLinksSearch reads.
      */
-    private class DysfzResource(private val page: KeySearchPresenter = KeySearchPresenter()) : SearchModel by page {
+    private class DysfzResource(private val page: MovieLinksSearch = MovieLinksSearch()) : SearchModel by page {
         override fun search(key: String, success: (List<LabelSource>) -> Unit, error: ((String) -> Unit)?, page: Int, pageSize: Int?) =
-            this.page.search(SearchPresenter().cancelPending() + "/" + key + ".html", success, error, page, pageSize)
+            this.page.search(DysfzSearch().cancelPending() + "/" + key + ".html", success, error, page, pageSize)
     }
 }

@@ -26,7 +26,7 @@ import rx.functions.Func1;
  * Searches through a REST API and maps each result item to a MagnetLink. The sort order can be
  * chosen.
  */
-public final class SortedSearchPresenter extends BaseModel<PresenterLifecycle> implements SearchPresenter2 {
+public final class CiliWangSearch extends BaseModel<PresenterLifecycle> implements SearchPresenter2 {
    private final String aiSortKey;
    private final String hotSortKey;
    private final String timeSortKey;
@@ -34,13 +34,13 @@ public final class SortedSearchPresenter extends BaseModel<PresenterLifecycle> i
     * The API client is created on first use only, by ServerProvider.
     */
    private final Lazy server$delegate;
-   static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SortedSearchPresenter.class), "server", "getServer()Lcom/galneren/data/server/CiliWangServer;"))};
+   static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CiliWangSearch.class), "server", "getServer()Lcom/galneren/data/server/CiliWangServer;"))};
 
-   public SortedSearchPresenter() {
+   public CiliWangSearch() {
       this.aiSortKey = "ai";
       this.hotSortKey = "hot";
       this.timeSortKey = "time";
-      this.server$delegate = LazyKt.lazy(SortedSearchPresenter.ServerProvider.INSTANCE);
+      this.server$delegate = LazyKt.lazy(CiliWangSearch.ServerProvider.INSTANCE);
    }
 
    @Override
@@ -112,7 +112,7 @@ public final class SortedSearchPresenter extends BaseModel<PresenterLifecycle> i
          public final void call(Throwable e) {
             Function1 callback = error;
             if (callback != null) {
-               Unit result = (Unit)callback.invoke(AppExtensionsKt.getResultEmptyText(SortedSearchPresenter.this));
+               Unit result = (Unit)callback.invoke(AppExtensionsKt.getResultEmptyText(CiliWangSearch.this));
             }
 
          }
@@ -136,7 +136,7 @@ public final class SortedSearchPresenter extends BaseModel<PresenterLifecycle> i
    }
 
    static final class ServerProvider extends Lambda implements Function0 {
-      public static final SortedSearchPresenter.ServerProvider INSTANCE = new SortedSearchPresenter.ServerProvider();
+      public static final CiliWangSearch.ServerProvider INSTANCE = new CiliWangSearch.ServerProvider();
 
       ServerProvider() {
          super(0);

@@ -28,7 +28,7 @@ import retrofit2.Call;
  * Scrapes search result HTML into MagnetLink items and reports each outcome tagged with errorType
  * or listType.
  */
-public final class BtsoSearchPresenter extends BaseModel<PresenterLifecycle> implements SearchModel {
+public final class BtsoSearch extends BaseModel<PresenterLifecycle> implements SearchModel {
    private final String errorMessage;
    private final BtsoService searchApi;
    private final int errorType;
@@ -49,7 +49,7 @@ public final class BtsoSearchPresenter extends BaseModel<PresenterLifecycle> imp
                return;
             }
             final RequestCallback<String> requestCallback = this;
-            AppExtensionsKt.runTask(BtsoSearchPresenter.this, new Function0<Pair<Integer, Object>>() {
+            AppExtensionsKt.runTask(BtsoSearch.this, new Function0<Pair<Integer, Object>>() {
                @Override
                public final Pair<Integer, Object> invoke() {
                   try {
@@ -57,7 +57,7 @@ public final class BtsoSearchPresenter extends BaseModel<PresenterLifecycle> imp
 
                      ArrayList<MagnetLink> labels = new ArrayList<>();
                      if (document == null) {
-                        return new Pair<Integer, Object>(BtsoSearchPresenter.this.getErrorType(), BtsoSearchPresenter.this.cancelPending());
+                        return new Pair<Integer, Object>(BtsoSearch.this.getErrorType(), BtsoSearch.this.cancelPending());
                      }
 
                      Elements select = document.select("data-list");
@@ -75,7 +75,7 @@ public final class BtsoSearchPresenter extends BaseModel<PresenterLifecycle> imp
                               // already parsed. "/a/b/c/d/e/h" splits into seven parts, the
                               // leading empty one included, and "h" is taken as the hash.
                               if (parts.size() != 7) {
-                                 return new Pair<Integer, Object>(BtsoSearchPresenter.this.getErrorType(), BtsoSearchPresenter.this.cancelPending());
+                                 return new Pair<Integer, Object>(BtsoSearch.this.getErrorType(), BtsoSearch.this.cancelPending());
                               }
                               String hash = (String) parts.get(6);
                               String size = row.select("size").text();
@@ -83,16 +83,16 @@ public final class BtsoSearchPresenter extends BaseModel<PresenterLifecycle> imp
                               String magnet = "magnet:?xt=urn:btih:" + hash;
                               labels.add(new MagnetLink(hash, magnet, title, size, date));
                            }
-                           return new Pair<Integer, Object>(BtsoSearchPresenter.this.getListType(), labels);
+                           return new Pair<Integer, Object>(BtsoSearch.this.getListType(), labels);
                         }
 
-                        return new Pair<Integer, Object>(BtsoSearchPresenter.this.getListType(), new ArrayList<Object>());
+                        return new Pair<Integer, Object>(BtsoSearch.this.getListType(), new ArrayList<Object>());
                      }
 
-                     return new Pair<Integer, Object>(BtsoSearchPresenter.this.getListType(), new ArrayList<Object>());
+                     return new Pair<Integer, Object>(BtsoSearch.this.getListType(), new ArrayList<Object>());
                   } catch (Exception e) {
                      AppExtensionsKt.logException(requestCallback, "btso", e);
-                     return new Pair<Integer, Object>(BtsoSearchPresenter.this.getErrorType(), AppExtensionsKt.getString(BtsoSearchPresenter.this, R.string.cc) + " " + e.getMessage());
+                     return new Pair<Integer, Object>(BtsoSearch.this.getErrorType(), AppExtensionsKt.getString(BtsoSearch.this, R.string.cc) + " " + e.getMessage());
                   }
                }
             }, new Function2<Integer, Object, Unit>() {
@@ -100,10 +100,10 @@ public final class BtsoSearchPresenter extends BaseModel<PresenterLifecycle> imp
                public Unit invoke(Integer type, Object obj) {
                   // Types other than the two known tags are ignored.
                   int resultType = ((Number) type).intValue();
-                  if (resultType == BtsoSearchPresenter.this.getListType()) {
+                  if (resultType == BtsoSearch.this.getListType()) {
                      // A payload that is not a list reaches onSuccess as null.
                      onSuccess.invoke(obj instanceof List ? (List<? extends LabelSource>) obj : null);
-                  } else if (resultType == BtsoSearchPresenter.this.getErrorType()) {
+                  } else if (resultType == BtsoSearch.this.getErrorType()) {
                      if (onError != null) {
                         onError.invoke(obj instanceof String ? (String) obj : null);
                      }
@@ -134,7 +134,7 @@ public final class BtsoSearchPresenter extends BaseModel<PresenterLifecycle> imp
       return this.listType;
    }
 
-   public BtsoSearchPresenter() {
+   public BtsoSearch() {
       errorMessage = "\u641c\u7d22\u6e90\u53d1\u751f\u9519\u8bef, \u8bf7\u91cd\u8bd5\u6216\u9009\u62e9\u5176\u4ed6\u6e90";
       // The base URL is read from remote config once, at construction.
       String baseUrl = FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getBtsoCode());

@@ -21,10 +21,10 @@ import com.galneren.data.server.SoBtServer;
 
 import rx.functions.Action1;
 
-public final class SearchPresenter4 extends BaseModel<PresenterLifecycle> implements SearchPresenter2 {
+public final class SobtSearch extends BaseModel<PresenterLifecycle> implements SearchPresenter2 {
 
   static final KProperty[] properties = {Reflection.property1(new PropertyReference1Impl(
-          Reflection.getOrCreateKotlinClass(SearchPresenter4.class), "server",
+          Reflection.getOrCreateKotlinClass(SobtSearch.class), "server",
           "getServer()Lcom/galneren/data/server/SoBtServer;"))};
   private final String sizeKey = "size";
   private final String hitsKey = "hits";
@@ -88,7 +88,7 @@ public final class SearchPresenter4 extends BaseModel<PresenterLifecycle> implem
                 Function1 errorCallback = error;
                 if (errorCallback != null) {
                   Unit result = (Unit) errorCallback
-                          .invoke(AppExtensionsKt.getResultEmptyText(SearchPresenter4.this));
+                          .invoke(AppExtensionsKt.getResultEmptyText(SobtSearch.this));
                 }
               }
             });

@@ -18,11 +18,11 @@ import rx.functions.Action1;
 import com.kk.mvp.base.BaseModel;
 import com.kk.mvp.base.PresenterLifecycle;
 
-public final class MagnetSearchPresenter2 extends BaseModel<PresenterLifecycle>
+public final class BtCherriesSearch extends BaseModel<PresenterLifecycle>
         implements SearchPresenter2
 {
 
-    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MagnetSearchPresenter2.class), "server", "getServer()Lcom/galneren/data/server/NewBtCherryServer;"))};
+    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BtCherriesSearch.class), "server", "getServer()Lcom/galneren/data/server/NewBtCherryServer;"))};
 
     /**
      * This overload always sorts by SortOrder.TIME.
@@ -76,7 +76,7 @@ public final class MagnetSearchPresenter2 extends BaseModel<PresenterLifecycle>
                         if(errorCallback != null) {
                             // The error callback gets the empty-result text, not the throwable's
                             // message.
-                            Unit unit = (Unit) errorCallback.invoke(AppExtensionsKt.getResultEmptyText(MagnetSearchPresenter2.this));
+                            Unit unit = (Unit) errorCallback.invoke(AppExtensionsKt.getResultEmptyText(BtCherriesSearch.this));
                         }
                     }
                 });
@@ -101,7 +101,7 @@ public final class MagnetSearchPresenter2 extends BaseModel<PresenterLifecycle>
     private final Lazy serverLazy = LazyKt.lazy(ServerFactory.INSTANCE);
 
     /**
-     * Factory lambda used for the lazy server in MagnetSearchPresenter2.
+     * Factory lambda used for the lazy server in BtCherriesSearch.
      */
     static final class ServerFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0
     {

@@ -24,9 +24,9 @@ import rx.schedulers.Schedulers;
  * Runs a film search off the main thread and hands the collected items to success on the main
  * thread.
  */
-public final class FilmSearchPresenter extends BaseModel<PresenterLifecycle> implements SearchModel {
+public final class GaoQingSearch extends BaseModel<PresenterLifecycle> implements SearchModel {
   /**
-   * The service is created on first use by ServiceFactory, not when the presenter is built.
+   * The service is created on first use by ServiceFactory, not when the source is built.
    */
   private final Lazy server$delegate = LazyKt.lazy(ServiceFactory.INSTANCE);
 
@@ -83,7 +83,7 @@ public final class FilmSearchPresenter extends BaseModel<PresenterLifecycle> imp
                 {
                   if(it != null)
                   {
-                    Unit result=(Unit) it.invoke(AppExtensionsKt.getResultEmptyText(FilmSearchPresenter.this));
+                    Unit result=(Unit) it.invoke(AppExtensionsKt.getResultEmptyText(GaoQingSearch.this));
                   };
                 };
               };
@@ -105,12 +105,12 @@ public final class FilmSearchPresenter extends BaseModel<PresenterLifecycle> imp
 
   static {
     final KProperty[] ResultSources=new KProperty[1];
-    ResultSources[0]=Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FilmSearchPresenter.class),"server","getServer()Lcom/galneren/data/server/GaoQingFmService;"));
+    ResultSources[0]=Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(GaoQingSearch.class),"server","getServer()Lcom/galneren/data/server/GaoQingFmService;"));
     delegatedProperties=ResultSources;
   }
 
   /**
-   * Initializer behind the presenter's lazy service; every invoke creates a new service instance.
+   * Initializer behind the source's lazy service; every invoke creates a new service instance.
    */
   static final class ServiceFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final ServiceFactory INSTANCE = new ServiceFactory();

@@ -34,8 +34,8 @@ import rx.functions.Func1;
  * Loads search result pages from the SkyTorrent server as HTML and turns each row of the results
  * table into a TorrentItem.
  */
-public final class SkyTorrentSearchPresenter extends BaseModel<PresenterLifecycle> implements SearchPresenter2 {
-    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SkyTorrentSearchPresenter.class), "server", "getServer()Lcom/galneren/data/server/SkyTorrentServer;"))};
+public final class SkyTorrentSearch extends BaseModel<PresenterLifecycle> implements SearchPresenter2 {
+    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SkyTorrentSearch.class), "server", "getServer()Lcom/galneren/data/server/SkyTorrentServer;"))};
     private final String createdSort = "created";
     private final String emptySort = "";
     private final String seedersSort = "seeders";
@@ -91,7 +91,7 @@ public final class SkyTorrentSearchPresenter extends BaseModel<PresenterLifecycl
                 // The callback is optional. With no callback the error is dropped, and the
                 // Throwable itself is never passed on.
                 if (callback != null) {
-                    callback.invoke(AppExtensionsKt.getResultEmptyText(SkyTorrentSearchPresenter.this));
+                    callback.invoke(AppExtensionsKt.getResultEmptyText(SkyTorrentSearch.this));
                 }
             }
         });

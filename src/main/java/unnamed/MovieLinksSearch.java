@@ -13,7 +13,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public final class KeySearchPresenter extends BaseModel<PresenterLifecycle> implements SearchModel {
+public final class MovieLinksSearch extends BaseModel<PresenterLifecycle> implements SearchModel {
 
 
     @Override
@@ -34,7 +34,7 @@ public final class KeySearchPresenter extends BaseModel<PresenterLifecycle> impl
                     } else {
                         Function1 callback = failure;
                         if (callback != null) {
-                            Unit resultEmptyText = (Unit) callback.invoke(AppExtensionsKt.getResultEmptyText(KeySearchPresenter.this));
+                            Unit resultEmptyText = (Unit) callback.invoke(AppExtensionsKt.getResultEmptyText(MovieLinksSearch.this));
                         }
                     }
 
@@ -59,7 +59,7 @@ public final class KeySearchPresenter extends BaseModel<PresenterLifecycle> impl
                 AppExtensionsKt.reportThrowable(it);
                 Function1 callback = failure;
                 if (callback != null) {
-                    Unit resultEmptyText = (Unit) callback.invoke(AppExtensionsKt.getResultEmptyText(KeySearchPresenter.this));
+                    Unit resultEmptyText = (Unit) callback.invoke(AppExtensionsKt.getResultEmptyText(MovieLinksSearch.this));
                 }
 
             }

@@ -21,7 +21,7 @@ import rx.functions.Action1;
  * Sends a search to the server for a key, page and sort order, then hands the parsed magnet links
  * or an error message to the callbacks.
  */
-public final class ChaZhongZiSearchPresenter
+public final class ChaZhongZiSearch
  extends BaseModel<PresenterLifecycle>
  implements SearchPresenter2 {
 
@@ -75,9 +75,9 @@ public final class ChaZhongZiSearchPresenter
                         // onError may be null; the failure is then only logged.
                         Function1<? super String, Unit> callback = onError;
                         if (callback != null) {
-                            // The message is the empty-result text for this presenter, not from the
+                            // The message is the empty-result text for this source, not from the
                             // throwable e.
-                            callback.invoke(AppExtensionsKt.getResultEmptyText(ChaZhongZiSearchPresenter.this));
+                            callback.invoke(AppExtensionsKt.getResultEmptyText(ChaZhongZiSearch.this));
                         }
                     }
                 });
@@ -92,7 +92,7 @@ public final class ChaZhongZiSearchPresenter
         return (ChaZhongZiService) lazy.getValue();
     }
 
-    public ChaZhongZiSearchPresenter() {
+    public ChaZhongZiSearch() {
         this.serviceLazy = LazyKt.lazy(ServiceFactory.INSTANCE);
     }
 
@@ -100,7 +100,7 @@ public final class ChaZhongZiSearchPresenter
 
     static {
         properties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(
-                Reflection.getOrCreateKotlinClass(ChaZhongZiSearchPresenter.class), "server",
+                Reflection.getOrCreateKotlinClass(ChaZhongZiSearch.class), "server",
                 "getServer()Lcom/galneren/data/server/ChaZhongZiService;"))};
     }
 

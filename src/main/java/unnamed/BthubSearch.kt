@@ -7,7 +7,7 @@ import com.galneren.data.server.BthubService
 import org.jsoup.Jsoup
 import java.io.IOException
 
-class BthubSearchPresenter :
+class BthubSearch :
     BaseModel<PresenterLifecycle>(),
     SearchModel {
     val errorMessage = "搜索源发生错误, 请重试或选择其他源"
@@ -20,7 +20,7 @@ class BthubSearchPresenter :
             override fun onSuccess(s: String?) {
                 // A null response body invokes neither callback.
                 s?.let { homePage ->
-                    this@BthubSearchPresenter.runTask({
+                    this@BthubSearch.runTask({
                         try {
                             val doc = try {
                                 Jsoup.parse(homePage)
@@ -51,7 +51,7 @@ class BthubSearchPresenter :
                             Pair(successCode, result)
                         } catch (e: Exception) {
                             logException("bthub", e)
-                            Pair(errorCode, this@BthubSearchPresenter.getResultEmptyText())
+                            Pair(errorCode, this@BthubSearch.getResultEmptyText())
                         }
                     }, { code, t ->
                         if (code == successCode) {

@@ -17,7 +17,7 @@ import retrofit2.Call;
 /**
  * 搜索磁力presenter，使用torrentkitty搜索
  */
-public final class TorrentSearchPresenter extends BaseModel<PresenterLifecycle> implements SearchModel {
+public final class TorrentKittySearch extends BaseModel<PresenterLifecycle> implements SearchModel {
 
 
     private final String sourceErrorMessage = "搜索源发生错误, 请重试或选择其他源";
@@ -62,10 +62,10 @@ public final class TorrentSearchPresenter extends BaseModel<PresenterLifecycle> 
     }
 
     static final class SearchCallback extends RequestCallback<String> {
-        final TorrentSearchPresenter presenter;
+        final TorrentKittySearch presenter;
         final Function1 failure;
         final Function1 success;
-        SearchCallback(TorrentSearchPresenter presenter, Function1 failure, Function1 success) {
+        SearchCallback(TorrentKittySearch presenter, Function1 failure, Function1 success) {
             this.presenter = presenter;
             this.failure = failure;
             this.success = success;

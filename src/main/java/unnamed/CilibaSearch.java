@@ -24,21 +24,21 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public final class SearchPresenter6 extends BaseModel<PresenterLifecycle> implements SearchPresenter2 {
+public final class CilibaSearch extends BaseModel<PresenterLifecycle> implements SearchPresenter2 {
 
 	/**
 	 * Holds the single property reference for `service`; getService reads it but returns only the
 	 * lazy value.
 	 */
 	static final KProperty[] serviceProperties = {Reflection.property1(
-			(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchPresenter6.class),
+			(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CilibaSearch.class),
 						"service", "getService()Lcom/galneren/data/server/CILIBAService;"))),};
 	
 	private final Lazy serviceLazy;
 
 	/**
 	 * The service is built on the first call by ServiceInitializer; every later call on this
-	 * presenter returns that same instance.
+	 * source returns that same instance.
 	 */
 	public final CILIBAService getService() {
 		Lazy lazy = this.serviceLazy;
@@ -97,11 +97,11 @@ public final class SearchPresenter6 extends BaseModel<PresenterLifecycle> implem
 					it.onStart();
 					// execute() blocks until the response arrives, so this must stay behind
 					// subscribeOn(io).
-					it.onNext(SearchPresenter6.this.getService().search(key, page, sort).execute());
+					it.onNext(CilibaSearch.this.getService().search(key, page, sort).execute());
 					it.onCompleted();
 				} catch (Throwable throwable) {
 					// Rethrows the original throwable without wrapping it.
-					throw SearchPresenter6.<RuntimeException>sneakyThrow(throwable);
+					throw CilibaSearch.<RuntimeException>sneakyThrow(throwable);
 				}
 			}
 		})).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap(ResultParser.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<MagnetLink>>() {
@@ -117,7 +117,7 @@ public final class SearchPresenter6 extends BaseModel<PresenterLifecycle> implem
 				Function1 callback = error;
 				// The error callback is optional; the throwable is still reported when it is null.
 				if (callback != null) {
-					Unit unit = (Unit) callback.invoke(AppExtensionsKt.getString(SearchPresenter6.this,
+					Unit unit = (Unit) callback.invoke(AppExtensionsKt.getString(CilibaSearch.this,
 							R.string.cc) + " " + it.getMessage());
 				}
 
@@ -131,7 +131,7 @@ public final class SearchPresenter6 extends BaseModel<PresenterLifecycle> implem
 		throw (T) throwable;
 	}
 	
-	public SearchPresenter6() {
+	public CilibaSearch() {
 		
 		this.serviceLazy = LazyKt.lazy(ServiceInitializer.INSTANCE);
 	}
@@ -145,8 +145,8 @@ public final class SearchPresenter6 extends BaseModel<PresenterLifecycle> implem
 		}
 
 		/**
-		 * Reads the base URL from Firebase Remote Config on every call; the presenter's lazy holder
-		 * limits this to once per presenter.
+		 * Reads the base URL from Firebase Remote Config on every call; the source's lazy holder
+		 * limits this to once per source.
 		 */
 		public final CILIBAService fetchService() {
 			String baseUrl = FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getClbCode());

@@ -27,11 +27,11 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 import retrofit2.Call;
 
-public final class MagnetSearchPresenter extends BaseModel<PresenterLifecycle> implements SearchModel {
+public final class DiaoSiSouSearch extends BaseModel<PresenterLifecycle> implements SearchModel {
     /**
      * Holds the metadata for the lazily created service property. getService() reads index 0.
      */
-    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MagnetSearchPresenter.class), "service", "getService()Lcom/galneren/data/server/DiaoSService;"))};
+    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DiaoSiSouSearch.class), "service", "getService()Lcom/galneren/data/server/DiaoSService;"))};
 
     public final String getErrorMessage() {
         return this.errorMessage;
@@ -77,20 +77,20 @@ public final class MagnetSearchPresenter extends BaseModel<PresenterLifecycle> i
                     final RequestCallback<String> requestCallback = this;
                     // The provider returns a (code, payload) pair, and the TaskCallback below
                     // receives it.
-                    AppExtensionsKt.runTask(MagnetSearchPresenter.this, new Function0<Pair<Integer, Serializable>>() {
+                    AppExtensionsKt.runTask(DiaoSiSouSearch.this, new Function0<Pair<Integer, Serializable>>() {
                         @Override
                         public Pair<Integer, Serializable> invoke() {
                             try {
                                 Document doc = Jsoup.parse(html);
                                 ArrayList<MagnetLink> data = new ArrayList<>();
                                 if (doc == null) {
-                                    return new Pair<>(MagnetSearchPresenter.this.getErrorCode(), MagnetSearchPresenter.this.getErrorMessage());
+                                    return new Pair<>(DiaoSiSouSearch.this.getErrorCode(), DiaoSiSouSearch.this.getErrorMessage());
                                 }
                                 Elements lis = doc.select("ul.mlist").select("li");
                                 // A page with no result items is a success with an empty list, not
                                 // an error.
                                 if (lis.size() == 0) {
-                                    return new Pair<>(MagnetSearchPresenter.this.getSuccessCode(), new ArrayList());
+                                    return new Pair<>(DiaoSiSouSearch.this.getSuccessCode(), new ArrayList());
                                 }
                                 for (Element li : lis) {
                                     // Elements.get(0) throws when the element is missing. The
@@ -133,11 +133,11 @@ public final class MagnetSearchPresenter extends BaseModel<PresenterLifecycle> i
                                     MatchResult result = pattern.find(magnet, 0);
                                     data.add(new MagnetLink(result != null ? result.getValue() : null, magnet, title, size, date));
                                 }
-                                return new Pair<>(MagnetSearchPresenter.this.getSuccessCode(), data);
+                                return new Pair<>(DiaoSiSouSearch.this.getSuccessCode(), data);
                             } catch (Exception e) {
                                 AppExtensionsKt.logException(requestCallback, "ds", (Throwable) e);
-                                return new Pair<>(MagnetSearchPresenter.this.getErrorCode(),
-                                        AppExtensionsKt.getString(MagnetSearchPresenter.this, R.string.cc) + " " + e.getMessage());
+                                return new Pair<>(DiaoSiSouSearch.this.getErrorCode(),
+                                        AppExtensionsKt.getString(DiaoSiSouSearch.this, R.string.cc) + " " + e.getMessage());
                             }
                         }
                     }, new Function2<Integer, Object, Unit>() {
@@ -149,10 +149,10 @@ public final class MagnetSearchPresenter extends BaseModel<PresenterLifecycle> i
                         }
 
                         public void handleResult(int code, Object obj) {
-                            if (code == MagnetSearchPresenter.this.getSuccessCode()) {
+                            if (code == DiaoSiSouSearch.this.getSuccessCode()) {
                                 // A payload that is not a List is passed on as null.
                                 success.invoke((List<? extends LabelSource>) (!(obj instanceof List) ? null : obj));
-                            } else if (code == MagnetSearchPresenter.this.getErrorCode()) {
+                            } else if (code == DiaoSiSouSearch.this.getErrorCode()) {
                                 // Parse errors still reach success, with an empty list. fail is
                                 // called only from showError. Codes other than these two are
                                 // dropped.

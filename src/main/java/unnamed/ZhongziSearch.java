@@ -10,7 +10,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 import retrofit2.Call;
 
-public final class ZhongziSearchPresenter extends BaseModel<PresenterLifecycle> implements SearchPresenter2 {
+public final class ZhongziSearch extends BaseModel<PresenterLifecycle> implements SearchPresenter2 {
 
     /**
      * The service is created on the first getService call, so the remote config it reads at that
@@ -20,7 +20,7 @@ public final class ZhongziSearchPresenter extends BaseModel<PresenterLifecycle> 
             RemoteServiceProvider.INSTANCE
     );
 
-    //Service used by this presenter, created on first use
+    //Service used by this source, created on first use
     public final ListApi getService() {
         return (ListApi) service.getValue();
     }
@@ -69,7 +69,7 @@ public final class ZhongziSearchPresenter extends BaseModel<PresenterLifecycle> 
         call2 = getService().listPage(key, pg, str);
         //Actually run the request
         call2.enqueue(new SearchCallback(this, success, error));
-        //Register the call with the base presenter
+        //Register the call with the base model
         this.addRequest(call2);
     }
 }

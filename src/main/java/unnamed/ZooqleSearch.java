@@ -32,7 +32,7 @@ import rx.functions.Func1;
  * Runs searches through a lazily built ZooqleServer and turns each row of the returned HTML
  * torrent table into a MagnetLink.
  */
-public final class ZooqleSearchPresenter extends BaseModel<PresenterLifecycle> implements SearchPresenter2 {
+public final class ZooqleSearch extends BaseModel<PresenterLifecycle> implements SearchPresenter2 {
    static final KProperty[] serverProperties;
 
    private final String sortSizeKey;
@@ -90,20 +90,20 @@ public final class ZooqleSearchPresenter extends BaseModel<PresenterLifecycle> i
             // Every failure, including a page with no results table, reports the generic
             // empty-result text instead of the exception. With a null errorCallback, the error is
             // dropped.
-            kotlin.Unit u1 = errorCallback1 != null ? (kotlin.Unit) errorCallback1.invoke(AppExtensionsKt.getResultEmptyText(ZooqleSearchPresenter.this)) : null;
+            kotlin.Unit u1 = errorCallback1 != null ? (kotlin.Unit) errorCallback1.invoke(AppExtensionsKt.getResultEmptyText(ZooqleSearch.this)) : null;
          }
       }));
    }
 
    static {
       // Property metadata for the lazily held server, read by getServer.
-      serverProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ZooqleSearchPresenter.class), "server", "getServer()Lcom/galneren/data/server/ZooqleServer;"))};
+      serverProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ZooqleSearch.class), "server", "getServer()Lcom/galneren/data/server/ZooqleServer;"))};
    }
 
    /**
     * The sort keys are fixed per instance. No server is built until the first search.
     */
-   public ZooqleSearchPresenter() {
+   public ZooqleSearch() {
       this.sortSizeKey = "sz";
       this.sortDateKey = "dt";
       this.sortSeedersKey = "ns";

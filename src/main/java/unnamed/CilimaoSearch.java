@@ -22,16 +22,16 @@ import rx.functions.Action1;
 /**
  * 搜索结果获取与解析
  */
-public final class CilimaoSearchPresenter extends BaseModel<PresenterLifecycle> implements SearchPresenter2 {
+public final class CilimaoSearch extends BaseModel<PresenterLifecycle> implements SearchPresenter2 {
 
     /**
-     * The server is built on first use through the shared factory, not when the presenter is
+     * The server is built on first use through the shared factory, not when the source is
      * constructed.
      */
     private final Lazy server$delegate = LazyKt.lazy(ServerFactory.INSTANCE);
 
     static final KProperty[] delegatedProperties = {Reflection.mutableProperty1(
-            new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(CilimaoSearchPresenter.class), "server",
+            new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(CilimaoSearch.class), "server",
                     "getServer()Lcom/galneren/data/server/BtCatServer;"))};
     private final String sizeSortKey = "content_size";
     private final String timeSortKey = "created_time";
@@ -77,7 +77,7 @@ public final class CilimaoSearchPresenter extends BaseModel<PresenterLifecycle> 
             public final void call(Throwable e) {
                 Unit unit;
                 if (error != null) {
-                    unit = (Unit) error.invoke(AppExtensionsKt.getResultEmptyText(CilimaoSearchPresenter.this));
+                    unit = (Unit) error.invoke(AppExtensionsKt.getResultEmptyText(CilimaoSearch.this));
                 }
                 e.printStackTrace();
             }
@@ -91,7 +91,7 @@ public final class CilimaoSearchPresenter extends BaseModel<PresenterLifecycle> 
     }
 
     /**
-     * Supplies the API service to the presenter's lazy property. Each invoke builds a new
+     * Supplies the API service to the source's lazy property. Each invoke builds a new
      * instance.
      */
     static final class ServerFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
@@ -103,7 +103,7 @@ public final class CilimaoSearchPresenter extends BaseModel<PresenterLifecycle> 
         }
 
         /**
-         * The RxJava call adapter makes calls return Observables, which the presenter's pipeline
+         * The RxJava call adapter makes calls return Observables, which the source's pipeline
          * needs.
          */
         public final BtCatServer createServer() {
