@@ -61,7 +61,7 @@ public final class BtCherriesSearch extends BaseModel<PresenterLifecycle>
         // The pipeline parses the fetched page, selects the result items, emits them one by one,
         // maps each to a MagnetLink, skips the items it cannot read and collects the rest into one
         // list for success.
-        RxUtils.applySchedulers(cancelPending().searchPage(key, page, sortKey))
+        RxUtils.applySchedulers(getServer().searchPage(key, page, sortKey))
                 .map(ParseHtmlFunction.INSTANCE)
                 .map(SelectSearchItemsFunction.INSTANCE)
                 .flatMap(ToObservableFunction.INSTANCE)
@@ -85,7 +85,7 @@ public final class BtCherriesSearch extends BaseModel<PresenterLifecycle>
     /**
      * Returns the lazily created API. The same instance is reused after the first call.
      */
-    private final RxSearchApi cancelPending()
+    private final RxSearchApi getServer()
     {
         Lazy lazy = serverLazy;
         KProperty property = delegatedProperties[0];

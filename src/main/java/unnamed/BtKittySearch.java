@@ -28,8 +28,8 @@ public final class BtKittySearch extends BaseModel<PresenterLifecycle> implement
     private final kotlin.Lazy serviceLazy;
     private kotlin.Pair<String, String> lastResult;
     private final String errorMessage;
-    private final int listCode;
     private final int errorCode;
+    private final int listCode;
 
     static {
         propertyRefs = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BtKittySearch.class), "service", "getService()Lcom/galneren/data/server/BtKittyService;"))};
@@ -39,21 +39,21 @@ public final class BtKittySearch extends BaseModel<PresenterLifecycle> implement
         kotlin.Lazy lazy = kotlin.LazyKt.lazy(ServiceInitializer.INSTANCE);
         this.serviceLazy = lazy;
         this.errorMessage = "搜索源发生错误, 请重试或选择其他源";
-        // listCode (1) marks a failed parse carrying a message; errorCode (2) marks a parsed list.
+        // errorCode (1) marks a failed parse carrying a message; listCode (2) marks a parsed list.
         // ParseResultConsumer relies on these two values being different.
-        this.listCode = 1;
-        this.errorCode = 2;
+        this.errorCode = 1;
+        this.listCode = 2;
     }
 
     /**
      * Static bridge so code outside this class can reach the private loadList.
      */
-    public static void dispatchLoad(final BtKittySearch m, final int n2, final String s, final Function1<? super List<? extends LabelSource>, Unit> callback, final Function1<? super String, Unit> callback2, final Integer n3) {
-        m.loadList(n2, s, callback, callback2, n3);
+    public static void dispatchLoad(final BtKittySearch source, final int page, final String path, final Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> error, final Integer removeIndex) {
+        source.loadList(page, path, success, error, removeIndex);
     }
 
-    public static void dispatchCall(final BtKittySearch m, final retrofit2.Call call) {
-        m.addRequest(call);
+    public static void dispatchCall(final BtKittySearch source, final retrofit2.Call call) {
+        source.addRequest(call);
     }
 
     public final void setLastResult(final kotlin.Pair<String, String> result) {
@@ -64,36 +64,36 @@ public final class BtKittySearch extends BaseModel<PresenterLifecycle> implement
         return this.errorMessage;
     }
 
-    public final int getListCode() {
-        return this.listCode;
-    }
-
     public final int getErrorCode() {
         return this.errorCode;
     }
 
+    public final int getListCode() {
+        return this.listCode;
+    }
+
     @Override
-    public void search(final String s, final Function1<? super List<? extends LabelSource>, Unit> callback, final Function1<? super String, Unit> callback2, final int n, final Integer n2) {
-        Intrinsics.checkNotNullParameter(s, "key");
-        Intrinsics.checkNotNullParameter(callback, "success");
+    public void search(final String key, final Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> error, final int page, final Integer pageSize) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(success, "success");
         // Only one key is remembered; a new key replaces it once its search response is parsed.
         kotlin.Pair<String, String> lastResult = this.lastResult;
         // The same key was resolved before: reuse its path instead of searching again.
-        if (lastResult != null && Intrinsics.areEqual((Object) lastResult.getFirst(), (Object) s)) {
-            final String s2 = lastResult.getSecond();
-            if (s2 == null) {
+        if (lastResult != null && Intrinsics.areEqual((Object) lastResult.getFirst(), (Object) key)) {
+            final String path = lastResult.getSecond();
+            if (path == null) {
                 Intrinsics.throwNpe();
             }
-            this.loadList(n, s2, callback, callback2, n2);
+            this.loadList(page, path, success, error, pageSize);
             return;
         }
         final BtKittyService service = this.getService();
-        final retrofit2.Call<String> call = service.search(s);
+        final retrofit2.Call<String> call = service.search(key);
         call.enqueue(new retrofit2.Callback<String>() {
 
             @Override
             public void onFailure(final retrofit2.Call<String> request, final Throwable t) {
-                final Function1<? super String, Unit> failure = callback2;
+                final Function1<? super String, Unit> failure = error;
                 if (failure != null) {
                     failure.invoke(AppExtensionsKt.getResultEmptyText(BtKittySearch.this) + ":" + (t != null ? t.getMessage() : null));
                 }
@@ -110,14 +110,14 @@ public final class BtKittySearch extends BaseModel<PresenterLifecycle> implement
                     Intrinsics.checkNotNullExpressionValue(url, "response.raw().request().url().toString()");
                     DebugLog.log("search_url:" + url);
                     if (StringsKt.split(url, new String[]{"/"}, false, 0).size() < 5) {
-                        callback.invoke(new ArrayList<>());
+                        success.invoke(new ArrayList<>());
                         return;
                     }
                     String path = StringsKt.split(url, new String[]{"/"}, false, 0).get(4);
-                    BtKittySearch.this.setLastResult(new kotlin.Pair<String, String>(s, path));
-                    BtKittySearch.dispatchLoad(BtKittySearch.this, n, path, callback, callback2, n2);
+                    BtKittySearch.this.setLastResult(new kotlin.Pair<String, String>(key, path));
+                    BtKittySearch.dispatchLoad(BtKittySearch.this, page, path, success, error, pageSize);
                 } catch (Exception e) {
-                    Function1<? super String, Unit> failure = callback2;
+                    Function1<? super String, Unit> failure = error;
                     if (failure != null) {
                         failure.invoke(e.getMessage());
                     }
@@ -132,10 +132,10 @@ public final class BtKittySearch extends BaseModel<PresenterLifecycle> implement
      * Runs on a background scheduler. Each entry's detail page is fetched, and entries without a
      * URL or detail document are dropped. The survivors arrive on the main thread as one list.
      */
-    private void loadList(int n, String s, Function1<? super List<? extends LabelSource>, Unit> callback, Function1<? super String, Unit> callback2, Integer n2) {
-        SearchEmitter emitter = new SearchEmitter(this, n, s, n2);
+    private void loadList(int page, String path, Function1<? super List<? extends LabelSource>, Unit> success, Function1<? super String, Unit> error, Integer removeIndex) {
+        SearchEmitter emitter = new SearchEmitter(this, page, path, removeIndex);
         Observable<List<MagnetLink>> stream = Observable.create(emitter);
-        stream.subscribeOn(Schedulers.io()).flatMap(ListFlattener.INSTANCE).filter(HasLinkFilter.INSTANCE).flatMap(DetailFetcher.INSTANCE).filter(HasDetailDocFilter.INSTANCE).map(DetailMagnetMapper.INSTANCE).filter(HasDownloadUrlFilter.INSTANCE).toList().observeOn(AndroidSchedulers.mainThread()).subscribe(callback != null ? new SuccessConsumer(callback) : null, new ErrorConsumer(callback2));
+        stream.subscribeOn(Schedulers.io()).flatMap(ListFlattener.INSTANCE).filter(HasLinkFilter.INSTANCE).flatMap(DetailFetcher.INSTANCE).filter(HasDetailDocFilter.INSTANCE).map(DetailMagnetMapper.INSTANCE).filter(HasDownloadUrlFilter.INSTANCE).toList().observeOn(AndroidSchedulers.mainThread()).subscribe(success != null ? new SuccessConsumer(success) : null, new ErrorConsumer(error));
     }
 
     /**

@@ -11,8 +11,8 @@ class BtbtdySearch : BaseModel<PresenterLifecycle>(), SearchModel {
         key: String,
         success: (List<LabelSource>) -> Unit,
         error: ((String) -> Unit)?,
-        since: Int,
-        maxSize: Int?
+        page: Int,
+        pageSize: Int?
     ) {
         async {
             try {

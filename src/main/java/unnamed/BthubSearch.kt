@@ -14,12 +14,12 @@ class BthubSearch :
     val service: BthubService by lazy { RetrofitConfig.create(BthubService::class.java, "http://bthub.io") }
     val errorCode = 1
     val successCode = 2
-    override fun search(key: String, success: (List<LabelSource>?) -> Unit, error: ((String?) -> Unit)?, page: Int, extra: Int?) {
+    override fun search(key: String, success: (List<LabelSource>?) -> Unit, error: ((String?) -> Unit)?, page: Int, pageSize: Int?) {
         val call = service.search(key, page)
         call.enqueue(object : RequestCallback<String>() {
-            override fun onSuccess(s: String?) {
+            override fun onSuccess(body: String?) {
                 // A null response body invokes neither callback.
-                s?.let { homePage ->
+                body?.let { homePage ->
                     this@BthubSearch.runTask({
                         try {
                             val doc = try {

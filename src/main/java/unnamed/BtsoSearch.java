@@ -34,12 +34,12 @@ public final class BtsoSearch extends BaseModel<PresenterLifecycle> implements S
    private final int errorType;
    private final int listType;
 
-   public final String cancelPending() {
+   public final String getErrorMessage() {
       return this.errorMessage;
    }
 
    @Override
-   public void search(String key, Function1<? super List<? extends LabelSource>, Unit> onSuccess, Function1<? super String, Unit> onError, int page, Integer extra) {
+   public void search(String key, Function1<? super List<? extends LabelSource>, Unit> onSuccess, Function1<? super String, Unit> onError, int page, Integer pageSize) {
       Call<String> call = this.searchApi.search(key, page);
       call.enqueue(new RequestCallback<String>() {
          @Override
@@ -57,11 +57,11 @@ public final class BtsoSearch extends BaseModel<PresenterLifecycle> implements S
 
                      ArrayList<MagnetLink> labels = new ArrayList<>();
                      if (document == null) {
-                        return new Pair<Integer, Object>(BtsoSearch.this.getErrorType(), BtsoSearch.this.cancelPending());
+                        return new Pair<Integer, Object>(BtsoSearch.this.getErrorType(), BtsoSearch.this.getErrorMessage());
                      }
 
-                     Elements select = document.select("data-list");
-                     if (select != null && !select.isEmpty()) {
+                     Elements dataLists = document.select("data-list");
+                     if (dataLists != null && !dataLists.isEmpty()) {
                         Elements rows = document.select("data-list").first().select("row");
                         // A lone row holds no results, so it yields an empty list.
                         if (!rows.isEmpty() && rows.size() >= 2) {
@@ -75,7 +75,7 @@ public final class BtsoSearch extends BaseModel<PresenterLifecycle> implements S
                               // already parsed. "/a/b/c/d/e/h" splits into seven parts, the
                               // leading empty one included, and "h" is taken as the hash.
                               if (parts.size() != 7) {
-                                 return new Pair<Integer, Object>(BtsoSearch.this.getErrorType(), BtsoSearch.this.cancelPending());
+                                 return new Pair<Integer, Object>(BtsoSearch.this.getErrorType(), BtsoSearch.this.getErrorMessage());
                               }
                               String hash = (String) parts.get(6);
                               String size = row.select("size").text();

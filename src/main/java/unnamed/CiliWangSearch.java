@@ -33,14 +33,14 @@ public final class CiliWangSearch extends BaseModel<PresenterLifecycle> implemen
    /**
     * The API client is created on first use only, by ServerProvider.
     */
-   private final Lazy server$delegate;
-   static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CiliWangSearch.class), "server", "getServer()Lcom/galneren/data/server/CiliWangServer;"))};
+   private final Lazy serverLazy;
+   static final KProperty[] delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CiliWangSearch.class), "server", "getServer()Lcom/galneren/data/server/CiliWangServer;"))};
 
    public CiliWangSearch() {
       this.aiSortKey = "ai";
       this.hotSortKey = "hot";
       this.timeSortKey = "time";
-      this.server$delegate = LazyKt.lazy(CiliWangSearch.ServerProvider.INSTANCE);
+      this.serverLazy = LazyKt.lazy(CiliWangSearch.ServerProvider.INSTANCE);
    }
 
    @Override
@@ -130,8 +130,8 @@ public final class CiliWangSearch extends BaseModel<PresenterLifecycle> implemen
    }
 
    private final SearchApi getServer() {
-      Lazy lazy = this.server$delegate;
-      KProperty property = $$delegatedProperties[0];
+      Lazy lazy = this.serverLazy;
+      KProperty property = delegatedProperties[0];
       return (SearchApi)lazy.getValue();
    }
 

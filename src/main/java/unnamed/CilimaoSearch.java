@@ -28,7 +28,7 @@ public final class CilimaoSearch extends BaseModel<PresenterLifecycle> implement
      * The server is built on first use through the shared factory, not when the source is
      * constructed.
      */
-    private final Lazy server$delegate = LazyKt.lazy(ServerFactory.INSTANCE);
+    private final Lazy serverLazy = LazyKt.lazy(ServerFactory.INSTANCE);
 
     static final KProperty[] delegatedProperties = {Reflection.mutableProperty1(
             new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(CilimaoSearch.class), "server",
@@ -38,15 +38,15 @@ public final class CilimaoSearch extends BaseModel<PresenterLifecycle> implement
     private final String downloadSortKey = "download_count";
 
     @Override
-    public void search(String key, Function1<? super List<? extends LabelSource>, Unit> success, Function1<? super String, Unit> error, int page, Integer srcId) {
+    public void search(String key, Function1<? super List<? extends LabelSource>, Unit> success, Function1<? super String, Unit> error, int page, Integer pageSize) {
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(success, "success");
         // A plain search uses the default order, which sends no sort parameter.
-        search(key, success, error, page, srcId, SortOrder.DEFAULT);
+        search(key, success, error, page, pageSize, SortOrder.DEFAULT);
     }
 
     @Override
-    public void search(String key, Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> error, int page, Integer srcId, SortOrder type) {
+    public void search(String key, Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> error, int page, Integer pageSize, SortOrder type) {
         String sortParam;
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(success, "success");
@@ -85,7 +85,7 @@ public final class CilimaoSearch extends BaseModel<PresenterLifecycle> implement
     }
 
     private final BtCatServer getServer() {
-        Lazy lazy = this.server$delegate;
+        Lazy lazy = this.serverLazy;
         KProperty property = delegatedProperties[0];
         return (BtCatServer) lazy.getValue();
     }

@@ -66,8 +66,8 @@ public final class DiaoSiSouSearch extends BaseModel<PresenterLifecycle> impleme
     });
 
     @Override
-    public void search(final String key, final Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> fail, int line, Integer page) {
-        final Call<String> call = getService().search(key, line);
+    public void search(final String key, final Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> fail, int page, Integer pageSize) {
+        final Call<String> call = getService().search(key, page);
         call.enqueue(new RequestCallback<String>() {
             @Override
             public void onSuccess(String t) {
@@ -100,32 +100,32 @@ public final class DiaoSiSouSearch extends BaseModel<PresenterLifecycle> impleme
                                     // The title is the highlighted text followed by the element's
                                     // own text.
                                     String title = titleElement.getElementsByClass("mhl").text() + titleElement.ownText();
-                                    Element first = li.getElementsByClass("BotInfo").get(0);
+                                    Element info = li.getElementsByClass("BotInfo").get(0);
                                     // The size is the first span of the first dt. The date is the
                                     // third span of the same dt.
-                                    String size = first.select("dt").get(0).select("span").get(0).text();
+                                    String size = info.select("dt").get(0).select("span").get(0).text();
                                     Elements botInfo = li.getElementsByClass("BotInfo");
                                     String date = null;
-                                    Element first2 = botInfo != null ? botInfo.get(0) : null;
-                                    if (first2 != null) {
-                                        Elements select = first2.select("dt");
-                                        if (select != null) {
-                                            Element first3 = select.get(0);
-                                            if (first3 != null) {
-                                                Elements select2 = first3.select("span");
-                                                if (select2 != null) {
+                                    Element dateInfo = botInfo != null ? botInfo.get(0) : null;
+                                    if (dateInfo != null) {
+                                        Elements dts = dateInfo.select("dt");
+                                        if (dts != null) {
+                                            Element dt = dts.get(0);
+                                            if (dt != null) {
+                                                Elements spans = dt.select("span");
+                                                if (spans != null) {
                                                     // This throws when there are fewer than three spans,
                                                     // and the whole page then fails.
-                                                    Element first4 = select2.get(2);
-                                                    if (first4 != null) {
-                                                        date = first4.text();
+                                                    Element dateSpan = spans.get(2);
+                                                    if (dateSpan != null) {
+                                                        date = dateSpan.text();
                                                     }
                                                 }
                                             }
                                         }
                                     }
-                                    Element first5 = li.getElementsByClass("dInfo").get(0);
-                                    String magnet = first5.select("a").get(0).attr("href");
+                                    Element dInfo = li.getElementsByClass("dInfo").get(0);
+                                    String magnet = dInfo.select("a").get(0).attr("href");
                                     // 40 hex digits: the info hash inside the magnet link
                                     Regex pattern = new Regex("[0-9a-fA-F]{40}");
                                     // When the link holds no 40-hex-digit run, the result is null

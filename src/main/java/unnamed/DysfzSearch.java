@@ -31,7 +31,7 @@ public final class DysfzSearch extends BaseModel<PresenterLifecycle> implements 
    /**
     * Returns the site root that search URLs are built on. It changes no state.
     */
-   public final String cancelPending() {
+   public final String getBaseUrl() {
       return this.baseUrl;
    }
 
@@ -46,7 +46,7 @@ public final class DysfzSearch extends BaseModel<PresenterLifecycle> implements 
                emitter.onStart();
                // Key "abc" on page 2 gives root + "/key/abc/2". The key is URL-encoded (a space as
                // %20), and the request gives up after 5000 ms.
-               emitter.onNext(Jsoup.connect(DysfzSearch.this.cancelPending() + "/key/" + StringUtilsKt.urlEncode(key).replace("+", "%20") + "/" + page).timeout(5000).get());
+               emitter.onNext(Jsoup.connect(DysfzSearch.this.getBaseUrl() + "/key/" + StringUtilsKt.urlEncode(key).replace("+", "%20") + "/" + page).timeout(5000).get());
                emitter.onCompleted();
             } catch (Throwable reason) {
                // Checked exceptions from the fetch are rethrown unchanged instead of being
@@ -132,7 +132,7 @@ public final class DysfzSearch extends BaseModel<PresenterLifecycle> implements 
             try {
                // One request per item, a relative page link taken from the site root. A failure on
                // any single detail page is rethrown and ends the whole stream, not only that item.
-               Document document = Jsoup.connect(new URL(new URL(DysfzSearch.this.cancelPending()), item.getDetailUrl()).toString()).get();
+               Document document = Jsoup.connect(new URL(new URL(DysfzSearch.this.getBaseUrl()), item.getDetailUrl()).toString()).get();
                Elements images;
                if (document != null) {
                   images = document.select("body > div.wrap.clearfix > div.fl > div:nth-child(1) > div.detail > p:nth-child(4) > img");

@@ -25,11 +25,11 @@ final class ExtractMagnetFunction<T, R> implements Func1
     public final MagnetLink extractMagnet(Element it)
     {
         Intrinsics.checkNotNullParameter(it, "it");
-        Element h4 = it.getElementsByTag("a").first();
+        Element anchor = it.getElementsByTag("a").first();
         String category = null;
-        if(h4 != null) {
-            String caption = h4.text();
-            String href = h4.attr("href");
+        if(anchor != null) {
+            String caption = anchor.text();
+            String href = anchor.attr("href");
             if(href != null) {
                 // The hash is the part of href between "/magnet/" and ".html". If there is none,
                 // the item is skipped.

@@ -28,19 +28,19 @@ public final class GaoQingSearch extends BaseModel<PresenterLifecycle> implement
   /**
    * The service is created on first use by ServiceFactory, not when the source is built.
    */
-  private final Lazy server$delegate = LazyKt.lazy(ServiceFactory.INSTANCE);
+  private final Lazy serverLazy = LazyKt.lazy(ServiceFactory.INSTANCE);
 
   @Override
-  public void search(final String key, final Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> failure, final int mode, final Integer page) {
+  public void search(final String key, final Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> failure, final int page, final Integer pageSize) {
     Observable.create(new Observable.OnSubscribe<Response<String>>(){
               @Override
               public final void call(Subscriber<? super Response<String>> emitter) {
                 try
                 {
                   emitter.onStart();
-                  // Only mode 1 hits the network. Any other mode completes with no items, so
+                  // Only page 1 hits the network. Any other page completes with no items, so
                   // success gets the empty list on the main thread.
-                  if((mode == 1))
+                  if((page == 1))
                   {
                     final GaoQingFmService service=getServer();
                     // execute() blocks until the response arrives, which is why the chain
@@ -93,7 +93,7 @@ public final class GaoQingSearch extends BaseModel<PresenterLifecycle> implement
   }
 
   private final GaoQingFmService getServer() {
-    final Lazy server = this.server$delegate;
+    final Lazy server = this.serverLazy;
     KProperty property = delegatedProperties[0];
     return (GaoQingFmService) server.getValue();
   }
@@ -104,9 +104,9 @@ public final class GaoQingSearch extends BaseModel<PresenterLifecycle> implement
   static final KProperty[] delegatedProperties;
 
   static {
-    final KProperty[] ResultSources=new KProperty[1];
-    ResultSources[0]=Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(GaoQingSearch.class),"server","getServer()Lcom/galneren/data/server/GaoQingFmService;"));
-    delegatedProperties=ResultSources;
+    final KProperty[] properties=new KProperty[1];
+    properties[0]=Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(GaoQingSearch.class),"server","getServer()Lcom/galneren/data/server/GaoQingFmService;"));
+    delegatedProperties=properties;
   }
 
   /**

@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Parses a result page into MagnetLink entries. The pair's first value is the owner's errorCode
- * for a list, or its listCode for a message.
+ * Parses a result page into MagnetLink entries. The pair's first value is the owner's listCode
+ * for a list, or its errorCode for a message.
  */
 final class ListParser extends Lambda implements Function0 {
     final String html;
@@ -35,12 +35,12 @@ final class ListParser extends Lambda implements Function0 {
             final ArrayList<MagnetLink> list = new ArrayList<MagnetLink>();
 
             if (document == null) {
-                return new kotlin.Pair<Integer, Serializable>(callback.emitter.owner.getListCode(), callback.emitter.owner.getErrorMessage());
+                return new kotlin.Pair<Integer, Serializable>(callback.emitter.owner.getErrorCode(), callback.emitter.owner.getErrorMessage());
             }
 
             // A page without a "list-box" element counts as zero results, not as a failure.
             if (document.getElementsByClass("list-box").size() == 0) {
-                Integer code = callback.emitter.owner.getErrorCode();
+                Integer code = callback.emitter.owner.getListCode();
                 ArrayList<MagnetLink> empty = new ArrayList<MagnetLink>();
                 return new kotlin.Pair<Integer, Serializable>(code, empty);
             }
@@ -67,26 +67,26 @@ final class ListParser extends Lambda implements Function0 {
                             StringBuilder sb = new StringBuilder();
                             // Each href is prefixed with the site root. Entries without a child
                             // "a" are skipped.
-                            StringBuilder append = sb.append("http://newbtkitty.org");
+                            StringBuilder urlBuilder = sb.append("http://newbtkitty.org");
                             Intrinsics.checkNotNullExpressionValue(it, "it");
                             org.jsoup.nodes.Element child = it.selectFirst("> a");
                             if (child != null) {
                                 String href = child.attr("href");
                                 if (href != null) {
-                                    String downloadUrl = append.append(href).toString();
+                                    String downloadUrl = urlBuilder.append(href).toString();
                                     list.add(new MagnetLink(null, downloadUrl, name, size, date));
                                 }
                             }
                         }
-                        return new kotlin.Pair<Integer, Serializable>(callback.emitter.owner.getErrorCode(), list);
+                        return new kotlin.Pair<Integer, Serializable>(callback.emitter.owner.getListCode(), list);
                     }
                 }
             }
             // Reached only when the list box or its entries cannot be read.
-            return new kotlin.Pair<Integer, Serializable>(callback.emitter.owner.getListCode(), callback.emitter.owner.getErrorMessage());
+            return new kotlin.Pair<Integer, Serializable>(callback.emitter.owner.getErrorCode(), callback.emitter.owner.getErrorMessage());
         } catch (Exception e) {
             AppExtensionsKt.logException(callback, "btkitty", (Throwable) e);
-            return new kotlin.Pair(callback.emitter.owner.getListCode(), AppExtensionsKt.getResultEmptyText(callback.emitter.owner));
+            return new kotlin.Pair(callback.emitter.owner.getErrorCode(), AppExtensionsKt.getResultEmptyText(callback.emitter.owner));
         }
     }
 }

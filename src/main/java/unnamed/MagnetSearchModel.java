@@ -45,7 +45,7 @@ public final class MagnetSearchModel extends BaseModel<PresenterLifecycle>
    * The service is built through ServiceProvider on the first getService call and reused after
    * that.
    */
-  private final Lazy service$delegate = LazyKt.lazy(ServiceProvider.INSTANCE);
+  private final Lazy serviceLazy = LazyKt.lazy(ServiceProvider.INSTANCE);
 
   public final String getErrorMessage() {
     return errorMessage;
@@ -60,26 +60,26 @@ public final class MagnetSearchModel extends BaseModel<PresenterLifecycle>
   }
 
   public final CILI001Service getService() {
-    Lazy lazy = this.service$delegate;
+    Lazy lazy = this.serviceLazy;
     return (CILI001Service) lazy.getValue();
   }
   @Override
-  public void search(final String key, final Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> error, final int i, final Integer handleError) {
+  public void search(final String key, final Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> error, final int page, final Integer pageSize) {
     Intrinsics.checkNotNullParameter(key, "key");
     Intrinsics.checkNotNullParameter(success, "success");
     // The base comes from remote config, followed by the URL-encoded key (a space as %20) and then
-    // the page number i. handleError is not used.
-    Call<String> call = getService().fetch(FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getCili001Code()) + "/index/index/k/" + StringUtilsKt.urlEncode(key).replace("+", "%20") + "/p/" + i);
+    // the page number. pageSize is not used.
+    Call<String> call = getService().fetch(FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getCili001Code()) + "/index/index/k/" + StringUtilsKt.urlEncode(key).replace("+", "%20") + "/p/" + page);
     call.enqueue(new RequestCallback<String>() {
       @Override
-      public void onSuccess(String key) {
-        if (key == null) {
+      public void onSuccess(String html) {
+        if (html == null) {
           return;
         }
-        MagnetSearchModel.this.fetchMagnetLinks(key, success, error);
+        MagnetSearchModel.this.fetchMagnetLinks(html, success, error);
       }
       @Override
-      public void showError(String errMsg, boolean p1) {
+      public void showError(String errMsg, boolean canceled) {
         if (error == null) {
           return;
         }
@@ -93,7 +93,7 @@ public final class MagnetSearchModel extends BaseModel<PresenterLifecycle>
    * Parses the response on a background task through runTask. The parse returns a (what-code,
    * payload) pair, which ResultHandler then dispatches.
    */
-  private final void fetchMagnetLinks(final String key, final Function1<? super List<MagnetLink>, Unit> success, final Function1<? super String, Unit> error) {
+  private final void fetchMagnetLinks(final String html, final Function1<? super List<MagnetLink>, Unit> success, final Function1<? super String, Unit> error) {
     final class ParseTask extends Lambda implements Function0 {
       @Override
       public Object invoke() {
@@ -108,7 +108,7 @@ public final class MagnetSearchModel extends BaseModel<PresenterLifecycle>
               if (false) {
                 throw (IOException) null;
               }
-              document = Jsoup.parse(key);
+              document = Jsoup.parse(html);
             } catch (IOException e) {
               if (error != null) {
                 error.invoke(getErrorMessage());
@@ -166,12 +166,12 @@ public final class MagnetSearchModel extends BaseModel<PresenterLifecycle>
         invoke(((Number) code).intValue(), result);
         return Unit.INSTANCE;
       }
-      public final void invoke(final int i, final Object obj) {
+      public final void invoke(final int code, final Object obj) {
         Intrinsics.checkNotNullParameter(obj, "obj");
-        if (i == getSuccessWhat()) {
+        if (code == getSuccessWhat()) {
           // A payload that is not a List is passed to success as null.
           success.invoke(obj instanceof List ? ((List<MagnetLink>) obj) : null);
-        } else if (i == getFailWhat()) {
+        } else if (code == getFailWhat()) {
           if (error == null) {
             return;
           }

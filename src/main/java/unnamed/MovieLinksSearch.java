@@ -17,10 +17,10 @@ public final class MovieLinksSearch extends BaseModel<PresenterLifecycle> implem
 
 
     @Override
-    public void search(final String searchText, Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> failure, int page, Integer searchBy) {
-        // Only searchText and success are checked; failure may be null and is tested before each
+    public void search(final String pageUrl, Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> failure, int page, Integer pageSize) {
+        // Only pageUrl and success are checked; failure may be null and is tested before each
         // use.
-        Intrinsics.checkParameterIsNotNull(searchText, "key");
+        Intrinsics.checkParameterIsNotNull(pageUrl, "key");
         Intrinsics.checkParameterIsNotNull(success, "success");
         Observable.create(new Observable.OnSubscribe<Document>() {
             @Override
@@ -29,8 +29,8 @@ public final class MovieLinksSearch extends BaseModel<PresenterLifecycle> implem
                     emitter.onStart();
                     // Empty text emits no document and reports the empty-result text through
                     // failure, then completes, so success is never called.
-                    if (searchText.length() > 0) {
-                        emitter.onNext(org.jsoup.Jsoup.connect(searchText).timeout(5000).get());
+                    if (pageUrl.length() > 0) {
+                        emitter.onNext(org.jsoup.Jsoup.connect(pageUrl).timeout(5000).get());
                     } else {
                         Function1 callback = failure;
                         if (callback != null) {

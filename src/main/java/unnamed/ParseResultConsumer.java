@@ -23,14 +23,14 @@ final class ParseResultConsumer extends Lambda implements Function2 {
     }
 
     /**
-     * The errorCode emits the list and the listCode raises the message as an error. Any other code
+     * The listCode emits the list and the errorCode raises the message as an error. Any other code
      * completes without a value. onCompleted is called in every case.
      */
-    public final void onResult(final int n, final Object obj) {
+    public final void onResult(final int code, final Object obj) {
         Intrinsics.checkNotNullParameter(obj, "obj");
-        if (n == callback.emitter.owner.getErrorCode()) {
+        if (code == callback.emitter.owner.getListCode()) {
             callback.sink.onNext((List<MagnetLink>) (!(obj instanceof List) ? null : obj));
-        } else if (n == callback.emitter.owner.getListCode()) {
+        } else if (code == callback.emitter.owner.getErrorCode()) {
             callback.sink.onError((Throwable) new RuntimeException((String) (!(obj instanceof String) ? null : obj)));
         }
         callback.sink.onCompleted();

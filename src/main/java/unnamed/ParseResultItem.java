@@ -22,25 +22,25 @@ final class ParseResultItem<T, R> implements Func1 {
         // The first anchor supplies both the title text and the href.
         Element link = card.getElementsByTag("a").first();
         if (link != null) {
-            String originalTag = link.text();
-            if (originalTag != null) {
-                Element link2 = card.getElementsByTag("a").first();
-                if (link2 != null) {
-                    String attr = link2.attr("href");
-                    if (attr != null) {
+            String title = link.text();
+            if (title != null) {
+                Element hrefLink = card.getElementsByTag("a").first();
+                if (hrefLink != null) {
+                    String href = hrefLink.attr("href");
+                    if (href != null) {
                         // The hash is the href text between "/bt/" and "?keyword", for example
                         // "/bt/ABC?keyword=x" gives "ABC".
-                        String betweenItemType =
-                                StringUtilsKt.getBetween(attr, "/bt/", "?keyword");
-                        if (betweenItemType != null) {
-                            String gallery = StringUtilsKt.hashToMagnet(betweenItemType);
+                        String hash =
+                                StringUtilsKt.getBetween(href, "/bt/", "?keyword");
+                        if (hash != null) {
+                            String magnet = StringUtilsKt.hashToMagnet(hash);
                             Element action = card.getElementsByClass("card-action").first();
                             if (action != null) {
-                                Elements select = action.select("chip");
-                                if (select != null) {
+                                Elements chips = action.select("chip");
+                                if (chips != null) {
                                     // Chip 1 holds the date and chip 2 the size, so a card with
                                     // fewer than three chips yields null.
-                                    Element dateChip = CollectionsKt.getOrNull(select, 1);
+                                    Element dateChip = CollectionsKt.getOrNull(chips, 1);
                                     if (dateChip != null) {
                                         String dateText = dateChip.text();
                                         if (dateText != null) {
@@ -48,10 +48,10 @@ final class ParseResultItem<T, R> implements Func1 {
                                             // remains.
                                             String date = StringUtilsKt.remove(dateText, "创建时间：");
                                             if (date != null) {
-                                                Elements select3 =
+                                                Elements sizeChips =
                                                     action.select("chip");
-                                                if (select3 != null) {
-                                                    Element sizeChip = CollectionsKt.getOrNull(select3, 2);
+                                                if (sizeChips != null) {
+                                                    Element sizeChip = CollectionsKt.getOrNull(sizeChips, 2);
                                                     if (sizeChip != null) {
                                                         String sizeText = sizeChip.text();
                                                         if (sizeText != null) {
@@ -62,9 +62,9 @@ final class ParseResultItem<T, R> implements Func1 {
                                                                 // Argument order is hash, magnet link, title, size,
                                                                 // date.
                                                                 return new MagnetLink(
-                                                                    betweenItemType,
-                                                                    gallery,
-                                                                    originalTag,
+                                                                    hash,
+                                                                    magnet,
+                                                                    title,
                                                                     size,
                                                                     date
                                                                 );

@@ -34,17 +34,17 @@ final class ParseTask extends Lambda implements Function0 {
                 }
                 doc = Jsoup.parse(this.html);
             } catch (IOException e) {
-                return new Pair<>(this.searchCallback.presenter.getErrorCode(), this.searchCallback.presenter.cancelPending());
+                return new Pair<>(this.searchCallback.presenter.getErrorCode(), this.searchCallback.presenter.getErrorMessage());
             }
             if (doc == null) {
-                return new Pair<>(this.searchCallback.presenter.getErrorCode(), this.searchCallback.presenter.cancelPending());
+                return new Pair<>(this.searchCallback.presenter.getErrorCode(), this.searchCallback.presenter.getErrorMessage());
             }
 
             // Each matched table is treated as one result entry.
-            Elements search_patterns = doc.getElementsByClass("table-condensed").select("table");
+            Elements tables = doc.getElementsByClass("table-condensed").select("table");
             ArrayList results = new ArrayList();
-            for (Element search_pattern : search_patterns) {
-                Elements ths = search_pattern.getElementsByTag("tr");
+            for (Element table : tables) {
+                Elements rows = table.getElementsByTag("tr");
                 Element title_row;
                 Elements title_links;
                 String raw_title;
@@ -53,7 +53,7 @@ final class ParseTask extends Lambda implements Function0 {
                 // The title comes from the links in the first row, with "New!" and "[email
                 // protected]" removed; an entry with no rows throws from get(0) and ends in the
                 // catch below.
-                if (ths != null && (title_row = ths.get(0)) != null && (title_links = title_row.getElementsByTag("a")) != null
+                if (rows != null && (title_row = rows.get(0)) != null && (title_links = title_row.getElementsByTag("a")) != null
                         && (raw_title = title_links.text()) != null
                         && (cleaned_title = raw_title.replace("New!", "")) != null) {
                     title = cleaned_title.replace("[email protected]", "");
@@ -61,41 +61,41 @@ final class ParseTask extends Lambda implements Function0 {
                     title = null;
                 }
 
-                Elements label_element = search_pattern.getElementsByClass("ls-magnet");
+                Elements label_element = table.getElementsByClass("ls-magnet");
                 Element label;
                 Elements anchors;
-                Element magnet_pattern;
+                Element magnet_link;
                 String magnet;
                 if (label_element != null && (label = label_element.first()) != null && (anchors = label.getElementsByTag("a")) != null
-                        && (magnet_pattern = anchors.first()) != null) {
-                    magnet = magnet_pattern.attr("href");
+                        && (magnet_link = anchors.first()) != null) {
+                    magnet = magnet_link.attr("href");
                 } else {
                     magnet = null;
                 }
 
                 // The size is the second strong element of the second row, and the seed below is
                 // the first; fewer rows or cells throw and end in the catch.
-                Elements page = search_pattern.getElementsByTag("tr");
+                Elements size_rows = table.getElementsByTag("tr");
                 Element size_row;
                 Elements size_strongs;
-                Element size_pattern;
+                Element size_cell;
                 String size;
-                if (page != null && (size_row = page.get(1)) != null && (size_strongs = size_row.getElementsByTag("strong")) != null
-                        && (size_pattern = size_strongs.get(1)) != null) {
-                    size = size_pattern.text();
+                if (size_rows != null && (size_row = size_rows.get(1)) != null && (size_strongs = size_row.getElementsByTag("strong")) != null
+                        && (size_cell = size_strongs.get(1)) != null) {
+                    size = size_cell.text();
                 } else {
                     size = null;
                 }
 
-                Elements seed_page = search_pattern.getElementsByTag("tr");
+                Elements seed_rows = table.getElementsByTag("tr");
                 Element seed_row;
                 Elements seed_strongs;
-                Element seed_pattern;
+                Element seed_cell;
                 String seed;
                 // The seed may stay null; it is not required for an entry to be kept.
-                if (seed_page != null && (seed_row = seed_page.get(1)) != null && (seed_strongs = seed_row.getElementsByTag("strong")) != null
-                        && (seed_pattern = seed_strongs.get(0)) != null) {
-                    seed = seed_pattern.text();
+                if (seed_rows != null && (seed_row = seed_rows.get(1)) != null && (seed_strongs = seed_row.getElementsByTag("strong")) != null
+                        && (seed_cell = seed_strongs.get(0)) != null) {
+                    seed = seed_cell.text();
                 } else {
                     seed = null;
                 }
@@ -104,17 +104,17 @@ final class ParseTask extends Lambda implements Function0 {
                 // the whole page an error, and entries already collected are dropped.
                 if (title != null && magnet != null && size != null) {
                     // The hash is the match of a 40-hex-digit pattern within the magnet link.
-                    MatchResult range = new Regex("[0-9a-fA-F]{40}").find(magnet, 0);
-                    if (range != null) {
-                        String hash = range.getValue();
+                    MatchResult match = new Regex("[0-9a-fA-F]{40}").find(magnet, 0);
+                    if (match != null) {
+                        String hash = match.getValue();
                         if (hash != null) {
                             results.add(new MagnetLink(hash, magnet, title, size, seed));
                             continue;
                         }
                     }
-                    return new Pair<>(this.searchCallback.presenter.getErrorCode(), this.searchCallback.presenter.cancelPending());
+                    return new Pair<>(this.searchCallback.presenter.getErrorCode(), this.searchCallback.presenter.getErrorMessage());
                 }
-                return new Pair<>(this.searchCallback.presenter.getErrorCode(), this.searchCallback.presenter.cancelPending());
+                return new Pair<>(this.searchCallback.presenter.getErrorCode(), this.searchCallback.presenter.getErrorMessage());
             }
             return new Pair<>(this.searchCallback.presenter.getSuccessCode(), results);
         } catch (Exception e) {

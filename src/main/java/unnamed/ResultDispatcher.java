@@ -30,14 +30,14 @@ final class ResultDispatcher extends Lambda implements Function2 {
 
     public final void dispatch(int code, Object msg) {
         // Codes other than the two known ones are ignored without any callback.
-        if (code == callback.presenter.getNetworkErrorCode()) {
+        if (code == callback.owner.getErrorCode()) {
             if (callback.failure != null) {
                 Function1 failure = callback.failure;
                 // A non-String payload reaches failure as null.
                 String message = msg instanceof String ? (String)msg : null;
                 failure.invoke(message);
             }
-        } else if (code == callback.presenter.getEmptyResultCode()) {
+        } else if (code == callback.owner.getSuccessCode()) {
             Function1 success = callback.success;
             List results = msg instanceof List ? (List)msg : null;
             // success must be non-null here. A non-List payload reaches it as null.

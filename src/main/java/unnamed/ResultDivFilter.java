@@ -27,16 +27,16 @@ final class ResultDivFilter<T, R> implements Func1 {
      * when the class lookup gives null.
      */
     public final List<Element> selectResultDivs(Document it) {
-        Elements elementsByAttributeValue = it.getElementsByAttributeValue("class", "Search__result");
+        Elements results = it.getElementsByAttributeValue("class", "Search__result");
         List list;
-        if (elementsByAttributeValue != null) {
-            Collection arrayList = new ArrayList();
-            for (Object next : (Iterable) elementsByAttributeValue) {
+        if (results != null) {
+            Collection divs = new ArrayList();
+            for (Object next : (Iterable) results) {
                 if (Intrinsics.areEqual((Object) ((Element) next).tagName(), (Object) "div")) {
-                    arrayList.add(next);
+                    divs.add(next);
                 }
             }
-            list = (List) arrayList;
+            list = (List) divs;
         } else {
             list = null;
         }

@@ -27,43 +27,43 @@ final class ResultMapper<T, R> implements Func1 {
      */
     public final MagnetLink mapResult(Element it) {
         List<Node> childNodes;
-        Node orNull;
+        Node node;
         Intrinsics.checkExpressionValueIsNotNull(it, "it");
         String descNode = null;
-        Element selectFirst = it.selectFirst("a");
-        if (selectFirst != null) {
-            String attr = selectFirst.attr("href");
-            if (attr != null) {
-                String hash = StringUtilsKt.findHash(attr);
+        Element element = it.selectFirst("a");
+        if (element != null) {
+            String href = element.attr("href");
+            if (href != null) {
+                String hash = StringUtilsKt.findHash(href);
                 if (hash != null) {
-                    Element selectFirst2 = it.selectFirst("a");
-                    if (selectFirst2 != null) {
-                        String text = selectFirst2.text();
+                    Element titleLink = it.selectFirst("a");
+                    if (titleLink != null) {
+                        String text = titleLink.text();
                         if (text != null) {
-                            String str;
+                            String size;
                             String sizeNode;
-                            Elements list = it.getElementsByAttributeValue("class", "Search__result_information");
-                            if (list != null) {
+                            Elements infos = it.getElementsByAttributeValue("class", "Search__result_information");
+                            if (infos != null) {
                                 // Only the first information element is read. A missing or empty
                                 // list leaves it null.
-                                selectFirst = CollectionsKt.getOrNull(list, 0);
+                                element = CollectionsKt.getOrNull(infos, 0);
                             } else {
-                                selectFirst = null;
+                                element = null;
                             }
-                            if (selectFirst == null || (childNodes = selectFirst.childNodes()) == null || (orNull = CollectionsKt.getOrNull(childNodes, 0)) == null) {
-                                str = null;
+                            if (element == null || (childNodes = element.childNodes()) == null || (node = CollectionsKt.getOrNull(childNodes, 0)) == null) {
+                                size = null;
                             } else {
                                 // The size comes from child node 0 and the description from child
                                 // node 2 of that element.
-                                str = orNull.toString();
+                                size = node.toString();
                             }
-                            sizeNode = str;
-                            if (selectFirst != null) {
-                                childNodes = selectFirst.childNodes();
+                            sizeNode = size;
+                            if (element != null) {
+                                childNodes = element.childNodes();
                                 if (childNodes != null) {
-                                    orNull = CollectionsKt.getOrNull(childNodes, 2);
-                                    if (orNull != null) {
-                                        descNode = orNull.toString();
+                                    node = CollectionsKt.getOrNull(childNodes, 2);
+                                    if (node != null) {
+                                        descNode = node.toString();
                                     }
                                 }
                             }

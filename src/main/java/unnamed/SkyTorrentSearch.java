@@ -54,15 +54,15 @@ public final class SkyTorrentSearch extends BaseModel<PresenterLifecycle> implem
     });
 
     @Override
-    public void search(String key, Function1<? super List<? extends LabelSource>, Unit> onSuccess, Function1<? super String, Unit> callback, int page, Integer mode) {
+    public void search(String key, Function1<? super List<? extends LabelSource>, Unit> onSuccess, Function1<? super String, Unit> error, int page, Integer pageSize) {
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(onSuccess, "success");
         // Uses SortOrder.DEFAULT, which maps to the same "created" sort as TIME.
-        search(key, onSuccess, callback, page, mode, SortOrder.DEFAULT);
+        search(key, onSuccess, error, page, pageSize, SortOrder.DEFAULT);
     }
 
     @Override
-    public void search(String key, Function1<? super List<? extends LabelSource>, Unit> onSuccess, Function1<? super String, Unit> callback, int page, Integer mode, SortOrder type) {
+    public void search(String key, Function1<? super List<? extends LabelSource>, Unit> onSuccess, Function1<? super String, Unit> error, int page, Integer pageSize, SortOrder type) {
         String sort;
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(onSuccess, "success");
@@ -90,8 +90,8 @@ public final class SkyTorrentSearch extends BaseModel<PresenterLifecycle> implem
             public final void call(Throwable e) {
                 // The callback is optional. With no callback the error is dropped, and the
                 // Throwable itself is never passed on.
-                if (callback != null) {
-                    callback.invoke(AppExtensionsKt.getResultEmptyText(SkyTorrentSearch.this));
+                if (error != null) {
+                    error.invoke(AppExtensionsKt.getResultEmptyText(SkyTorrentSearch.this));
                 }
             }
         });

@@ -29,7 +29,7 @@ public final class SobtSearch extends BaseModel<PresenterLifecycle> implements S
   private final String sizeKey = "size";
   private final String hitsKey = "hits";
   private final String timeKey = "time";
-  private final Lazy server$delegate = LazyKt.lazy(ServerFactory.INSTANCE);
+  private final Lazy serverLazy = LazyKt.lazy(ServerFactory.INSTANCE);
 
   /**
    * Without an explicit order, DEFAULT is used, which sorts by the time key.
@@ -39,10 +39,10 @@ public final class SobtSearch extends BaseModel<PresenterLifecycle> implements S
                      Function1<? super List<? extends LabelSource>, Unit> success,
                      Function1<? super String, Unit> error,
                      int page,
-                     Integer from) {
+                     Integer pageSize) {
     Intrinsics.checkParameterIsNotNull(key, "key");
     Intrinsics.checkParameterIsNotNull(success, "success");
-    search(key, success, error, page, from, SortOrder.DEFAULT);
+    search(key, success, error, page, pageSize, SortOrder.DEFAULT);
   }
 
   @Override
@@ -50,7 +50,7 @@ public final class SobtSearch extends BaseModel<PresenterLifecycle> implements S
                      @NotNull final Function1<? super List<? extends LabelSource>, Unit> success,
                      @Nullable final Function1<? super String, Unit> error,
                      final int page,
-                     @Nullable Integer from,
+                     @Nullable Integer pageSize,
                      @NotNull SortOrder type) {
     Intrinsics.checkParameterIsNotNull(key, "key");
     Intrinsics.checkParameterIsNotNull(success, "success");
@@ -98,7 +98,7 @@ public final class SobtSearch extends BaseModel<PresenterLifecycle> implements S
    * The server is created on first use and then reused.
    */
   private final SoBtServer getServer() {
-    Lazy delegate = this.server$delegate;
+    Lazy delegate = this.serverLazy;
     KProperty property = properties[0];
     return (SoBtServer) delegate.getValue();
   }

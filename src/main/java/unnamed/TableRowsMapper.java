@@ -25,9 +25,9 @@ final class TableRowsMapper implements Func1<Document, Observable<? extends List
         // A null document, a missing "cili" element or a null row list gives an "html parse error"
         // stream rather than an empty list.
         if (it != null) {
-            Element boardTables = it.getElementById("cili");
-            if (boardTables != null) {
-                Elements trs = boardTables.getElementsByTag("tr");
+            Element table = it.getElementById("cili");
+            if (table != null) {
+                Elements trs = table.getElementsByTag("tr");
                 if (trs != null) {
                     Collection links = (Collection)(new ArrayList());
 
@@ -39,10 +39,10 @@ final class TableRowsMapper implements Func1<Document, Observable<? extends List
                         if (nameElement != null) {
                             String name = nameElement.text();
                             if (name != null) {
-                                Element keyElement = row.getElementsByClass("label").first();
-                                if (keyElement != null) {
-                                    String key = keyElement.text();
-                                    if (key != null) {
+                                Element sizeElement = row.getElementsByClass("label").first();
+                                if (sizeElement != null) {
+                                    String size = sizeElement.text();
+                                    if (size != null) {
                                         Elements labels = row.getElementsByClass("label");
                                         if (labels != null) {
                                             // A row with fewer than two entries in labels is
@@ -60,7 +60,7 @@ final class TableRowsMapper implements Func1<Document, Observable<? extends List
                                                             if (hash != null) {
                                                                 // The title joins name and date, so "Foo" and "2
                                                                 // days" give "Foo[2 days]".
-                                                                link = new MagnetLink(hash, downloadLink, name + "[" + dateDesc + "]", key, (String)null);
+                                                                link = new MagnetLink(hash, downloadLink, name + "[" + dateDesc + "]", size, (String)null);
                                                             }
                                                         }
                                                     }

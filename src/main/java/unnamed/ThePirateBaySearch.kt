@@ -30,18 +30,18 @@ class ThePirateBaySearch : BaseModel<PresenterLifecycle>(), SearchPresenter2 {
         key: String,
         success: (List<LabelSource?>) -> Unit,
         error: ((String) -> Unit)?,
-        since: Int,
-        maxSize: Int?
+        page: Int,
+        pageSize: Int?
     ) {
-        search(key, success, error, since, maxSize, SortOrder.DEFAULT)
+        search(key, success, error, page, pageSize, SortOrder.DEFAULT)
     }
 
     override fun search(
         key: String,
         success: (List<LabelSource?>) -> Unit,
         error: ((String) -> Unit)?,
-        skip: Int,
-        maxSize: Int?,
+        page: Int,
+        pageSize: Int?,
         type: SortOrder
     ) {
         val sortCode = when (type) {
@@ -50,9 +50,9 @@ class ThePirateBaySearch : BaseModel<PresenterLifecycle>(), SearchPresenter2 {
             SortOrder.SIZE -> sizeSortCode
             SortOrder.HOT -> hotSortCode
         }
-        // The page index sent is one less than skip, so skip 1 fetches page 0. The request goes
+        // The page index sent is one less than page, so page 1 fetches index 0. The request goes
         // out before the key check below.
-        RxUtils.applySchedulers(server.searchPage(key, skip - 1, sortCode))
+        RxUtils.applySchedulers(server.searchPage(key, page - 1, sortCode))
                 .flatMap {
                     // A key with Chinese characters is turned into an error, so the caller gets
                     // the empty-result text instead of results.
@@ -71,9 +71,9 @@ class ThePirateBaySearch : BaseModel<PresenterLifecycle>(), SearchPresenter2 {
                     val td = it?.select("td")?.getOrNull(1) ?: return@map null
                     val detLink = td.getElementsByClass("detLink").first() ?: return@map null
                     val title = detLink.text()
-                    val lis = td.getElementsByTag("a")
+                    val anchors = td.getElementsByTag("a")
                     // The second anchor's href is the torrent link, and the hash is taken from it.
-                    val torrent = lis.getOrNull(1)?.attr("href") ?: return@map null
+                    val torrent = anchors.getOrNull(1)?.attr("href") ?: return@map null
                     val hash = torrent.findHash()
                     val date = td.getElementsByClass("detDesc").first()?.text()
                             ?.let { it.getBetween("Uploaded ", ", Size") }

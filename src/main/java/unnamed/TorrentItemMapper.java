@@ -42,11 +42,11 @@ final class TorrentItemMapper<T, R> implements Func1 {
                 if (timeBold != null) {
                   String time = timeBold.text();
                   if (time != null) {
-                    Element itemBar2 = it.getElementsByClass("item-bar").first();
-                    if (itemBar2 != null) {
-                      Elements spans2 = itemBar2.getElementsByTag("span");
-                      if (spans2 != null) {
-                        Element sizeSpan = (Element) CollectionsKt.getOrNull((List) spans2, 2);
+                    Element sizeBar = it.getElementsByClass("item-bar").first();
+                    if (sizeBar != null) {
+                      Elements sizeSpans = sizeBar.getElementsByTag("span");
+                      if (sizeSpans != null) {
+                        Element sizeSpan = (Element) CollectionsKt.getOrNull((List) sizeSpans, 2);
                         if (sizeSpan != null) {
                           Element sizeBold = sizeSpan.getElementsByTag("b").first();
                           if (sizeBold != null) {

@@ -23,50 +23,50 @@ public final class TorrentKittySearch extends BaseModel<PresenterLifecycle> impl
     private final String sourceErrorMessage = "搜索源发生错误, 请重试或选择其他源";
     private final String networkErrorMessage = "网络出错, 请重试";
     /**
-     * The dispatcher routes networkErrorCode to failure and emptyResultCode to success. Parsed
-     * non-empty results also carry emptyResultCode.
+     * The dispatcher routes errorCode to failure and successCode to success. Parsed
+     * non-empty results also carry successCode.
      */
-    private final int networkErrorCode = 1;
-    private final int emptyResultCode = 2;
+    private final int errorCode = 1;
+    private final int successCode = 2;
     /**
      * The service is created on the first getService call and reused afterwards.
      */
-    private final Lazy service$delegate = LazyKt.lazy(ServiceProvider.INSTANCE);
+    private final Lazy serviceLazy = LazyKt.lazy(ServiceProvider.INSTANCE);
 
     public final String getSourceErrorMessage() {
         return sourceErrorMessage;
     }
 
-    public final int getNetworkErrorCode() {
-        return networkErrorCode;
+    public final int getErrorCode() {
+        return errorCode;
     }
 
-    public final int getEmptyResultCode() {
-        return emptyResultCode;
+    public final int getSuccessCode() {
+        return successCode;
     }
 
     public final SearchApi2 getService() {
-        final Lazy lazy = this.service$delegate;
+        final Lazy lazy = this.serviceLazy;
         return (SearchApi2) lazy.getValue();
     }
 
 
     @Override
-    public void search(final String key, final Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> failure, int sourceCode, Integer category) {
-        // Source code 1 is sent as an empty string and other codes as decimal text. For example, 3
+    public void search(final String key, final Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> failure, int page, Integer pageSize) {
+        // Page number 1 is sent as an empty string and other pages as decimal text. For example, 3
         // becomes "3".
-        String c = (sourceCode == 1 ? "" : String.valueOf(sourceCode));
-        Call<String> call = getService().search(key, c);
+        String pageParam = (page == 1 ? "" : String.valueOf(page));
+        Call<String> call = getService().search(key, pageParam);
         call.enqueue(new SearchCallback(this, failure, success));
         addRequest(call);
     }
 
     static final class SearchCallback extends RequestCallback<String> {
-        final TorrentKittySearch presenter;
+        final TorrentKittySearch owner;
         final Function1 failure;
         final Function1 success;
-        SearchCallback(TorrentKittySearch presenter, Function1 failure, Function1 success) {
-            this.presenter = presenter;
+        SearchCallback(TorrentKittySearch owner, Function1 failure, Function1 success) {
+            this.owner = owner;
             this.failure = failure;
             this.success = success;
         }
@@ -78,7 +78,7 @@ public final class TorrentKittySearch extends BaseModel<PresenterLifecycle> impl
                 Function0 parser = new ParseTorrentsFunction(this, html);
                 Function2 dispatcher = new ResultDispatcher(this, html);
                 // The parser yields a (code, payload) pair and runTask hands it to the dispatcher.
-                AppExtensionsKt.runTask(presenter, parser, dispatcher);
+                AppExtensionsKt.runTask(owner, parser, dispatcher);
             }
 
         }

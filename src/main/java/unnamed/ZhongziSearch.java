@@ -26,7 +26,7 @@ public final class ZhongziSearch extends BaseModel<PresenterLifecycle> implement
     }
 
     //On search error
-    public final String cancelPending() {
+    public final String getErrorMessage() {
         // This message is the error payload that ParseTask returns with the error code.
         return "搜索源发生错误, 请重试或选择其他源";
     }
@@ -47,29 +47,29 @@ public final class ZhongziSearch extends BaseModel<PresenterLifecycle> implement
 
     //Make a search request with the default sort order
     @Override
-    public void search(String key, final Function1<? super List<? extends LabelSource>, kotlin.Unit> success, final Function1<? super String, kotlin.Unit> error, int pg, Integer pgm) {
-        search(key, success, error, pg, pgm, SortOrder.DEFAULT);
+    public void search(String key, final Function1<? super List<? extends LabelSource>, kotlin.Unit> success, final Function1<? super String, kotlin.Unit> error, int page, Integer pageSize) {
+        search(key, success, error, page, pageSize, SortOrder.DEFAULT);
     }
 
     //Make a search with keyword [key] and sorting type, with SuccessCallback [success] and ErrorCallback [error]
     @Override
-    public void search(String key, final Function1<? super List<? extends LabelSource>, kotlin.Unit> success, final Function1<? super String, kotlin.Unit> error, int pg, Integer pgm, SortOrder type) {
-        Call<String> call2;
+    public void search(String key, final Function1<? super List<? extends LabelSource>, kotlin.Unit> success, final Function1<? super String, kotlin.Unit> error, int page, Integer pageSize, SortOrder type) {
+        Call<String> call;
 
-        // "list_ctime" covers DEFAULT and TIME beyond the first page; for example TIME with pg 1
-        // sends "list", and TIME with pg 2 sends "list_ctime".
-        String str = "list_ctime";
-        if (pg == 1 && type == SortOrder.TIME) {
-            str = "list";
+        // "list_ctime" covers DEFAULT and TIME beyond the first page; for example TIME with page 1
+        // sends "list", and TIME with page 2 sends "list_ctime".
+        String orderColumn = "list_ctime";
+        if (page == 1 && type == SortOrder.TIME) {
+            orderColumn = "list";
         } else if (type == SortOrder.SIZE) {
-            str = "list_length";
+            orderColumn = "list_length";
         } else if (type == SortOrder.HOT) {
-            str = "list_click";
+            orderColumn = "list_click";
         }
-        call2 = getService().listPage(key, pg, str);
+        call = getService().listPage(key, page, orderColumn);
         //Actually run the request
-        call2.enqueue(new SearchCallback(this, success, error));
+        call.enqueue(new SearchCallback(this, success, error));
         //Register the call with the base model
-        this.addRequest(call2);
+        this.addRequest(call);
     }
 }

@@ -47,20 +47,20 @@ public final class ZooqleSearch extends BaseModel<PresenterLifecycle> implements
     * The server is built on the first call and the same instance is reused afterwards.
     */
    private final ZooqleServer getServer() {
-      kotlin.Lazy serverHolder1 = this.serverHolder;
+      kotlin.Lazy holder = this.serverHolder;
       KProperty serverProperty = serverProperties[0];
-      return (ZooqleServer) serverHolder1.getValue();
+      return (ZooqleServer) holder.getValue();
    }
 
    @Override
-   public void search(String key, Function1<? super List<? extends LabelSource>, kotlin.Unit> success, Function1<? super String, kotlin.Unit> errorCallback, int p, Integer limit) {
+   public void search(String key, Function1<? super List<? extends LabelSource>, kotlin.Unit> success, Function1<? super String, kotlin.Unit> errorCallback, int page, Integer limit) {
       Intrinsics.checkNotNullParameter(key, "key");
       Intrinsics.checkNotNullParameter(success, "success");
-      search(key, success, errorCallback, p, limit, SortOrder.DEFAULT);
+      search(key, success, errorCallback, page, limit, SortOrder.DEFAULT);
    }
 
    @Override
-   public void search(String key, Function1<? super List<? extends LabelSource>, kotlin.Unit> success, final Function1<? super String, kotlin.Unit> errorCallback, int p, Integer limit, SortOrder type) {
+   public void search(String key, Function1<? super List<? extends LabelSource>, kotlin.Unit> success, final Function1<? super String, kotlin.Unit> errorCallback, int page, Integer limit, SortOrder type) {
       Intrinsics.checkNotNullParameter(key, "key");
       Intrinsics.checkNotNullParameter(success, "success");
       Intrinsics.checkNotNullParameter(type, "type");
@@ -83,14 +83,14 @@ public final class ZooqleSearch extends BaseModel<PresenterLifecycle> implements
       }
 
       // HTML page -> document -> torrent table -> rows -> one result per row
-      RxUtils.applySchedulers(this.getServer().search(key, sortKey, p)).map(HtmlToDocument.INSTANCE).map(SelectTorrentTable.INSTANCE).map(SelectTableRows.INSTANCE).flatMap(RowsToObservable.INSTANCE).map(RowToMagnetLink.INSTANCE).toList().subscribe(new SuccessConsumer(success), (Action1) (new Action1<Throwable>() {
+      RxUtils.applySchedulers(this.getServer().search(key, sortKey, page)).map(HtmlToDocument.INSTANCE).map(SelectTorrentTable.INSTANCE).map(SelectTableRows.INSTANCE).flatMap(RowsToObservable.INSTANCE).map(RowToMagnetLink.INSTANCE).toList().subscribe(new SuccessConsumer(success), (Action1) (new Action1<Throwable>() {
          @Override
          public final void call(Throwable e) {
-            Function1 errorCallback1 = errorCallback;
+            Function1 callback = errorCallback;
             // Every failure, including a page with no results table, reports the generic
             // empty-result text instead of the exception. With a null errorCallback, the error is
             // dropped.
-            kotlin.Unit u1 = errorCallback1 != null ? (kotlin.Unit) errorCallback1.invoke(AppExtensionsKt.getResultEmptyText(ZooqleSearch.this)) : null;
+            kotlin.Unit result = callback != null ? (kotlin.Unit) callback.invoke(AppExtensionsKt.getResultEmptyText(ZooqleSearch.this)) : null;
          }
       }));
    }
@@ -218,8 +218,8 @@ public final class ZooqleSearch extends BaseModel<PresenterLifecycle> implements
                                                    // Keeps both the normalized magnet and the full
                                                    // link. The title gains the count from cell 5, so
                                                    // name "Foo" and count "12" give "Foo [SE 12]".
-                                                   String pure_magnet = StringUtilsKt.findHash(magnetLink);
-                                                   result = new MagnetLink(pure_magnet, magnetLink, tor_name_str + " [SE " + seed_count + ']', size, seed_str);
+                                                   String hash = StringUtilsKt.findHash(magnetLink);
+                                                   result = new MagnetLink(hash, magnetLink, tor_name_str + " [SE " + seed_count + ']', size, seed_str);
                                                 }
                                              }
                                           }

@@ -100,6 +100,6 @@ object ModelRegistry {
      */
     private class DysfzResource(private val page: MovieLinksSearch = MovieLinksSearch()) : SearchModel by page {
         override fun search(key: String, success: (List<LabelSource>) -> Unit, error: ((String) -> Unit)?, page: Int, pageSize: Int?) =
-            this.page.search(DysfzSearch().cancelPending() + "/" + key + ".html", success, error, page, pageSize)
+            this.page.search(DysfzSearch().getBaseUrl() + "/" + key + ".html", success, error, page, pageSize)
     }
 }
