@@ -11,7 +11,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
-import retrofit2.CallAdapter;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import rx.functions.Action1;
 
@@ -76,7 +75,7 @@ public final class BtCherriesSearch extends BaseModel<PresenterLifecycle>
                         if(errorCallback != null) {
                             // The error callback gets the empty-result text, not the throwable's
                             // message.
-                            Unit unit = (Unit) errorCallback.invoke(AppExtensionsKt.getResultEmptyText(BtCherriesSearch.this));
+                            errorCallback.invoke(AppExtensionsKt.getResultEmptyText(BtCherriesSearch.this));
                         }
                     }
                 });
@@ -115,7 +114,7 @@ public final class BtCherriesSearch extends BaseModel<PresenterLifecycle>
         public final RxSearchApi createServer()
         {
             // Uses the RxJava call adapter, so the API methods return Observables that can be chained.
-            return (RxSearchApi) RetrofitConfig.Companion.create(RxSearchApi.class, "https://www.btcherries.org/", null, (CallAdapter.Factory) RxJavaCallAdapterFactory.create());
+            return RetrofitConfig.Companion.create(RxSearchApi.class, "https://www.btcherries.org/", null, RxJavaCallAdapterFactory.create());
         }
 
         public static final ServerFactory INSTANCE = new ServerFactory();

@@ -79,7 +79,7 @@ public final class BtKittySearch extends BaseModel<PresenterLifecycle> implement
         // Only one key is remembered; a new key replaces it once its search response is parsed.
         kotlin.Pair<String, String> lastResult = this.lastResult;
         // The same key was resolved before: reuse its path instead of searching again.
-        if (lastResult != null && Intrinsics.areEqual((Object) lastResult.getFirst(), (Object) key)) {
+        if (lastResult != null && Intrinsics.areEqual(lastResult.getFirst(), key)) {
             final String path = lastResult.getSecond();
             if (path == null) {
                 Intrinsics.throwNpe();

@@ -14,8 +14,6 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
-import retrofit2.CallAdapter;
-import retrofit2.Converter;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import rx.Observable;
@@ -68,7 +66,7 @@ public final class CiliWangSearch extends BaseModel<PresenterLifecycle> implemen
 
       // Default mask 8 makes the fourth parameter take its declared default, so the 0 passed for
       // it is ignored. limit is not sent.
-      RxUtils.applySchedulers(SearchApi.DefaultImpls.searchWithDefaults(this.getServer(), key, sortKey, page, 0, 8, null)).map((Func1)(new Func1() {
+      RxUtils.applySchedulers(SearchApi.DefaultImpls.searchWithDefaults(this.getServer(), key, sortKey, page, 0, 8, null)).map(new Func1() {
          @Override
          public Object call(Object response) {
             return this.apply((SearchResponse)response);
@@ -77,7 +75,7 @@ public final class CiliWangSearch extends BaseModel<PresenterLifecycle> implemen
          public final List<SearchResponse.Data.Item> apply(SearchResponse response) {
             return response.getData().getItems();
          }
-      })).flatMap((Func1)(new Func1() {
+      }).flatMap(new Func1() {
          @Override
          public Object call(Object list) {
             return this.apply((List)list);
@@ -86,14 +84,13 @@ public final class CiliWangSearch extends BaseModel<PresenterLifecycle> implemen
          public final Observable<SearchResponse.Data.Item> apply(List<SearchResponse.Data.Item> list) {
             return Observable.from((Iterable)list);
          }
-      })).map((Func1)(new Func1() {
+      }).map(new Func1() {
          @Override
          public Object call(Object item) {
             return this.apply((SearchResponse.Data.Item)item);
          }
 
          public final MagnetLink apply(SearchResponse.Data.Item item) {
-            Object companion = MagnetLink.Companion;
             String iconUrl = item.getIconUrl();
             String hash = item.getIconUrl();
             // A null value throws a NullPointerException here, and that fails the whole search.
@@ -107,16 +104,16 @@ public final class CiliWangSearch extends BaseModel<PresenterLifecycle> implemen
             String description = item.getDescription();
             return new MagnetLink(iconUrl, magnet, primaryName, secondaryName, description);
          }
-      })).toList().subscribe(new SuccessConsumer(success), (Action1)(new Action1<Throwable>() {
+      }).toList().subscribe(new SuccessConsumer(success), new Action1<Throwable>() {
          @Override
          public final void call(Throwable e) {
             Function1 callback = error;
             if (callback != null) {
-               Unit result = (Unit)callback.invoke(AppExtensionsKt.getResultEmptyText(CiliWangSearch.this));
+               callback.invoke(AppExtensionsKt.getResultEmptyText(CiliWangSearch.this));
             }
 
          }
-      }));
+      });
    }
 
    /**
@@ -148,7 +145,7 @@ public final class CiliWangSearch extends BaseModel<PresenterLifecycle> implemen
       @Override
       public final SearchApi invoke() {
          return RetrofitConfig.Companion.create(SearchApi.class, "https://www.ciliwang1.club",
-               (Converter.Factory)GsonConverterFactory.create(), (CallAdapter.Factory)RxJavaCallAdapterFactory.create());
+               GsonConverterFactory.create(), RxJavaCallAdapterFactory.create());
       }
    }
 }

@@ -90,7 +90,7 @@ public final class CilibaSearch extends BaseModel<PresenterLifecycle> implements
 		
 		// The blocking request and the HTML parsing both run on the io scheduler; success and
 		// error callbacks run on the Android main thread.
-		Observable.create((Observable.OnSubscribe) (new Observable.OnSubscribe<Response<String>>() {
+		Observable.create(new Observable.OnSubscribe<Response<String>>() {
 			@Override
 			public final void call(Subscriber<? super Response<String>> it) {
 				try {
@@ -104,12 +104,12 @@ public final class CilibaSearch extends BaseModel<PresenterLifecycle> implements
 					throw CilibaSearch.<RuntimeException>sneakyThrow(throwable);
 				}
 			}
-		})).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap(ResultParser.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<MagnetLink>>() {
+		}).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap(ResultParser.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<MagnetLink>>() {
 			@Override
 			public void call(List<MagnetLink> it) {
-				((Function1) success).invoke(it);
+				success.invoke(it);
 			}
-		}, (Action1) (new Action1<Throwable>() {
+		}, new Action1<Throwable>() {
 			@Override
 			public void call(Throwable it) {
 				Intrinsics.checkExpressionValueIsNotNull(it, "it");
@@ -117,12 +117,12 @@ public final class CilibaSearch extends BaseModel<PresenterLifecycle> implements
 				Function1 callback = error;
 				// The error callback is optional; the throwable is still reported when it is null.
 				if (callback != null) {
-					Unit unit = (Unit) callback.invoke(AppExtensionsKt.getString(CilibaSearch.this,
+					callback.invoke(AppExtensionsKt.getString(CilibaSearch.this,
 							R.string.cc) + " " + it.getMessage());
 				}
 
 			}
-		}));
+		});
 	}
 
 	// Rethrows a checked exception without declaring it.

@@ -15,7 +15,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
-import retrofit2.CallAdapter;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import rx.functions.Action1;
 
@@ -107,7 +106,7 @@ public final class CilimaoSearch extends BaseModel<PresenterLifecycle> implement
          * needs.
          */
         public final BtCatServer createServer() {
-            return (BtCatServer) RetrofitConfig.Companion.create(BtCatServer.class, "https://www.cilimao.at", null, (CallAdapter.Factory) RxJavaCallAdapterFactory.create());
+            return RetrofitConfig.Companion.create(BtCatServer.class, "https://www.cilimao.at", null, RxJavaCallAdapterFactory.create());
         }
 
         ServerFactory() {

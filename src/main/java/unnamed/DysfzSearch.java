@@ -170,7 +170,7 @@ public final class DysfzSearch extends BaseModel<PresenterLifecycle> implements 
             AppExtensionsKt.reportThrowable(e);
             Function1 callback = error;
             if (callback != null) {
-               Unit result = (Unit)callback.invoke(AppExtensionsKt.getResultEmptyText(DysfzSearch.this));
+               callback.invoke(AppExtensionsKt.getResultEmptyText(DysfzSearch.this));
             }
 
          }

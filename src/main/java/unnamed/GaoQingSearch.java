@@ -83,7 +83,7 @@ public final class GaoQingSearch extends BaseModel<PresenterLifecycle> implement
                 {
                   if(it != null)
                   {
-                    Unit result=(Unit) it.invoke(AppExtensionsKt.getResultEmptyText(GaoQingSearch.this));
+                    it.invoke(AppExtensionsKt.getResultEmptyText(GaoQingSearch.this));
                   };
                 };
               };

@@ -34,7 +34,7 @@ public final class MovieLinksSearch extends BaseModel<PresenterLifecycle> implem
                     } else {
                         Function1 callback = failure;
                         if (callback != null) {
-                            Unit resultEmptyText = (Unit) callback.invoke(AppExtensionsKt.getResultEmptyText(MovieLinksSearch.this));
+                            callback.invoke(AppExtensionsKt.getResultEmptyText(MovieLinksSearch.this));
                         }
                     }
 
@@ -53,13 +53,13 @@ public final class MovieLinksSearch extends BaseModel<PresenterLifecycle> implem
         }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap(TableRowsMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new SuccessConsumer<>(success), new Action1<Throwable>() {
             @Override
             public final void call( Throwable it) {
-                Intrinsics.checkExpressionValueIsNotNull((Object)it, "it");
+                Intrinsics.checkExpressionValueIsNotNull(it, "it");
                 // Any error, including a parse error, is reported and then shown to failure as the
                 // empty-result text.
                 AppExtensionsKt.reportThrowable(it);
                 Function1 callback = failure;
                 if (callback != null) {
-                    Unit resultEmptyText = (Unit) callback.invoke(AppExtensionsKt.getResultEmptyText(MovieLinksSearch.this));
+                    callback.invoke(AppExtensionsKt.getResultEmptyText(MovieLinksSearch.this));
                 }
 
             }

@@ -32,7 +32,7 @@ final class ResultDivFilter<T, R> implements Func1 {
         if (results != null) {
             Collection divs = new ArrayList();
             for (Object next : (Iterable) results) {
-                if (Intrinsics.areEqual((Object) ((Element) next).tagName(), (Object) "div")) {
+                if (Intrinsics.areEqual(((Element) next).tagName(), "div")) {
                     divs.add(next);
                 }
             }

@@ -24,7 +24,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
-import retrofit2.CallAdapter;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import rx.Observable;
 import rx.functions.Action1;
@@ -49,7 +48,7 @@ public final class SkyTorrentSearch extends BaseModel<PresenterLifecycle> implem
             String baseUrl = FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getStCode());
             Intrinsics.checkExpressionValueIsNotNull(baseUrl, "FirebaseRemoteConfig.get\u2026getString(KEY_SKYTORRENT)");
             return RetrofitConfig.Companion.create(SkyTorrentServer.class, baseUrl, null,
-                    (CallAdapter.Factory) RxJavaCallAdapterFactory.create());
+                    RxJavaCallAdapterFactory.create());
         }
     });
 
@@ -85,7 +84,7 @@ public final class SkyTorrentSearch extends BaseModel<PresenterLifecycle> implem
         // Any error at any stage ends the whole request on the error consumer, and no partial list
         // is delivered. Null rows from ParseRow are not filtered out here, so onSuccess can
         // receive null entries.
-        RxUtils.applySchedulers(getServer().search(key, sort, page)).map((Func1) new ParseDocument()).map((Func1) new SelectResults()).map((Func1) new SelectRows()).flatMap((Func1) new EmitRows()).map((Func1) new ParseRow()).toList().subscribe((Action1) new SuccessConsumer(onSuccess), (Action1) new Action1<Throwable>() {
+        RxUtils.applySchedulers(getServer().search(key, sort, page)).map(new ParseDocument()).map(new SelectResults()).map(new SelectRows()).flatMap(new EmitRows()).map(new ParseRow()).toList().subscribe(new SuccessConsumer(onSuccess), new Action1<Throwable>() {
             @Override
             public final void call(Throwable e) {
                 // The callback is optional. With no callback the error is dropped, and the

@@ -87,7 +87,7 @@ public final class SobtSearch extends BaseModel<PresenterLifecycle> implements S
                 // otherwise it receives the empty-result text.
                 Function1 errorCallback = error;
                 if (errorCallback != null) {
-                  Unit result = (Unit) errorCallback
+                  errorCallback
                           .invoke(AppExtensionsKt.getResultEmptyText(SobtSearch.this));
                 }
               }

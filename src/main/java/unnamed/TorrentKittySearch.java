@@ -86,7 +86,7 @@ public final class TorrentKittySearch extends BaseModel<PresenterLifecycle> impl
         @Override
         public void showError(String msg, boolean isNetworkError) {
             if (failure != null) {
-                Unit result = (Unit)failure.invoke(msg);
+                failure.invoke(msg);
             }
         }
     }

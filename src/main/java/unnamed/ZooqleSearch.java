@@ -22,7 +22,6 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
-import retrofit2.CallAdapter;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import rx.Observable;
 import rx.functions.Action1;
@@ -83,16 +82,18 @@ public final class ZooqleSearch extends BaseModel<PresenterLifecycle> implements
       }
 
       // HTML page -> document -> torrent table -> rows -> one result per row
-      RxUtils.applySchedulers(this.getServer().search(key, sortKey, page)).map(HtmlToDocument.INSTANCE).map(SelectTorrentTable.INSTANCE).map(SelectTableRows.INSTANCE).flatMap(RowsToObservable.INSTANCE).map(RowToMagnetLink.INSTANCE).toList().subscribe(new SuccessConsumer(success), (Action1) (new Action1<Throwable>() {
+      RxUtils.applySchedulers(this.getServer().search(key, sortKey, page)).map(HtmlToDocument.INSTANCE).map(SelectTorrentTable.INSTANCE).map(SelectTableRows.INSTANCE).flatMap(RowsToObservable.INSTANCE).map(RowToMagnetLink.INSTANCE).toList().subscribe(new SuccessConsumer(success), new Action1<Throwable>() {
          @Override
          public final void call(Throwable e) {
             Function1 callback = errorCallback;
             // Every failure, including a page with no results table, reports the generic
             // empty-result text instead of the exception. With a null errorCallback, the error is
             // dropped.
-            kotlin.Unit result = callback != null ? (kotlin.Unit) callback.invoke(AppExtensionsKt.getResultEmptyText(ZooqleSearch.this)) : null;
+            if (callback != null) {
+               callback.invoke(AppExtensionsKt.getResultEmptyText(ZooqleSearch.this));
+            }
          }
-      }));
+      });
    }
 
    static {
@@ -253,10 +254,9 @@ public final class ZooqleSearch extends BaseModel<PresenterLifecycle> implements
        * lets search calls return observables.
        */
       public final ZooqleServer create() {
-         RetrofitConfig.Companion companion = RetrofitConfig.Companion;
          String baseUrl = FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getZooqleCode());
          Intrinsics.checkNotNullExpressionValue(baseUrl, "FirebaseRemoteConfig.get\u2026e().getString(KEY_ZOOQLE)");
-         return (ZooqleServer) companion.create(ZooqleServer.class, baseUrl, null, (CallAdapter.Factory) RxJavaCallAdapterFactory.create());
+         return RetrofitConfig.Companion.create(ZooqleServer.class, baseUrl, null, RxJavaCallAdapterFactory.create());
       }
 
       ZooqleServerFactory() {
