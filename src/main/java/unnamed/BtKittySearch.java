@@ -121,7 +121,7 @@ public final class BtKittySearch extends BaseModel<PresenterLifecycle> implement
                     if (failure != null) {
                         failure.invoke(e.getMessage());
                     }
-                    AppExtensionsKt.logException(this, "btkitty", (Throwable) e);
+                    AppExtensionsKt.logException(this, "btkitty", e);
                 }
             }
         });

@@ -5,7 +5,7 @@ import org.jsoup.select.Elements;
 import rx.Observable;
 import rx.functions.Func1;
 
-final class CardsToObservable<T, R> implements Func1 {
+final class CardsToObservable implements Func1 {
     public static final CardsToObservable INSTANCE = new CardsToObservable();
 
     @Override

@@ -3,7 +3,7 @@ package unnamed;
 import rx.Observable;
 import rx.functions.Func1;
 
-final class DetailFetcher<T, R> implements Func1 {
+final class DetailFetcher implements Func1 {
     public static final DetailFetcher INSTANCE = new DetailFetcher();
 
     @Override

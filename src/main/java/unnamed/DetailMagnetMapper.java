@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 import rx.functions.Func1;
 
-final class DetailMagnetMapper<T, R> implements Func1 {
+final class DetailMagnetMapper implements Func1 {
 
     public static final DetailMagnetMapper INSTANCE = new DetailMagnetMapper();
 

@@ -135,7 +135,7 @@ public final class DiaoSiSouSearch extends BaseModel<PresenterLifecycle> impleme
                                 }
                                 return new Pair<>(DiaoSiSouSearch.this.getSuccessCode(), data);
                             } catch (Exception e) {
-                                AppExtensionsKt.logException(requestCallback, "ds", (Throwable) e);
+                                AppExtensionsKt.logException(requestCallback, "ds", e);
                                 return new Pair<>(DiaoSiSouSearch.this.getErrorCode(),
                                         AppExtensionsKt.getString(DiaoSiSouSearch.this, R.string.cc) + " " + e.getMessage());
                             }

@@ -101,9 +101,9 @@ public final class DysfzSearch extends BaseModel<PresenterLifecycle> implements 
                   List nameParts;
                   String id;
                   // The id is the file name (without extension) of the fourth path segment
-                  if (detailUrl != null && (pathParts = StringsKt.split((CharSequence)detailUrl, new String[]{"/"}, false, 0)) != null
+                  if (detailUrl != null && (pathParts = StringsKt.split(detailUrl, new String[]{"/"}, false, 0)) != null
                         && (fileName = (String)CollectionsKt.getOrNull(pathParts, 3)) != null
-                        && (nameParts = StringsKt.split((CharSequence)fileName, new String[]{"."}, false, 0)) != null) {
+                        && (nameParts = StringsKt.split(fileName, new String[]{"."}, false, 0)) != null) {
                      // For "/a/b/123.html", splitting on "/" gives ["", "a", "b", "123.html"], so
                      // the id is "123". Fewer segments give a null id.
                      id = (String)CollectionsKt.getOrNull(nameParts, 0);

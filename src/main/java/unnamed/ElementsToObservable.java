@@ -5,8 +5,8 @@ import org.jsoup.select.Elements;
 import rx.Observable;
 import rx.functions.Func1;
 
-final class ElementsToObservable<T, R> implements Func1 {
-  public static final ElementsToObservable INSTANCE = new ElementsToObservable<>();
+final class ElementsToObservable implements Func1 {
+  public static final ElementsToObservable INSTANCE = new ElementsToObservable();
 
   @Override
   public Object call(Object value) {

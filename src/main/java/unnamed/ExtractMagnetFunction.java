@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.List;
-
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
@@ -9,7 +7,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import rx.functions.Func1;
 
-final class ExtractMagnetFunction<T, R> implements Func1
+final class ExtractMagnetFunction implements Func1
 {
 
     @Override
@@ -41,7 +39,7 @@ final class ExtractMagnetFunction<T, R> implements Func1
                         if(spans != null) {
                             // Index 1 is the second span, the one holding the size. Fewer spans
                             // give null.
-                            Element sizeSpan = (Element) CollectionsKt.getOrNull((List) spans, 1);
+                            Element sizeSpan = CollectionsKt.getOrNull(spans, 1);
                             if(sizeSpan != null) {
                                 Element sizeTag = sizeSpan.getElementsByTag("b").first();
                                 if(sizeTag != null) {

@@ -28,7 +28,7 @@ final class FilmSummaryFiller implements Func1<LabelSource, Observable<? extends
         }
         // Only a non-empty page summary replaces the one parsed from the result row. The film is
         // emitted either way.
-        if (BooleanHelper.isTrue(summary != null ? Boolean.valueOf(((CharSequence) summary).length() > 0) : null)) {
+        if (BooleanHelper.isTrue(summary != null ? Boolean.valueOf(summary.length() > 0) : null)) {
           film.setSummary(summary);
           return Observable.just(film);
         }

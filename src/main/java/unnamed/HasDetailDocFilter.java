@@ -2,7 +2,7 @@ package unnamed;
 
 import rx.functions.Func1;
 
-final class HasDetailDocFilter<T, R> implements Func1 {
+final class HasDetailDocFilter implements Func1 {
     public static final HasDetailDocFilter INSTANCE = new HasDetailDocFilter();
 
     @Override

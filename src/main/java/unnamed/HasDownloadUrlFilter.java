@@ -2,7 +2,7 @@ package unnamed;
 
 import rx.functions.Func1;
 
-final class HasDownloadUrlFilter<T, R> implements Func1 {
+final class HasDownloadUrlFilter implements Func1 {
     public static final HasDownloadUrlFilter INSTANCE = new HasDownloadUrlFilter();
 
     @Override

@@ -2,7 +2,7 @@ package unnamed;
 
 import rx.functions.Func1;
 
-final class HasLinkFilter<T, R> implements Func1 {
+final class HasLinkFilter implements Func1 {
 
     public static final HasLinkFilter INSTANCE = new HasLinkFilter();
 

@@ -4,8 +4,8 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import rx.functions.Func1;
 
-final class HtmlParseFunction<T, R> implements Func1 {
-  public static final HtmlParseFunction INSTANCE = new HtmlParseFunction<>();
+final class HtmlParseFunction implements Func1 {
+  public static final HtmlParseFunction INSTANCE = new HtmlParseFunction();
 
   @Override
   public Object call(Object value) {

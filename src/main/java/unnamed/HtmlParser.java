@@ -7,7 +7,7 @@ import rx.functions.Func1;
 /**
  * 解析搜索结果HTML
  */
-final class HtmlParser<T, R> implements Func1 {
+final class HtmlParser implements Func1 {
     public static final HtmlParser INSTANCE = new HtmlParser();
 
     @Override

@@ -8,7 +8,7 @@ import rx.functions.Func1;
 /**
  * Splits each parsed page list into single items so each film can be filled on its own.
  */
-final class ListFlattener<T, R> implements Func1 {
+final class ListFlattener implements Func1 {
 
     public static final ListFlattener INSTANCE = new ListFlattener();
 

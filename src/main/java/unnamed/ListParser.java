@@ -85,7 +85,7 @@ final class ListParser extends Lambda implements Function0 {
             // Reached only when the list box or its entries cannot be read.
             return new kotlin.Pair<Integer, Serializable>(callback.emitter.owner.getErrorCode(), callback.emitter.owner.getErrorMessage());
         } catch (Exception e) {
-            AppExtensionsKt.logException(callback, "btkitty", (Throwable) e);
+            AppExtensionsKt.logException(callback, "btkitty", e);
             return new kotlin.Pair(callback.emitter.owner.getErrorCode(), AppExtensionsKt.getResultEmptyText(callback.emitter.owner));
         }
     }

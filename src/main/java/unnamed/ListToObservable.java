@@ -7,7 +7,7 @@ import java.util.List;
 import rx.Observable;
 import rx.functions.Func1;
 
-final class ListToObservable<T, R> implements Func1 {
+final class ListToObservable implements Func1 {
     public static final ListToObservable INSTANCE = new ListToObservable();
 
     @Override

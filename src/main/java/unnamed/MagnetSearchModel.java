@@ -138,10 +138,10 @@ public final class MagnetSearchModel extends BaseModel<PresenterLifecycle>
               String hash = StringUtilsKt.findHash(magnet);
               // One item can produce two links: the magnet, keyed by its extracted hash, and the
               // ed2k link, keyed by itself with [ed2k] added to the name.
-              if (!TextUtils.isEmpty((CharSequence) magnet)) {
+              if (!TextUtils.isEmpty(magnet)) {
                 linksList.add(new MagnetLink(hash, magnet, name, size));
               }
-              if (!TextUtils.isEmpty((CharSequence) ed2k)) {
+              if (!TextUtils.isEmpty(ed2k)) {
                 linksList.add(new MagnetLink(ed2k, ed2k, name + "[ed2k]", size));
               }
             }
@@ -149,7 +149,7 @@ public final class MagnetSearchModel extends BaseModel<PresenterLifecycle>
           }catch (Exception exception) {
           // Any parse exception is logged under the cili001 tag and reported with the fixed error
           // message.
-          AppExtensionsKt.logException(MagnetSearchModel.this, "cili001", (Throwable)exception);
+          AppExtensionsKt.logException(MagnetSearchModel.this, "cili001", exception);
           return new Pair<>(getFailWhat(), getErrorMessage());
         }
       }

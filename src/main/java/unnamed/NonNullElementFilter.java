@@ -3,7 +3,7 @@ package unnamed;
 import org.jsoup.nodes.Element;
 import rx.functions.Func1;
 
-final class NonNullElementFilter<T, R> implements Func1 {
+final class NonNullElementFilter implements Func1 {
     public static final NonNullElementFilter INSTANCE = new NonNullElementFilter();
 
     @Override

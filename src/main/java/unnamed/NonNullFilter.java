@@ -2,7 +2,7 @@ package unnamed;
 
 import rx.functions.Func1;
 
-final class NonNullFilter<T, R> implements Func1 {
+final class NonNullFilter implements Func1 {
     public static final NonNullFilter INSTANCE = new NonNullFilter();
 
     @Override

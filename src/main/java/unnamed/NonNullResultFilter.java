@@ -2,7 +2,7 @@ package unnamed;
 
 import rx.functions.Func1;
 
-final class NonNullResultFilter<T, R> implements Func1 {
+final class NonNullResultFilter implements Func1 {
     public static final NonNullResultFilter INSTANCE = new NonNullResultFilter();
 
     @Override

@@ -4,7 +4,7 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import rx.functions.Func1;
 
-final class ParseDocument<T, R> implements Func1 {
+final class ParseDocument implements Func1 {
     public static final ParseDocument INSTANCE = new ParseDocument();
 
     @Override

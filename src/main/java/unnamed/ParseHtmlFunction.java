@@ -7,7 +7,7 @@ import rx.functions.Func1;
 /**
  * Input must be the raw page String, or the cast fails.
  */
-final class ParseHtmlFunction<T, R> implements Func1
+final class ParseHtmlFunction implements Func1
 {
 
     @Override

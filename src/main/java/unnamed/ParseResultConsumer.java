@@ -31,7 +31,7 @@ final class ParseResultConsumer extends Lambda implements Function2 {
         if (code == callback.emitter.owner.getListCode()) {
             callback.sink.onNext((List<MagnetLink>) (!(obj instanceof List) ? null : obj));
         } else if (code == callback.emitter.owner.getErrorCode()) {
-            callback.sink.onError((Throwable) new RuntimeException((String) (!(obj instanceof String) ? null : obj)));
+            callback.sink.onError(new RuntimeException((String) (!(obj instanceof String) ? null : obj)));
         }
         callback.sink.onCompleted();
     }

@@ -6,7 +6,7 @@ import org.jsoup.select.Elements;
 import kotlin.collections.CollectionsKt;
 import rx.functions.Func1;
 
-final class ParseResultItem<T, R> implements Func1 {
+final class ParseResultItem implements Func1 {
     public static final ParseResultItem INSTANCE = new ParseResultItem();
 
     @Override

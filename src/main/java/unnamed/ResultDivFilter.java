@@ -14,7 +14,7 @@ import rx.functions.Func1;
 /**
  * 过滤搜索结果HTML源
  */
-final class ResultDivFilter<T, R> implements Func1 {
+final class ResultDivFilter implements Func1 {
     public static final ResultDivFilter INSTANCE = new ResultDivFilter();
 
     @Override

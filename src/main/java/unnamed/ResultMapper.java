@@ -13,7 +13,7 @@ import rx.functions.Func1;
 /**
  * 映射搜索结果HTML元素到实体类
  */
-final class ResultMapper<T, R> implements Func1 {
+final class ResultMapper implements Func1 {
     public static final ResultMapper INSTANCE = new ResultMapper();
 
     @Override

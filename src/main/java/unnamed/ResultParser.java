@@ -50,13 +50,13 @@ final class ResultParser implements Func1<Response<String>, Observable<List<Magn
                     // href supplies the hash through findHash.
                     Elements a = div.getElementsByTag("a");
                     if (a != null) {
-                        Element it = (Element) CollectionsKt.getOrNull(a, 0);
+                        Element it = CollectionsKt.getOrNull(a, 0);
                         if (it != null) {
                             title = it.text();
                             if (title != null) {
                                 Elements sp = div.getElementsByTag("a");
                                 if (sp != null) {
-                                    Element anchor = (Element) CollectionsKt.getOrNull(sp, 0);
+                                    Element anchor = CollectionsKt.getOrNull(sp, 0);
                                     if (anchor != null) {
                                         String href = anchor.attr("href");
                                         if (href != null) {
@@ -68,22 +68,22 @@ final class ResultParser implements Func1<Response<String>, Observable<List<Magn
                                                 // the size and the first <b> holds the date.
                                                 sp = div.getElementsByClass("item-bar");
                                                 if (sp != null) {
-                                                    Element sizeBar = (Element) CollectionsKt.getOrNull(sp, 0);
+                                                    Element sizeBar = CollectionsKt.getOrNull(sp, 0);
                                                     if (sizeBar != null) {
                                                         Elements b = sizeBar.getElementsByTag("b");
                                                         if (b != null) {
-                                                            Element sizeTag = (Element) CollectionsKt.getOrNull(b, 1);
+                                                            Element sizeTag = CollectionsKt.getOrNull(b, 1);
                                                             if (sizeTag != null) {
                                                                 String e = sizeTag.text();
                                                                 if (e != null) {
                                                                     size = e;
                                                                     sp = div.getElementsByClass("item-bar");
                                                                     if (sp != null) {
-                                                                        Element dateBar = (Element) CollectionsKt.getOrNull(sp, 0);
+                                                                        Element dateBar = CollectionsKt.getOrNull(sp, 0);
                                                                         if (dateBar != null) {
                                                                             span1 = dateBar.getElementsByTag("b");
                                                                             if (span1 != null) {
-                                                                                Element dateTag = (Element) CollectionsKt.getOrNull(span1, 0);
+                                                                                Element dateTag = CollectionsKt.getOrNull(span1, 0);
                                                                                 if (dateTag != null) {
                                                                                     String dateText = dateTag.text();
                                                                                     if (dateText != null) {

@@ -4,8 +4,8 @@ import org.jsoup.nodes.Document;
 import org.jsoup.select.Elements;
 import rx.functions.Func1;
 
-final class SearchItemSelector<T, R> implements Func1 {
-  public static final SearchItemSelector INSTANCE = new SearchItemSelector<>();
+final class SearchItemSelector implements Func1 {
+  public static final SearchItemSelector INSTANCE = new SearchItemSelector();
 
   @Override
   public Object call(Object value) {

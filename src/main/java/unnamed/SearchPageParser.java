@@ -105,7 +105,7 @@ final class SearchPageParser implements Func1<Response<String>, Observable<? ext
         return Observable.just(CollectionsKt.<LabelSource>emptyList());
       }
     }
-    return Observable.error((Throwable) new RuntimeException("html body empty"));
+    return Observable.error(new RuntimeException("html body empty"));
   }
 
   public static final SearchPageParser INSTANCE = new SearchPageParser();

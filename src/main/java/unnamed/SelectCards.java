@@ -4,7 +4,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.select.Elements;
 import rx.functions.Func1;
 
-final class SelectCards<T, R> implements Func1 {
+final class SelectCards implements Func1 {
     public static final SelectCards INSTANCE = new SelectCards();
 
     @Override

@@ -7,7 +7,7 @@ import rx.functions.Func1;
 /**
  * Maps a parsed Document to its elements for the "search-item" key.
  */
-final class SelectSearchItemsFunction<T, R> implements Func1
+final class SelectSearchItemsFunction implements Func1
 {
 
     @Override

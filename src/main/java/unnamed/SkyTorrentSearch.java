@@ -151,7 +151,7 @@ public final class SkyTorrentSearch extends BaseModel<PresenterLifecycle> implem
             // Only the first href that starts with "magnet" is used. Any others in the row are
             // ignored.
             Elements magnets = row.getElementsByAttributeValueStarting("href", "magnet");
-            Element magnetElement = (Element) CollectionsKt.firstOrNull((List) magnets);
+            Element magnetElement = CollectionsKt.firstOrNull(magnets);
             if (magnetElement == null) {
                 return null;
             }
@@ -161,7 +161,7 @@ public final class SkyTorrentSearch extends BaseModel<PresenterLifecycle> implem
             }
             // Cells are read by position: td 1 holds the size, td 3 the age and td 4 the seeders.
             // A row with fewer than five td cells yields null.
-            Element sizeCell = (Element) CollectionsKt.getOrNull((List) row.getElementsByTag("td"), 1);
+            Element sizeCell = CollectionsKt.getOrNull(row.getElementsByTag("td"), 1);
             if (sizeCell == null) {
                 return null;
             }
@@ -169,7 +169,7 @@ public final class SkyTorrentSearch extends BaseModel<PresenterLifecycle> implem
             if (size == null) {
                 return null;
             }
-            Element ageCell = (Element) CollectionsKt.getOrNull((List) row.getElementsByTag("td"), 3);
+            Element ageCell = CollectionsKt.getOrNull(row.getElementsByTag("td"), 3);
             if (ageCell == null) {
                 return null;
             }
@@ -177,7 +177,7 @@ public final class SkyTorrentSearch extends BaseModel<PresenterLifecycle> implem
             if (age == null) {
                 return null;
             }
-            Element seedersCell = (Element) CollectionsKt.getOrNull((List) row.getElementsByTag("td"), 4);
+            Element seedersCell = CollectionsKt.getOrNull(row.getElementsByTag("td"), 4);
             if (seedersCell == null) {
                 return null;
             }

@@ -29,7 +29,7 @@ final class TableRowsMapper implements Func1<Document, Observable<? extends List
             if (table != null) {
                 Elements trs = table.getElementsByTag("tr");
                 if (trs != null) {
-                    Collection links = (Collection)(new ArrayList());
+                    Collection links = new ArrayList();
 
                     // A row missing any required piece is skipped silently, so a table with no
                     // usable rows gives an empty list.
@@ -81,6 +81,6 @@ final class TableRowsMapper implements Func1<Document, Observable<? extends List
             }
         }
 
-        return Observable.error((Throwable)(new RuntimeException("html parse error")));
+        return Observable.error(new RuntimeException("html parse error"));
     }
 }

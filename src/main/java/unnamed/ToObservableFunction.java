@@ -8,7 +8,7 @@ import rx.functions.Func1;
 /**
  * Turns the selected Elements into a stream so each element can be mapped on its own.
  */
-final class ToObservableFunction<T, R> implements Func1
+final class ToObservableFunction implements Func1
 {
 
     @Override

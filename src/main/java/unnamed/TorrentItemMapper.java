@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.List;
-
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,8 +7,8 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 import rx.functions.Func1;
 
-final class TorrentItemMapper<T, R> implements Func1 {
-  public static final TorrentItemMapper INSTANCE = new TorrentItemMapper<>();
+final class TorrentItemMapper implements Func1 {
+  public static final TorrentItemMapper INSTANCE = new TorrentItemMapper();
 
   @Override
   public Object call(Object value) {
@@ -36,7 +34,7 @@ final class TorrentItemMapper<T, R> implements Func1 {
           if (itemBar != null) {
             Elements spans = itemBar.getElementsByTag("span");
             if (spans != null) {
-              Element timeSpan = (Element) CollectionsKt.getOrNull((List) spans, 1);
+              Element timeSpan = CollectionsKt.getOrNull(spans, 1);
               if (timeSpan != null) {
                 Element timeBold = timeSpan.getElementsByTag("b").first();
                 if (timeBold != null) {
@@ -46,7 +44,7 @@ final class TorrentItemMapper<T, R> implements Func1 {
                     if (sizeBar != null) {
                       Elements sizeSpans = sizeBar.getElementsByTag("span");
                       if (sizeSpans != null) {
-                        Element sizeSpan = (Element) CollectionsKt.getOrNull((List) sizeSpans, 2);
+                        Element sizeSpan = CollectionsKt.getOrNull(sizeSpans, 2);
                         if (sizeSpan != null) {
                           Element sizeBold = sizeSpan.getElementsByTag("b").first();
                           if (sizeBold != null) {

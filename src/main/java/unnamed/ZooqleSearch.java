@@ -194,13 +194,13 @@ public final class ZooqleSearch extends BaseModel<PresenterLifecycle> implements
                         if (tds != null) {
                            // getOrNull makes a short row fall through to null instead of throwing on
                            // a missing index.
-                           Element tds_3 = (Element) CollectionsKt.getOrNull((List) tds, 3);
+                           Element tds_3 = CollectionsKt.getOrNull(tds, 3);
                            if (tds_3 != null) {
                               String size = tds_3.text();
                               if (size != null) {
                                  tds = it.getElementsByTag("td");
                                  Intrinsics.checkNotNullExpressionValue(tds, "it.tags(\"td\")");
-                                 Element tds_4 = (Element) CollectionsKt.getOrNull((List) tds, 4);
+                                 Element tds_4 = CollectionsKt.getOrNull(tds, 4);
                                  if (tds_4 != null) {
                                     String seed = tds_4.text();
                                     if (seed != null) {
@@ -210,7 +210,7 @@ public final class ZooqleSearch extends BaseModel<PresenterLifecycle> implements
                                        if (seed_str != null) {
                                           tds = it.getElementsByTag("td");
                                           Intrinsics.checkNotNullExpressionValue(tds, "it.tags(\"td\")");
-                                          Element tds_5 = (Element) CollectionsKt.getOrNull((List) tds, 5);
+                                          Element tds_5 = CollectionsKt.getOrNull(tds, 5);
                                           if (tds_5 != null) {
                                              tds_5 = tds_5.getElementsByClass("prog-green").first();
                                              if (tds_5 != null) {
