@@ -82,7 +82,7 @@ public final class CiliWangSearch extends BaseModel<PresenterLifecycle> implemen
          }
 
          public final Observable<SearchResponse.Data.Item> apply(List<SearchResponse.Data.Item> list) {
-            return Observable.from((Iterable)list);
+            return Observable.from(list);
          }
       }).map(new Func1() {
          @Override

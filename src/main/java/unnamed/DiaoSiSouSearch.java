@@ -70,10 +70,9 @@ public final class DiaoSiSouSearch extends BaseModel<PresenterLifecycle> impleme
         final Call<String> call = getService().search(key, page);
         call.enqueue(new RequestCallback<String>() {
             @Override
-            public void onSuccess(String t) {
+            public void onSuccess(final String html) {
                 // A null body ends here, and neither success nor fail is called.
-                if (t != null) {
-                    final String html = t;
+                if (html != null) {
                     final RequestCallback<String> requestCallback = this;
                     // The provider returns a (code, payload) pair, and the TaskCallback below
                     // receives it.

@@ -40,14 +40,12 @@ public final class GaoQingSearch extends BaseModel<PresenterLifecycle> implement
                   emitter.onStart();
                   // Only page 1 hits the network. Any other page completes with no items, so
                   // success gets the empty list on the main thread.
-                  if((page == 1))
+                  if(page == 1)
                   {
-                    final GaoQingFmService service=getServer();
                     // execute() blocks until the response arrives, which is why the chain
                     // subscribes on the io scheduler.
-                    Response<String> result=service.search(key).execute();
-                    emitter.onNext(result);
-                  };
+                    emitter.onNext(getServer().search(key).execute());
+                  }
                   emitter.onCompleted();
                 }
                 catch(Throwable throwable)
@@ -55,7 +53,7 @@ public final class GaoQingSearch extends BaseModel<PresenterLifecycle> implement
                   // Checked exceptions from the request are rethrown as they are, without
                   // wrapping.
                   throw sneakyThrow(throwable);
-                };
+                }
               }
 
               // Rethrows checked exceptions without declaring them
@@ -78,15 +76,11 @@ public final class GaoQingSearch extends BaseModel<PresenterLifecycle> implement
               // Every error is reported. If failure is given, it then receives the empty-result
               // text, not the error message.
               AppExtensionsKt.reportThrowable(e);
+              Function1 it=failure;
+              if(it != null)
               {
-                Function1 it=failure;
-                {
-                  if(it != null)
-                  {
-                    it.invoke(AppExtensionsKt.getResultEmptyText(GaoQingSearch.this));
-                  };
-                };
-              };
+                it.invoke(AppExtensionsKt.getResultEmptyText(GaoQingSearch.this));
+              }
             }
 
           });
@@ -117,14 +111,12 @@ public final class GaoQingSearch extends BaseModel<PresenterLifecycle> implement
 
     public final GaoQingFmService createService() {
       // The service is bound to the site's base address given here.
-      GaoQingFmService service = RetrofitConfig.Companion.create(GaoQingFmService.class, "https://gaoqing.fm");
-      return service;
+      return RetrofitConfig.Companion.create(GaoQingFmService.class, "https://gaoqing.fm");
     }
 
     @Override
     public Object invoke() {
-      GaoQingFmService service = this.createService();
-      return service;
+      return this.createService();
     }
 
     ServiceFactory() {

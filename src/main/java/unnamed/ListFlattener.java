@@ -22,6 +22,6 @@ final class ListFlattener implements Func1 {
      * An empty list emits no items.
      */
     public final Observable<MagnetLink> flatten(final List<MagnetLink> list) {
-        return Observable.from((Iterable) list);
+        return Observable.from(list);
     }
 }

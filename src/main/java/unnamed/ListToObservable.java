@@ -20,6 +20,6 @@ final class ListToObservable implements Func1 {
      * steps.
      */
     public final Observable<Element> toObservable(List<? extends Element> it) {
-        return Observable.from((Iterable) it);
+        return Observable.from(it);
     }
 }

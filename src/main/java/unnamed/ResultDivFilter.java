@@ -31,7 +31,7 @@ final class ResultDivFilter implements Func1 {
         List list;
         if (results != null) {
             Collection divs = new ArrayList();
-            for (Object next : (Iterable) results) {
+            for (Object next : results) {
                 if (Intrinsics.areEqual(((Element) next).tagName(), "div")) {
                     divs.add(next);
                 }

@@ -28,9 +28,8 @@ final class ResultParser implements Func1<Response<String>, Observable<List<Magn
         // A null response or null body becomes an "html body empty" error. A page with no matching
         // items is not an error and yields an empty list.
         if (response != null) {
-            String responseBody = response.body();
-            if (responseBody != null) {
-                String body = responseBody;
+            String body = response.body();
+            if (body != null) {
                 Document document = Jsoup.parse(body);
                 // Each element with class "search-item" is one candidate result.
                 Elements divItems = document.getElementsByClass("search-item");

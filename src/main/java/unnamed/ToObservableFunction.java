@@ -20,7 +20,7 @@ final class ToObservableFunction implements Func1
     public final Observable<Element> toObservable(Elements it)
     {
         // Emits the elements in order and then completes. An empty Elements completes right away.
-        return Observable.from((Iterable) it);
+        return Observable.from(it);
     }
 
     public static final ToObservableFunction INSTANCE = new ToObservableFunction();

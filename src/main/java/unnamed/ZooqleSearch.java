@@ -163,7 +163,7 @@ public final class ZooqleSearch extends BaseModel<PresenterLifecycle> implements
        */
       @Override
       public final Observable<Element> call(Elements it) {
-         return Observable.from((Iterable) it);
+         return Observable.from(it);
       }
    }
 
