@@ -34,7 +34,7 @@ final class ResultParser implements Func1<Response<String>, Observable<List<Magn
                 // Each element with class "search-item" is one candidate result.
                 Elements divItems = document.getElementsByClass("search-item");
                 Intrinsics.checkExpressionValueIsNotNull(divItems, "divItems");
-                Collection<MagnetLink> link = new ArrayList<>();
+                Collection<MagnetLink> links = new ArrayList<>();
 
                 for (Object o : divItems) {
                     Element div = (Element) o;
@@ -43,19 +43,19 @@ final class ResultParser implements Func1<Response<String>, Observable<List<Magn
                     String size = null;
                     String date = null;
                     MagnetLink linkItem = null;
-                    Elements span1;
+                    Elements dateBolds;
 
                     // The title is the text of the first anchor in the item. The same anchor's
                     // href supplies the hash through findHash.
-                    Elements a = div.getElementsByTag("a");
-                    if (a != null) {
-                        Element it = CollectionsKt.getOrNull(a, 0);
-                        if (it != null) {
-                            title = it.text();
+                    Elements anchors = div.getElementsByTag("a");
+                    if (anchors != null) {
+                        Element titleAnchor = CollectionsKt.getOrNull(anchors, 0);
+                        if (titleAnchor != null) {
+                            title = titleAnchor.text();
                             if (title != null) {
-                                Elements sp = div.getElementsByTag("a");
-                                if (sp != null) {
-                                    Element anchor = CollectionsKt.getOrNull(sp, 0);
+                                Elements matches = div.getElementsByTag("a");
+                                if (matches != null) {
+                                    Element anchor = CollectionsKt.getOrNull(matches, 0);
                                     if (anchor != null) {
                                         String href = anchor.attr("href");
                                         if (href != null) {
@@ -65,24 +65,24 @@ final class ResultParser implements Func1<Response<String>, Observable<List<Magn
                                             if (hash != null) {
                                                 // Inside the first "item-bar", the second <b> holds
                                                 // the size and the first <b> holds the date.
-                                                sp = div.getElementsByClass("item-bar");
-                                                if (sp != null) {
-                                                    Element sizeBar = CollectionsKt.getOrNull(sp, 0);
+                                                matches = div.getElementsByClass("item-bar");
+                                                if (matches != null) {
+                                                    Element sizeBar = CollectionsKt.getOrNull(matches, 0);
                                                     if (sizeBar != null) {
-                                                        Elements b = sizeBar.getElementsByTag("b");
-                                                        if (b != null) {
-                                                            Element sizeTag = CollectionsKt.getOrNull(b, 1);
+                                                        Elements bolds = sizeBar.getElementsByTag("b");
+                                                        if (bolds != null) {
+                                                            Element sizeTag = CollectionsKt.getOrNull(bolds, 1);
                                                             if (sizeTag != null) {
-                                                                String e = sizeTag.text();
-                                                                if (e != null) {
-                                                                    size = e;
-                                                                    sp = div.getElementsByClass("item-bar");
-                                                                    if (sp != null) {
-                                                                        Element dateBar = CollectionsKt.getOrNull(sp, 0);
+                                                                String sizeText = sizeTag.text();
+                                                                if (sizeText != null) {
+                                                                    size = sizeText;
+                                                                    matches = div.getElementsByClass("item-bar");
+                                                                    if (matches != null) {
+                                                                        Element dateBar = CollectionsKt.getOrNull(matches, 0);
                                                                         if (dateBar != null) {
-                                                                            span1 = dateBar.getElementsByTag("b");
-                                                                            if (span1 != null) {
-                                                                                Element dateTag = CollectionsKt.getOrNull(span1, 0);
+                                                                            dateBolds = dateBar.getElementsByTag("b");
+                                                                            if (dateBolds != null) {
+                                                                                Element dateTag = CollectionsKt.getOrNull(dateBolds, 0);
                                                                                 if (dateTag != null) {
                                                                                     String dateText = dateTag.text();
                                                                                     if (dateText != null) {
@@ -115,10 +115,10 @@ final class ResultParser implements Func1<Response<String>, Observable<List<Magn
                         continue;
                     }
 
-                    link.add(linkItem);
+                    links.add(linkItem);
                 }
 
-                return Observable.just((List<MagnetLink>) link);
+                return Observable.just((List<MagnetLink>) links);
             }
         }
 
