@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.List;
-
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
@@ -9,7 +7,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import rx.functions.Func1;
 
-final class ExtractMagnetFunction<T, R> implements Func1
+final class ExtractMagnetFunction implements Func1
 {
 
     @Override
@@ -25,11 +23,11 @@ final class ExtractMagnetFunction<T, R> implements Func1
     public final MagnetLink extractMagnet(Element it)
     {
         Intrinsics.checkNotNullParameter(it, "it");
-        Element h4 = it.getElementsByTag("a").first();
+        Element anchor = it.getElementsByTag("a").first();
         String category = null;
-        if(h4 != null) {
-            String caption = h4.text();
-            String href = h4.attr("href");
+        if(anchor != null) {
+            String caption = anchor.text();
+            String href = anchor.attr("href");
             if(href != null) {
                 // The hash is the part of href between "/magnet/" and ".html". If there is none,
                 // the item is skipped.
@@ -41,7 +39,7 @@ final class ExtractMagnetFunction<T, R> implements Func1
                         if(spans != null) {
                             // Index 1 is the second span, the one holding the size. Fewer spans
                             // give null.
-                            Element sizeSpan = (Element) CollectionsKt.getOrNull((List) spans, 1);
+                            Element sizeSpan = CollectionsKt.getOrNull(spans, 1);
                             if(sizeSpan != null) {
                                 Element sizeTag = sizeSpan.getElementsByTag("b").first();
                                 if(sizeTag != null) {

@@ -14,7 +14,7 @@ import rx.functions.Func1;
 /**
  * 过滤搜索结果HTML源
  */
-final class ResultDivFilter<T, R> implements Func1 {
+final class ResultDivFilter implements Func1 {
     public static final ResultDivFilter INSTANCE = new ResultDivFilter();
 
     @Override
@@ -27,16 +27,16 @@ final class ResultDivFilter<T, R> implements Func1 {
      * when the class lookup gives null.
      */
     public final List<Element> selectResultDivs(Document it) {
-        Elements elementsByAttributeValue = it.getElementsByAttributeValue("class", "Search__result");
+        Elements results = it.getElementsByAttributeValue("class", "Search__result");
         List list;
-        if (elementsByAttributeValue != null) {
-            Collection arrayList = new ArrayList();
-            for (Object next : (Iterable) elementsByAttributeValue) {
-                if (Intrinsics.areEqual((Object) ((Element) next).tagName(), (Object) "div")) {
-                    arrayList.add(next);
+        if (results != null) {
+            Collection divs = new ArrayList();
+            for (Object next : results) {
+                if (Intrinsics.areEqual(((Element) next).tagName(), "div")) {
+                    divs.add(next);
                 }
             }
-            list = (List) arrayList;
+            list = (List) divs;
         } else {
             list = null;
         }

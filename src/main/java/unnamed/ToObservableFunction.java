@@ -8,7 +8,7 @@ import rx.functions.Func1;
 /**
  * Turns the selected Elements into a stream so each element can be mapped on its own.
  */
-final class ToObservableFunction<T, R> implements Func1
+final class ToObservableFunction implements Func1
 {
 
     @Override
@@ -20,7 +20,7 @@ final class ToObservableFunction<T, R> implements Func1
     public final Observable<Element> toObservable(Elements it)
     {
         // Emits the elements in order and then completes. An empty Elements completes right away.
-        return Observable.from((Iterable) it);
+        return Observable.from(it);
     }
 
     public static final ToObservableFunction INSTANCE = new ToObservableFunction();

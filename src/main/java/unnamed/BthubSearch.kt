@@ -7,20 +7,20 @@ import com.galneren.data.server.BthubService
 import org.jsoup.Jsoup
 import java.io.IOException
 
-class BthubSearchPresenter :
+class BthubSearch :
     BaseModel<PresenterLifecycle>(),
     SearchModel {
     val errorMessage = "搜索源发生错误, 请重试或选择其他源"
     val service: BthubService by lazy { RetrofitConfig.create(BthubService::class.java, "http://bthub.io") }
     val errorCode = 1
     val successCode = 2
-    override fun search(key: String, success: (List<LabelSource>?) -> Unit, error: ((String?) -> Unit)?, page: Int, extra: Int?) {
+    override fun search(key: String, success: (List<LabelSource>?) -> Unit, error: ((String?) -> Unit)?, page: Int, pageSize: Int?) {
         val call = service.search(key, page)
         call.enqueue(object : RequestCallback<String>() {
-            override fun onSuccess(s: String?) {
+            override fun onSuccess(body: String?) {
                 // A null response body invokes neither callback.
-                s?.let { homePage ->
-                    this@BthubSearchPresenter.runTask({
+                body?.let { homePage ->
+                    this@BthubSearch.runTask({
                         try {
                             val doc = try {
                                 Jsoup.parse(homePage)
@@ -51,7 +51,7 @@ class BthubSearchPresenter :
                             Pair(successCode, result)
                         } catch (e: Exception) {
                             logException("bthub", e)
-                            Pair(errorCode, this@BthubSearchPresenter.getResultEmptyText())
+                            Pair(errorCode, this@BthubSearch.getResultEmptyText())
                         }
                     }, { code, t ->
                         if (code == successCode) {

@@ -14,8 +14,6 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
-import retrofit2.CallAdapter;
-import retrofit2.Converter;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import rx.Observable;
@@ -26,21 +24,21 @@ import rx.functions.Func1;
  * Searches through a REST API and maps each result item to a MagnetLink. The sort order can be
  * chosen.
  */
-public final class SortedSearchPresenter extends BaseModel<PresenterLifecycle> implements SortableSearchModel {
+public final class CiliWangSearch extends BaseModel<PresenterLifecycle> implements SortableSearchModel {
    private final String aiSortKey;
    private final String hotSortKey;
    private final String timeSortKey;
    /**
     * The API client is created on first use only, by ServerProvider.
     */
-   private final Lazy server$delegate;
-   static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SortedSearchPresenter.class), "server", "getServer()Lcom/galneren/data/server/CiliWangServer;"))};
+   private final Lazy serverLazy;
+   static final KProperty[] delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CiliWangSearch.class), "server", "getServer()Lcom/galneren/data/server/CiliWangServer;"))};
 
-   public SortedSearchPresenter() {
+   public CiliWangSearch() {
       this.aiSortKey = "ai";
       this.hotSortKey = "hot";
       this.timeSortKey = "time";
-      this.server$delegate = LazyKt.lazy(SortedSearchPresenter.ServerProvider.INSTANCE);
+      this.serverLazy = LazyKt.lazy(CiliWangSearch.ServerProvider.INSTANCE);
    }
 
    @Override
@@ -68,7 +66,7 @@ public final class SortedSearchPresenter extends BaseModel<PresenterLifecycle> i
 
       // Default mask 8 makes the fourth parameter take its declared default, so the 0 passed for
       // it is ignored. limit is not sent.
-      RxUtils.applySchedulers(SearchApi.DefaultImpls.searchWithDefaults(this.getServer(), key, sortKey, page, 0, 8, null)).map((Func1)(new Func1() {
+      RxUtils.applySchedulers(SearchApi.DefaultImpls.searchWithDefaults(this.getServer(), key, sortKey, page, 0, 8, null)).map(new Func1() {
          @Override
          public Object call(Object response) {
             return this.apply((SearchResponse)response);
@@ -77,23 +75,22 @@ public final class SortedSearchPresenter extends BaseModel<PresenterLifecycle> i
          public final List<SearchResponse.Data.Item> apply(SearchResponse response) {
             return response.getData().getItems();
          }
-      })).flatMap((Func1)(new Func1() {
+      }).flatMap(new Func1() {
          @Override
          public Object call(Object list) {
             return this.apply((List)list);
          }
 
          public final Observable<SearchResponse.Data.Item> apply(List<SearchResponse.Data.Item> list) {
-            return Observable.from((Iterable)list);
+            return Observable.from(list);
          }
-      })).map((Func1)(new Func1() {
+      }).map(new Func1() {
          @Override
          public Object call(Object item) {
             return this.apply((SearchResponse.Data.Item)item);
          }
 
          public final MagnetLink apply(SearchResponse.Data.Item item) {
-            Object companion = MagnetLink.Companion;
             String iconUrl = item.getIconUrl();
             String hash = item.getIconUrl();
             // A null value throws a NullPointerException here, and that fails the whole search.
@@ -107,16 +104,16 @@ public final class SortedSearchPresenter extends BaseModel<PresenterLifecycle> i
             String description = item.getDescription();
             return new MagnetLink(iconUrl, magnet, primaryName, secondaryName, description);
          }
-      })).toList().subscribe(new SuccessConsumer(success), (Action1)(new Action1<Throwable>() {
+      }).toList().subscribe(new SuccessConsumer(success), new Action1<Throwable>() {
          @Override
          public final void call(Throwable e) {
             Function1 callback = error;
             if (callback != null) {
-               Unit result = (Unit)callback.invoke(AppExtensionsKt.getResultEmptyText(SortedSearchPresenter.this));
+               callback.invoke(AppExtensionsKt.getResultEmptyText(CiliWangSearch.this));
             }
 
          }
-      }));
+      });
    }
 
    /**
@@ -130,13 +127,13 @@ public final class SortedSearchPresenter extends BaseModel<PresenterLifecycle> i
    }
 
    private final SearchApi getServer() {
-      Lazy lazy = this.server$delegate;
-      KProperty property = $$delegatedProperties[0];
+      Lazy lazy = this.serverLazy;
+      KProperty property = delegatedProperties[0];
       return (SearchApi)lazy.getValue();
    }
 
    static final class ServerProvider extends Lambda implements Function0 {
-      public static final SortedSearchPresenter.ServerProvider INSTANCE = new SortedSearchPresenter.ServerProvider();
+      public static final CiliWangSearch.ServerProvider INSTANCE = new CiliWangSearch.ServerProvider();
 
       ServerProvider() {
          super(0);
@@ -148,7 +145,7 @@ public final class SortedSearchPresenter extends BaseModel<PresenterLifecycle> i
       @Override
       public final SearchApi invoke() {
          return RetrofitConfig.Companion.create(SearchApi.class, "https://www.ciliwang1.club",
-               (Converter.Factory)GsonConverterFactory.create(), (CallAdapter.Factory)RxJavaCallAdapterFactory.create());
+               GsonConverterFactory.create(), RxJavaCallAdapterFactory.create());
       }
    }
 }

@@ -15,38 +15,37 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
-import retrofit2.CallAdapter;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import rx.functions.Action1;
 
 /**
  * 搜索结果获取与解析
  */
-public final class CilimaoSearchPresenter extends BaseModel<PresenterLifecycle> implements SortableSearchModel {
+public final class CilimaoSearch extends BaseModel<PresenterLifecycle> implements SortableSearchModel {
 
     /**
-     * The server is built on first use through the shared factory, not when the presenter is
+     * The server is built on first use through the shared factory, not when the source is
      * constructed.
      */
-    private final Lazy server$delegate = LazyKt.lazy(ServerFactory.INSTANCE);
+    private final Lazy serverLazy = LazyKt.lazy(ServerFactory.INSTANCE);
 
     static final KProperty[] delegatedProperties = {Reflection.mutableProperty1(
-            new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(CilimaoSearchPresenter.class), "server",
+            new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(CilimaoSearch.class), "server",
                     "getServer()Lcom/galneren/data/server/BtCatServer;"))};
     private final String sizeSortKey = "content_size";
     private final String timeSortKey = "created_time";
     private final String downloadSortKey = "download_count";
 
     @Override
-    public void search(String key, Function1<? super List<? extends LabelSource>, Unit> success, Function1<? super String, Unit> error, int page, Integer srcId) {
+    public void search(String key, Function1<? super List<? extends LabelSource>, Unit> success, Function1<? super String, Unit> error, int page, Integer pageSize) {
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(success, "success");
         // A plain search uses the default order, which sends no sort parameter.
-        search(key, success, error, page, srcId, SortOrder.DEFAULT);
+        search(key, success, error, page, pageSize, SortOrder.DEFAULT);
     }
 
     @Override
-    public void search(String key, Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> error, int page, Integer srcId, SortOrder type) {
+    public void search(String key, Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> error, int page, Integer pageSize, SortOrder type) {
         String sortParam;
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(success, "success");
@@ -77,7 +76,7 @@ public final class CilimaoSearchPresenter extends BaseModel<PresenterLifecycle> 
             public final void call(Throwable e) {
                 Unit unit;
                 if (error != null) {
-                    unit = (Unit) error.invoke(AppExtensionsKt.getResultEmptyText(CilimaoSearchPresenter.this));
+                    unit = (Unit) error.invoke(AppExtensionsKt.getResultEmptyText(CilimaoSearch.this));
                 }
                 e.printStackTrace();
             }
@@ -85,13 +84,13 @@ public final class CilimaoSearchPresenter extends BaseModel<PresenterLifecycle> 
     }
 
     private final BtCatServer getServer() {
-        Lazy lazy = this.server$delegate;
+        Lazy lazy = this.serverLazy;
         KProperty property = delegatedProperties[0];
         return (BtCatServer) lazy.getValue();
     }
 
     /**
-     * Supplies the API service to the presenter's lazy property. Each invoke builds a new
+     * Supplies the API service to the source's lazy property. Each invoke builds a new
      * instance.
      */
     static final class ServerFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
@@ -103,11 +102,11 @@ public final class CilimaoSearchPresenter extends BaseModel<PresenterLifecycle> 
         }
 
         /**
-         * The RxJava call adapter makes calls return Observables, which the presenter's pipeline
+         * The RxJava call adapter makes calls return Observables, which the source's pipeline
          * needs.
          */
         public final BtCatServer createServer() {
-            return (BtCatServer) RetrofitConfig.Companion.create(BtCatServer.class, "https://www.cilimao.at", null, (CallAdapter.Factory) RxJavaCallAdapterFactory.create());
+            return RetrofitConfig.Companion.create(BtCatServer.class, "https://www.cilimao.at", null, RxJavaCallAdapterFactory.create());
         }
 
         ServerFactory() {

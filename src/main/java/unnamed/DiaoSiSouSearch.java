@@ -27,11 +27,11 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 import retrofit2.Call;
 
-public final class MagnetSearchPresenter extends BaseModel<PresenterLifecycle> implements SearchModel {
+public final class DiaoSiSouSearch extends BaseModel<PresenterLifecycle> implements SearchModel {
     /**
      * Holds the metadata for the lazily created service property. getService() reads index 0.
      */
-    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MagnetSearchPresenter.class), "service", "getService()Lcom/galneren/data/server/DiaoSService;"))};
+    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DiaoSiSouSearch.class), "service", "getService()Lcom/galneren/data/server/DiaoSService;"))};
 
     public final String getErrorMessage() {
         return this.errorMessage;
@@ -66,31 +66,30 @@ public final class MagnetSearchPresenter extends BaseModel<PresenterLifecycle> i
     });
 
     @Override
-    public void search(final String key, final Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> fail, int line, Integer page) {
-        final Call<String> call = getService().search(key, line);
+    public void search(final String key, final Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> fail, int page, Integer pageSize) {
+        final Call<String> call = getService().search(key, page);
         call.enqueue(new RequestCallback<String>() {
             @Override
-            public void onSuccess(String t) {
+            public void onSuccess(final String html) {
                 // A null body ends here, and neither success nor fail is called.
-                if (t != null) {
-                    final String html = t;
+                if (html != null) {
                     final RequestCallback<String> requestCallback = this;
                     // The provider returns a (code, payload) pair, and the TaskCallback below
                     // receives it.
-                    AppExtensionsKt.runTask(MagnetSearchPresenter.this, new Function0<Pair<Integer, Serializable>>() {
+                    AppExtensionsKt.runTask(DiaoSiSouSearch.this, new Function0<Pair<Integer, Serializable>>() {
                         @Override
                         public Pair<Integer, Serializable> invoke() {
                             try {
                                 Document doc = Jsoup.parse(html);
                                 ArrayList<MagnetLink> data = new ArrayList<>();
                                 if (doc == null) {
-                                    return new Pair<>(MagnetSearchPresenter.this.getErrorCode(), MagnetSearchPresenter.this.getErrorMessage());
+                                    return new Pair<>(DiaoSiSouSearch.this.getErrorCode(), DiaoSiSouSearch.this.getErrorMessage());
                                 }
                                 Elements lis = doc.select("ul.mlist").select("li");
                                 // A page with no result items is a success with an empty list, not
                                 // an error.
                                 if (lis.size() == 0) {
-                                    return new Pair<>(MagnetSearchPresenter.this.getSuccessCode(), new ArrayList());
+                                    return new Pair<>(DiaoSiSouSearch.this.getSuccessCode(), new ArrayList());
                                 }
                                 for (Element li : lis) {
                                     // Elements.get(0) throws when the element is missing. The
@@ -100,32 +99,32 @@ public final class MagnetSearchPresenter extends BaseModel<PresenterLifecycle> i
                                     // The title is the highlighted text followed by the element's
                                     // own text.
                                     String title = titleElement.getElementsByClass("mhl").text() + titleElement.ownText();
-                                    Element first = li.getElementsByClass("BotInfo").get(0);
+                                    Element info = li.getElementsByClass("BotInfo").get(0);
                                     // The size is the first span of the first dt. The date is the
                                     // third span of the same dt.
-                                    String size = first.select("dt").get(0).select("span").get(0).text();
+                                    String size = info.select("dt").get(0).select("span").get(0).text();
                                     Elements botInfo = li.getElementsByClass("BotInfo");
                                     String date = null;
-                                    Element first2 = botInfo != null ? botInfo.get(0) : null;
-                                    if (first2 != null) {
-                                        Elements select = first2.select("dt");
-                                        if (select != null) {
-                                            Element first3 = select.get(0);
-                                            if (first3 != null) {
-                                                Elements select2 = first3.select("span");
-                                                if (select2 != null) {
+                                    Element dateInfo = botInfo != null ? botInfo.get(0) : null;
+                                    if (dateInfo != null) {
+                                        Elements dts = dateInfo.select("dt");
+                                        if (dts != null) {
+                                            Element dt = dts.get(0);
+                                            if (dt != null) {
+                                                Elements spans = dt.select("span");
+                                                if (spans != null) {
                                                     // This throws when there are fewer than three spans,
                                                     // and the whole page then fails.
-                                                    Element first4 = select2.get(2);
-                                                    if (first4 != null) {
-                                                        date = first4.text();
+                                                    Element dateSpan = spans.get(2);
+                                                    if (dateSpan != null) {
+                                                        date = dateSpan.text();
                                                     }
                                                 }
                                             }
                                         }
                                     }
-                                    Element first5 = li.getElementsByClass("dInfo").get(0);
-                                    String magnet = first5.select("a").get(0).attr("href");
+                                    Element dInfo = li.getElementsByClass("dInfo").get(0);
+                                    String magnet = dInfo.select("a").get(0).attr("href");
                                     // 40 hex digits: the info hash inside the magnet link
                                     Regex pattern = new Regex("[0-9a-fA-F]{40}");
                                     // When the link holds no 40-hex-digit run, the result is null
@@ -133,11 +132,11 @@ public final class MagnetSearchPresenter extends BaseModel<PresenterLifecycle> i
                                     MatchResult result = pattern.find(magnet, 0);
                                     data.add(new MagnetLink(result != null ? result.getValue() : null, magnet, title, size, date));
                                 }
-                                return new Pair<>(MagnetSearchPresenter.this.getSuccessCode(), data);
+                                return new Pair<>(DiaoSiSouSearch.this.getSuccessCode(), data);
                             } catch (Exception e) {
-                                AppExtensionsKt.logException(requestCallback, "ds", (Throwable) e);
-                                return new Pair<>(MagnetSearchPresenter.this.getErrorCode(),
-                                        AppExtensionsKt.getString(MagnetSearchPresenter.this, R.string.cc) + " " + e.getMessage());
+                                AppExtensionsKt.logException(requestCallback, "ds", e);
+                                return new Pair<>(DiaoSiSouSearch.this.getErrorCode(),
+                                        AppExtensionsKt.getString(DiaoSiSouSearch.this, R.string.cc) + " " + e.getMessage());
                             }
                         }
                     }, new Function2<Integer, Object, Unit>() {
@@ -149,10 +148,10 @@ public final class MagnetSearchPresenter extends BaseModel<PresenterLifecycle> i
                         }
 
                         public void handleResult(int code, Object obj) {
-                            if (code == MagnetSearchPresenter.this.getSuccessCode()) {
+                            if (code == DiaoSiSouSearch.this.getSuccessCode()) {
                                 // A payload that is not a List is passed on as null.
                                 success.invoke((List<? extends LabelSource>) (!(obj instanceof List) ? null : obj));
-                            } else if (code == MagnetSearchPresenter.this.getErrorCode()) {
+                            } else if (code == DiaoSiSouSearch.this.getErrorCode()) {
                                 // Parse errors still reach success, with an empty list. fail is
                                 // called only from showError. Codes other than these two are
                                 // dropped.

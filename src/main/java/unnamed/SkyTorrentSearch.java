@@ -24,7 +24,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
-import retrofit2.CallAdapter;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import rx.Observable;
 import rx.functions.Action1;
@@ -34,8 +33,8 @@ import rx.functions.Func1;
  * Loads search result pages from the SkyTorrent server as HTML and turns each row of the results
  * table into a TorrentItem.
  */
-public final class SkyTorrentSearchPresenter extends BaseModel<PresenterLifecycle> implements SortableSearchModel {
-    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SkyTorrentSearchPresenter.class), "server", "getServer()Lcom/galneren/data/server/SkyTorrentServer;"))};
+public final class SkyTorrentSearch extends BaseModel<PresenterLifecycle> implements SortableSearchModel {
+    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SkyTorrentSearch.class), "server", "getServer()Lcom/galneren/data/server/SkyTorrentServer;"))};
     private final String createdSort = "created";
     private final String emptySort = "";
     private final String seedersSort = "seeders";
@@ -49,20 +48,20 @@ public final class SkyTorrentSearchPresenter extends BaseModel<PresenterLifecycl
             String baseUrl = FirebaseRemoteConfig.getInstance().getString(AppConfig.INSTANCE.getStCode());
             Intrinsics.checkExpressionValueIsNotNull(baseUrl, "FirebaseRemoteConfig.get\u2026getString(KEY_SKYTORRENT)");
             return RetrofitConfig.Companion.create(SkyTorrentServer.class, baseUrl, null,
-                    (CallAdapter.Factory) RxJavaCallAdapterFactory.create());
+                    RxJavaCallAdapterFactory.create());
         }
     });
 
     @Override
-    public void search(String key, Function1<? super List<? extends LabelSource>, Unit> onSuccess, Function1<? super String, Unit> callback, int page, Integer mode) {
+    public void search(String key, Function1<? super List<? extends LabelSource>, Unit> onSuccess, Function1<? super String, Unit> error, int page, Integer pageSize) {
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(onSuccess, "success");
         // Uses SortOrder.DEFAULT, which maps to the same "created" sort as TIME.
-        search(key, onSuccess, callback, page, mode, SortOrder.DEFAULT);
+        search(key, onSuccess, error, page, pageSize, SortOrder.DEFAULT);
     }
 
     @Override
-    public void search(String key, Function1<? super List<? extends LabelSource>, Unit> onSuccess, Function1<? super String, Unit> callback, int page, Integer mode, SortOrder type) {
+    public void search(String key, Function1<? super List<? extends LabelSource>, Unit> onSuccess, Function1<? super String, Unit> error, int page, Integer pageSize, SortOrder type) {
         String sort;
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(onSuccess, "success");
@@ -85,13 +84,13 @@ public final class SkyTorrentSearchPresenter extends BaseModel<PresenterLifecycl
         // Any error at any stage ends the whole request on the error consumer, and no partial list
         // is delivered. Null rows from ParseRow are not filtered out here, so onSuccess can
         // receive null entries.
-        RxUtils.applySchedulers(getServer().search(key, sort, page)).map((Func1) new ParseDocument()).map((Func1) new SelectResults()).map((Func1) new SelectRows()).flatMap((Func1) new EmitRows()).map((Func1) new ParseRow()).toList().subscribe((Action1) new SuccessConsumer(onSuccess), (Action1) new Action1<Throwable>() {
+        RxUtils.applySchedulers(getServer().search(key, sort, page)).map(new ParseDocument()).map(new SelectResults()).map(new SelectRows()).flatMap(new EmitRows()).map(new ParseRow()).toList().subscribe(new SuccessConsumer(onSuccess), new Action1<Throwable>() {
             @Override
             public final void call(Throwable e) {
                 // The callback is optional. With no callback the error is dropped, and the
                 // Throwable itself is never passed on.
-                if (callback != null) {
-                    callback.invoke(AppExtensionsKt.getResultEmptyText(SkyTorrentSearchPresenter.this));
+                if (error != null) {
+                    error.invoke(AppExtensionsKt.getResultEmptyText(SkyTorrentSearch.this));
                 }
             }
         });
@@ -152,7 +151,7 @@ public final class SkyTorrentSearchPresenter extends BaseModel<PresenterLifecycl
             // Only the first href that starts with "magnet" is used. Any others in the row are
             // ignored.
             Elements magnets = row.getElementsByAttributeValueStarting("href", "magnet");
-            Element magnetElement = (Element) CollectionsKt.firstOrNull((List) magnets);
+            Element magnetElement = CollectionsKt.firstOrNull(magnets);
             if (magnetElement == null) {
                 return null;
             }
@@ -162,7 +161,7 @@ public final class SkyTorrentSearchPresenter extends BaseModel<PresenterLifecycl
             }
             // Cells are read by position: td 1 holds the size, td 3 the age and td 4 the seeders.
             // A row with fewer than five td cells yields null.
-            Element sizeCell = (Element) CollectionsKt.getOrNull((List) row.getElementsByTag("td"), 1);
+            Element sizeCell = CollectionsKt.getOrNull(row.getElementsByTag("td"), 1);
             if (sizeCell == null) {
                 return null;
             }
@@ -170,7 +169,7 @@ public final class SkyTorrentSearchPresenter extends BaseModel<PresenterLifecycl
             if (size == null) {
                 return null;
             }
-            Element ageCell = (Element) CollectionsKt.getOrNull((List) row.getElementsByTag("td"), 3);
+            Element ageCell = CollectionsKt.getOrNull(row.getElementsByTag("td"), 3);
             if (ageCell == null) {
                 return null;
             }
@@ -178,7 +177,7 @@ public final class SkyTorrentSearchPresenter extends BaseModel<PresenterLifecycl
             if (age == null) {
                 return null;
             }
-            Element seedersCell = (Element) CollectionsKt.getOrNull((List) row.getElementsByTag("td"), 4);
+            Element seedersCell = CollectionsKt.getOrNull(row.getElementsByTag("td"), 4);
             if (seedersCell == null) {
                 return null;
             }

@@ -11,18 +11,17 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
-import retrofit2.CallAdapter;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import rx.functions.Action1;
 
 import com.kk.mvp.base.BaseModel;
 import com.kk.mvp.base.PresenterLifecycle;
 
-public final class MagnetSearchPresenter2 extends BaseModel<PresenterLifecycle>
+public final class BtCherriesSearch extends BaseModel<PresenterLifecycle>
         implements SortableSearchModel
 {
 
-    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MagnetSearchPresenter2.class), "server", "getServer()Lcom/galneren/data/server/NewBtCherryServer;"))};
+    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BtCherriesSearch.class), "server", "getServer()Lcom/galneren/data/server/NewBtCherryServer;"))};
 
     /**
      * This overload always sorts by SortOrder.TIME.
@@ -61,7 +60,7 @@ public final class MagnetSearchPresenter2 extends BaseModel<PresenterLifecycle>
         // The pipeline parses the fetched page, selects the result items, emits them one by one,
         // maps each to a MagnetLink, skips the items it cannot read and collects the rest into one
         // list for success.
-        RxUtils.applySchedulers(cancelPending().searchPage(key, page, sortKey))
+        RxUtils.applySchedulers(getServer().searchPage(key, page, sortKey))
                 .map(ParseHtmlFunction.INSTANCE)
                 .map(SelectSearchItemsFunction.INSTANCE)
                 .flatMap(ToObservableFunction.INSTANCE)
@@ -76,7 +75,7 @@ public final class MagnetSearchPresenter2 extends BaseModel<PresenterLifecycle>
                         if(errorCallback != null) {
                             // The error callback gets the empty-result text, not the throwable's
                             // message.
-                            Unit unit = (Unit) errorCallback.invoke(AppExtensionsKt.getResultEmptyText(MagnetSearchPresenter2.this));
+                            errorCallback.invoke(AppExtensionsKt.getResultEmptyText(BtCherriesSearch.this));
                         }
                     }
                 });
@@ -85,7 +84,7 @@ public final class MagnetSearchPresenter2 extends BaseModel<PresenterLifecycle>
     /**
      * Returns the lazily created API. The same instance is reused after the first call.
      */
-    private final RxSearchApi cancelPending()
+    private final RxSearchApi getServer()
     {
         Lazy lazy = serverLazy;
         KProperty property = delegatedProperties[0];
@@ -101,7 +100,7 @@ public final class MagnetSearchPresenter2 extends BaseModel<PresenterLifecycle>
     private final Lazy serverLazy = LazyKt.lazy(ServerFactory.INSTANCE);
 
     /**
-     * Factory lambda used for the lazy server in MagnetSearchPresenter2.
+     * Factory lambda used for the lazy server in BtCherriesSearch.
      */
     static final class ServerFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0
     {
@@ -115,7 +114,7 @@ public final class MagnetSearchPresenter2 extends BaseModel<PresenterLifecycle>
         public final RxSearchApi createServer()
         {
             // Uses the RxJava call adapter, so the API methods return Observables that can be chained.
-            return (RxSearchApi) RetrofitConfig.Companion.create(RxSearchApi.class, "https://www.btcherries.org/", null, (CallAdapter.Factory) RxJavaCallAdapterFactory.create());
+            return RetrofitConfig.Companion.create(RxSearchApi.class, "https://www.btcherries.org/", null, RxJavaCallAdapterFactory.create());
         }
 
         public static final ServerFactory INSTANCE = new ServerFactory();

@@ -24,30 +24,28 @@ import rx.schedulers.Schedulers;
  * Runs a film search off the main thread and hands the collected items to success on the main
  * thread.
  */
-public final class FilmSearchPresenter extends BaseModel<PresenterLifecycle> implements SearchModel {
+public final class GaoQingSearch extends BaseModel<PresenterLifecycle> implements SearchModel {
   /**
-   * The service is created on first use by ServiceFactory, not when the presenter is built.
+   * The service is created on first use by ServiceFactory, not when the source is built.
    */
-  private final Lazy server$delegate = LazyKt.lazy(ServiceFactory.INSTANCE);
+  private final Lazy serverLazy = LazyKt.lazy(ServiceFactory.INSTANCE);
 
   @Override
-  public void search(final String key, final Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> failure, final int mode, final Integer page) {
+  public void search(final String key, final Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> failure, final int page, final Integer pageSize) {
     Observable.create(new Observable.OnSubscribe<Response<String>>(){
               @Override
               public final void call(Subscriber<? super Response<String>> emitter) {
                 try
                 {
                   emitter.onStart();
-                  // Only mode 1 hits the network. Any other mode completes with no items, so
+                  // Only page 1 hits the network. Any other page completes with no items, so
                   // success gets the empty list on the main thread.
-                  if((mode == 1))
+                  if(page == 1)
                   {
-                    final GaoQingFmService service=getServer();
                     // execute() blocks until the response arrives, which is why the chain
                     // subscribes on the io scheduler.
-                    Response<String> result=service.search(key).execute();
-                    emitter.onNext(result);
-                  };
+                    emitter.onNext(getServer().search(key).execute());
+                  }
                   emitter.onCompleted();
                 }
                 catch(Throwable throwable)
@@ -55,7 +53,7 @@ public final class FilmSearchPresenter extends BaseModel<PresenterLifecycle> imp
                   // Checked exceptions from the request are rethrown as they are, without
                   // wrapping.
                   throw sneakyThrow(throwable);
-                };
+                }
               }
 
               // Rethrows checked exceptions without declaring them
@@ -78,22 +76,18 @@ public final class FilmSearchPresenter extends BaseModel<PresenterLifecycle> imp
               // Every error is reported. If failure is given, it then receives the empty-result
               // text, not the error message.
               AppExtensionsKt.reportThrowable(e);
+              Function1 it=failure;
+              if(it != null)
               {
-                Function1 it=failure;
-                {
-                  if(it != null)
-                  {
-                    Unit result=(Unit) it.invoke(AppExtensionsKt.getResultEmptyText(FilmSearchPresenter.this));
-                  };
-                };
-              };
+                it.invoke(AppExtensionsKt.getResultEmptyText(GaoQingSearch.this));
+              }
             }
 
           });
   }
 
   private final GaoQingFmService getServer() {
-    final Lazy server = this.server$delegate;
+    final Lazy server = this.serverLazy;
     KProperty property = delegatedProperties[0];
     return (GaoQingFmService) server.getValue();
   }
@@ -104,27 +98,25 @@ public final class FilmSearchPresenter extends BaseModel<PresenterLifecycle> imp
   static final KProperty[] delegatedProperties;
 
   static {
-    final KProperty[] ResultSources=new KProperty[1];
-    ResultSources[0]=Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FilmSearchPresenter.class),"server","getServer()Lcom/galneren/data/server/GaoQingFmService;"));
-    delegatedProperties=ResultSources;
+    final KProperty[] properties=new KProperty[1];
+    properties[0]=Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(GaoQingSearch.class),"server","getServer()Lcom/galneren/data/server/GaoQingFmService;"));
+    delegatedProperties=properties;
   }
 
   /**
-   * Initializer behind the presenter's lazy service; every invoke creates a new service instance.
+   * Initializer behind the source's lazy service; every invoke creates a new service instance.
    */
   static final class ServiceFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final ServiceFactory INSTANCE = new ServiceFactory();
 
     public final GaoQingFmService createService() {
       // The service is bound to the site's base address given here.
-      GaoQingFmService service = RetrofitConfig.Companion.create(GaoQingFmService.class, "https://gaoqing.fm");
-      return service;
+      return RetrofitConfig.Companion.create(GaoQingFmService.class, "https://gaoqing.fm");
     }
 
     @Override
     public Object invoke() {
-      GaoQingFmService service = this.createService();
-      return service;
+      return this.createService();
     }
 
     ServiceFactory() {

@@ -13,14 +13,14 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public final class KeySearchPresenter extends BaseModel<PresenterLifecycle> implements SearchModel {
+public final class MovieLinksSearch extends BaseModel<PresenterLifecycle> implements SearchModel {
 
 
     @Override
-    public void search(final String searchText, Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> failure, int page, Integer searchBy) {
-        // Only searchText and success are checked; failure may be null and is tested before each
+    public void search(final String pageUrl, Function1<? super List<? extends LabelSource>, Unit> success, final Function1<? super String, Unit> failure, int page, Integer pageSize) {
+        // Only pageUrl and success are checked; failure may be null and is tested before each
         // use.
-        Intrinsics.checkParameterIsNotNull(searchText, "key");
+        Intrinsics.checkParameterIsNotNull(pageUrl, "key");
         Intrinsics.checkParameterIsNotNull(success, "success");
         Observable.create(new Observable.OnSubscribe<Document>() {
             @Override
@@ -29,12 +29,12 @@ public final class KeySearchPresenter extends BaseModel<PresenterLifecycle> impl
                     emitter.onStart();
                     // Empty text emits no document and reports the empty-result text through
                     // failure, then completes, so success is never called.
-                    if (searchText.length() > 0) {
-                        emitter.onNext(org.jsoup.Jsoup.connect(searchText).timeout(5000).get());
+                    if (pageUrl.length() > 0) {
+                        emitter.onNext(org.jsoup.Jsoup.connect(pageUrl).timeout(5000).get());
                     } else {
                         Function1 callback = failure;
                         if (callback != null) {
-                            Unit resultEmptyText = (Unit) callback.invoke(AppExtensionsKt.getResultEmptyText(KeySearchPresenter.this));
+                            callback.invoke(AppExtensionsKt.getResultEmptyText(MovieLinksSearch.this));
                         }
                     }
 
@@ -53,13 +53,13 @@ public final class KeySearchPresenter extends BaseModel<PresenterLifecycle> impl
         }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap(TableRowsMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new SuccessConsumer<>(success), new Action1<Throwable>() {
             @Override
             public final void call( Throwable it) {
-                Intrinsics.checkExpressionValueIsNotNull((Object)it, "it");
+                Intrinsics.checkExpressionValueIsNotNull(it, "it");
                 // Any error, including a parse error, is reported and then shown to failure as the
                 // empty-result text.
                 AppExtensionsKt.reportThrowable(it);
                 Function1 callback = failure;
                 if (callback != null) {
-                    Unit resultEmptyText = (Unit) callback.invoke(AppExtensionsKt.getResultEmptyText(KeySearchPresenter.this));
+                    callback.invoke(AppExtensionsKt.getResultEmptyText(MovieLinksSearch.this));
                 }
 
             }

@@ -21,15 +21,15 @@ import com.galneren.data.server.SoBtServer;
 
 import rx.functions.Action1;
 
-public final class SearchPresenter4 extends BaseModel<PresenterLifecycle> implements SortableSearchModel {
+public final class SobtSearch extends BaseModel<PresenterLifecycle> implements SortableSearchModel {
 
   static final KProperty[] properties = {Reflection.property1(new PropertyReference1Impl(
-          Reflection.getOrCreateKotlinClass(SearchPresenter4.class), "server",
+          Reflection.getOrCreateKotlinClass(SobtSearch.class), "server",
           "getServer()Lcom/galneren/data/server/SoBtServer;"))};
   private final String sizeKey = "size";
   private final String hitsKey = "hits";
   private final String timeKey = "time";
-  private final Lazy server$delegate = LazyKt.lazy(SoBtServerFactory.INSTANCE);
+  private final Lazy serverLazy = LazyKt.lazy(SoBtServerFactory.INSTANCE);
 
   /**
    * Without an explicit order, DEFAULT is used, which sorts by the time key.
@@ -39,10 +39,10 @@ public final class SearchPresenter4 extends BaseModel<PresenterLifecycle> implem
                      Function1<? super List<? extends LabelSource>, Unit> success,
                      Function1<? super String, Unit> error,
                      int page,
-                     Integer from) {
+                     Integer pageSize) {
     Intrinsics.checkParameterIsNotNull(key, "key");
     Intrinsics.checkParameterIsNotNull(success, "success");
-    search(key, success, error, page, from, SortOrder.DEFAULT);
+    search(key, success, error, page, pageSize, SortOrder.DEFAULT);
   }
 
   @Override
@@ -50,7 +50,7 @@ public final class SearchPresenter4 extends BaseModel<PresenterLifecycle> implem
                      @NotNull final Function1<? super List<? extends LabelSource>, Unit> success,
                      @Nullable final Function1<? super String, Unit> error,
                      final int page,
-                     @Nullable Integer from,
+                     @Nullable Integer pageSize,
                      @NotNull SortOrder type) {
     Intrinsics.checkParameterIsNotNull(key, "key");
     Intrinsics.checkParameterIsNotNull(success, "success");
@@ -87,8 +87,8 @@ public final class SearchPresenter4 extends BaseModel<PresenterLifecycle> implem
                 // otherwise it receives the empty-result text.
                 Function1 errorCallback = error;
                 if (errorCallback != null) {
-                  Unit result = (Unit) errorCallback
-                          .invoke(AppExtensionsKt.getResultEmptyText(SearchPresenter4.this));
+                  errorCallback
+                          .invoke(AppExtensionsKt.getResultEmptyText(SobtSearch.this));
                 }
               }
             });
@@ -98,7 +98,7 @@ public final class SearchPresenter4 extends BaseModel<PresenterLifecycle> implem
    * The server is created on first use and then reused.
    */
   private final SoBtServer getServer() {
-    Lazy delegate = this.server$delegate;
+    Lazy delegate = this.serverLazy;
     KProperty property = properties[0];
     return (SoBtServer) delegate.getValue();
   }
