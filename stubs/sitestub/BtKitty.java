@@ -12,7 +12,7 @@ import java.util.Set;
 
 final class BtKitty implements Site {
 
-	/** The BtKitty tab's page size (AppConfig.getMinSeeds()). */
+	/** The BtKitty tab's page size (AppConfig.getBtKittyPageSize()). */
 	private static final int PAGE_SIZE = 10;
 
 	@Override

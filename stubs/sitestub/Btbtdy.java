@@ -7,7 +7,7 @@ import java.util.List;
 
 final class Btbtdy implements Site {
 
-	/** The DY tab's page size (AppConfig.getBatchSize()). */
+	/** The DY tab's page size (AppConfig.getBtdyPageSize()). */
 	private static final int PAGE_SIZE = 20;
 
 	@Override

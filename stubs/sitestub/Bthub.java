@@ -6,7 +6,7 @@ import java.util.Set;
 
 final class Bthub implements Site {
 
-	/** The BTHUB tab's page size (AppConfig.getConnectTimeout()). */
+	/** The BTHUB tab's page size (AppConfig.getBthubPageSize()). */
 	private static final int PAGE_SIZE = 10;
 
 	@Override

@@ -6,7 +6,7 @@ import java.util.Set;
 
 final class Btso implements Site {
 
-	/** The BTSO tab's page size (AppConfig.getBufferSeconds()). */
+	/** The BTSO tab's page size (AppConfig.getBtsoPageSize()). */
 	private static final int PAGE_SIZE = 30;
 
 	@Override

@@ -7,7 +7,7 @@ import java.util.stream.Collectors;
 
 final class Cili001 implements Site {
 
-	/** The CiLi001 tab's page size (AppConfig.getMaxResults()). */
+	/** The CiLi001 tab's page size (AppConfig.getCili001PageSize()). */
 	private static final int PAGE_SIZE = 40;
 
 	@Override

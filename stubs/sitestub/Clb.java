@@ -6,7 +6,7 @@ import java.util.Map;
 
 final class Clb implements Site {
 
-	/** The CILIBA tab's page size (AppConfig.getRetryLimit()). */
+	/** The CILIBA tab's page size (AppConfig.getPageSize()). */
 	private static final int PAGE_SIZE = 10;
 
 	/** CilibaSearch's sort values; "rel" is the site's own order. */

@@ -6,7 +6,7 @@ import java.util.Set;
 
 final class DiaoSiSou implements Site {
 
-	/** The DSSo tab's page size (AppConfig.getPageSize()). */
+	/** The DSSo tab's page size (AppConfig.getDssoPageSize()). */
 	private static final int PAGE_SIZE = 10;
 
 	@Override

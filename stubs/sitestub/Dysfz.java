@@ -7,7 +7,7 @@ import java.util.List;
 
 final class Dysfz implements Site {
 
-	/** The SF tab's page size (AppConfig.getPageLimit()). */
+	/** The SF tab's page size (AppConfig.getDysfzPageSize()). */
 	private static final int PAGE_SIZE = 10;
 
 	@Override

@@ -6,7 +6,7 @@ import java.util.Map;
 
 final class Zzso implements Site {
 
-	/** The ZZSo tab's page size (AppConfig.getThreadCount()). */
+	/** The ZZSo tab's page size (AppConfig.getZzsoPageSize()). */
 	private static final int PAGE_SIZE = 15;
 
 	/** ListApi's {type}, the sort column. */

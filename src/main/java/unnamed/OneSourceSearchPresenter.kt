@@ -63,9 +63,9 @@ class OneSourceSearchPresenter(view: SearchView, model: SearchModel, pageSize: I
                             return@search
                         }
                         view?.showResults(it)
-                        // A page shorter than pageSize, or AppConfig.retryLimit when pageSize is
+                        // A page shorter than pageSize, or AppConfig.pageSize when pageSize is
                         // null, means no more results.
-                        if (it.size < pageSize ?: AppConfig.INSTANCE.retryLimit) {
+                        if (it.size < pageSize ?: AppConfig.INSTANCE.pageSize) {
                             view?.showInfo("没有更多了")
                         }
                     }
@@ -89,7 +89,7 @@ class OneSourceSearchPresenter(view: SearchView, model: SearchModel, pageSize: I
                             return@search
                         }
                         view?.showResults(it)
-                        if (it.size < pageSize ?: AppConfig.INSTANCE.retryLimit) {
+                        if (it.size < pageSize ?: AppConfig.INSTANCE.pageSize) {
                             view?.showInfo("没有更多了")
                         }
                     }
@@ -119,7 +119,7 @@ class OneSourceSearchPresenter(view: SearchView, model: SearchModel, pageSize: I
             return
         }
         if (page == 2
-            && (this.items?.size ?: 0) < this.pageSize ?: AppConfig.INSTANCE.retryLimit) {
+            && (this.items?.size ?: 0) < this.pageSize ?: AppConfig.INSTANCE.pageSize) {
             DebugLog.log("don't need to load more")
             view?.onLoadError(null)
             view?.hideProgress()
@@ -136,7 +136,7 @@ class OneSourceSearchPresenter(view: SearchView, model: SearchModel, pageSize: I
                         } else {
                             view?.hideProgress()
                             view?.showMoreResults(it!!)
-                            if (it!!.size < pageSize ?: AppConfig.INSTANCE.retryLimit) {
+                            if (it!!.size < pageSize ?: AppConfig.INSTANCE.pageSize) {
                                 view?.showInfo("没有更多了")
                             }
                         }
@@ -159,7 +159,7 @@ class OneSourceSearchPresenter(view: SearchView, model: SearchModel, pageSize: I
                     } else {
                         view?.hideProgress()
                         view?.showMoreResults(it!!)
-                        if (it!!.size < pageSize ?: AppConfig.INSTANCE.retryLimit) {
+                        if (it!!.size < pageSize ?: AppConfig.INSTANCE.pageSize) {
                             view?.showInfo("没有更多了")
                         }
                     }

@@ -68,21 +68,21 @@ public final class AppConfig {
 	 * These fields are private and are only assigned in the static block. Their getters therefore
 	 * always return the values set there.
 	 */
-	private static int retryLimit;
 	private static int pageSize;
-	private static int maxPages;
-	private static int connectTimeout;
-	private static int readTimeout;
-	private static int threadCount;
-	private static int bufferSeconds;
-	private static int maxResults;
-	private static int minSeeds;
-	private static int maxItems;
-	private static int listSize;
-	private static int batchSize;
-	private static int pageLimit;
+	private static int dssoPageSize;
+	private static int hdPageSize;
+	private static int bthubPageSize;
+	private static int chaZhongZiPageSize;
+	private static int zzsoPageSize;
+	private static int btsoPageSize;
+	private static int cili001PageSize;
+	private static int btKittyPageSize;
+	private static int cilimaoPageSize;
+	private static int btCherriesPageSize;
+	private static int btdyPageSize;
+	private static int dysfzPageSize;
 	private static int errorLimit;
-	private static int cacheLimit;
+	private static int ciliWangPageSize;
 
 	private static final String buildFlavor = "c";
 
@@ -153,64 +153,64 @@ public final class AppConfig {
 		return xunleiScanActivity;
 	}
 
-	public final int getRetryLimit() {
-		return retryLimit;
-	}
-
 	public final int getPageSize() {
 		return pageSize;
 	}
 
-	public final int getMaxPages() {
-		return maxPages;
+	public final int getDssoPageSize() {
+		return dssoPageSize;
 	}
 
-	public final int getConnectTimeout() {
-		return connectTimeout;
+	public final int getHdPageSize() {
+		return hdPageSize;
 	}
 
-	public final int getReadTimeout() {
-		return readTimeout;
+	public final int getBthubPageSize() {
+		return bthubPageSize;
 	}
 
-	public final int getThreadCount() {
-		return threadCount;
+	public final int getChaZhongZiPageSize() {
+		return chaZhongZiPageSize;
 	}
 
-	public final int getBufferSeconds() {
-		return bufferSeconds;
+	public final int getZzsoPageSize() {
+		return zzsoPageSize;
 	}
 
-	public final int getMaxResults() {
-		return maxResults;
+	public final int getBtsoPageSize() {
+		return btsoPageSize;
 	}
 
-	public final int getMinSeeds() {
-		return minSeeds;
+	public final int getCili001PageSize() {
+		return cili001PageSize;
 	}
 
-	public final int getMaxItems() {
-		return maxItems;
+	public final int getBtKittyPageSize() {
+		return btKittyPageSize;
 	}
 
-	public final int getListSize() {
-		return listSize;
+	public final int getCilimaoPageSize() {
+		return cilimaoPageSize;
 	}
 
-	public final int getBatchSize() {
-		return batchSize;
+	public final int getBtCherriesPageSize() {
+		return btCherriesPageSize;
 	}
 
-	public final int getPageLimit() {
-		return pageLimit;
+	public final int getBtdyPageSize() {
+		return btdyPageSize;
+	}
+
+	public final int getDysfzPageSize() {
+		return dysfzPageSize;
 	}
 
 	public final int getErrorLimit() {
 		return errorLimit;
 	}
 
-	public final int getCacheLimit() {
-		return cacheLimit;
+	public final int getCiliWangPageSize() {
+		return ciliWangPageSize;
 	}
 
 	public final String getFludPackage() {
@@ -253,22 +253,23 @@ public final class AppConfig {
 		mxPlayerPackage = "com.mxtech.videoplayer";
 		mxPlayerProPackage = mxPlayerPackage + ".pro";
 
-		// These are plain counts with no units declared here. Each one is read through its getter.
-		retryLimit = 10;
+		// Page sizes: pageSize is the default (and CILIBA's), each other one is one source's. Each is
+		// read through its getter.
 		pageSize = 10;
-		maxPages = 19;
-		connectTimeout = 10;
-		readTimeout = 20;
-		threadCount = 15;
-		bufferSeconds = 30;
-		maxResults = 40;
-		minSeeds = 10;
-		maxItems = 80;
-		listSize = 20;
-		batchSize = 20;
-		pageLimit = 10;
+		dssoPageSize = 10;
+		hdPageSize = 19;
+		bthubPageSize = 10;
+		chaZhongZiPageSize = 20;
+		zzsoPageSize = 15;
+		btsoPageSize = 30;
+		cili001PageSize = 40;
+		btKittyPageSize = 10;
+		cilimaoPageSize = 80;
+		btCherriesPageSize = 20;
+		btdyPageSize = 20;
+		dysfzPageSize = 10;
 		errorLimit = 10;
-		cacheLimit = 10;
+		ciliWangPageSize = 10;
 
 		fludPackage = "com.delphicoder.flud";
 		// This yields "com.delphicoder.flud.MainActivity". The final field is valid only because

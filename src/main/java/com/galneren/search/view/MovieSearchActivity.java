@@ -186,9 +186,9 @@ public final class MovieSearchActivity extends BaseUActivity<PresenterLifecycle>
         this.key = key;
         Intrinsics.checkNotNullExpressionValue(key, "key");
         // Unlike the other three pages, cili001 is created without a category argument.
-        this.cili001Page = SearchFragment.Companion.newInstance(ModelRegistry.INSTANCE.getCili001Model(), AppConfig.INSTANCE.getMaxResults(), key);
-        this.btdyPage = SearchFragment.Companion.newInstance(ModelRegistry.INSTANCE.getBtdyModel(), AppConfig.INSTANCE.getBatchSize(), key, ModelRegistry.INSTANCE.getBtdyCategory());
-        this.dysfzPage = SearchFragment.Companion.newInstance(ModelRegistry.INSTANCE.getDysfzModel(), AppConfig.INSTANCE.getPageLimit(), key, ModelRegistry.INSTANCE.getDysfzCategory());
+        this.cili001Page = SearchFragment.Companion.newInstance(ModelRegistry.INSTANCE.getCili001Model(), AppConfig.INSTANCE.getCili001PageSize(), key);
+        this.btdyPage = SearchFragment.Companion.newInstance(ModelRegistry.INSTANCE.getBtdyModel(), AppConfig.INSTANCE.getBtdyPageSize(), key, ModelRegistry.INSTANCE.getBtdyCategory());
+        this.dysfzPage = SearchFragment.Companion.newInstance(ModelRegistry.INSTANCE.getDysfzModel(), AppConfig.INSTANCE.getDysfzPageSize(), key, ModelRegistry.INSTANCE.getDysfzCategory());
         // gaoqing receives Integer.MAX_VALUE as its numeric argument, where the other pages take
         // configured values.
         this.gaoqingPage = SearchFragment.Companion.newInstance(ModelRegistry.INSTANCE.getGaoqingModel(), Integer.MAX_VALUE, key, ModelRegistry.INSTANCE.getGaoqingCategory());

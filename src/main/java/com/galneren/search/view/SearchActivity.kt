@@ -35,7 +35,7 @@ import unnamed.isMagnetLink
  */
 class SearchActivity : BaseUActivity<PresenterLifecycle>() {
     lateinit var btsoPage: SearchFragment
-    lateinit var allPage: SearchFragment
+    lateinit var chaZhongZiPage: SearchFragment
     lateinit var zhongziPage: SearchFragment
     lateinit var cilibaFragment: SearchFragment
     lateinit var btdyPage: SearchFragment
@@ -45,10 +45,10 @@ class SearchActivity : BaseUActivity<PresenterLifecycle>() {
     lateinit var gaoqingFragment: SearchFragment
     lateinit var cili001Page: SearchFragment
     lateinit var hdPage: SearchFragment
-    lateinit var recentPage: SearchFragment
-    lateinit var acgPage: SearchFragment
+    lateinit var btCherriesPage: SearchFragment
+    lateinit var cilimaoPage: SearchFragment
     lateinit var btkittyPage: SearchFragment
-    lateinit var lastPage: SearchFragment
+    lateinit var ciliWangPage: SearchFragment
     lateinit var pages: ArrayList<Fragment>
     lateinit var titles: ArrayList<String>
 
@@ -162,75 +162,75 @@ class SearchActivity : BaseUActivity<PresenterLifecycle>() {
     private fun setupPages() {
         val search = intent.getStringExtra(extraKey)
         searchKey = search
-        allPage = SearchFragment.newInstance(
+        chaZhongZiPage = SearchFragment.newInstance(
             ModelRegistry.chaZhongZiTag,
-            AppConfig.INSTANCE.readTimeout,
+            AppConfig.INSTANCE.chaZhongZiPageSize,
             search
         )
         btHubPage = SearchFragment.newInstance(
             ModelRegistry.bthubTag,
-            AppConfig.INSTANCE.connectTimeout,
+            AppConfig.INSTANCE.bthubPageSize,
             search
         )
         diaoSiPage = SearchFragment.newInstance(
             ModelRegistry.dssoTag,
-            AppConfig.INSTANCE.pageSize,
+            AppConfig.INSTANCE.dssoPageSize,
             search
         )
         hdPage =
-            SearchFragment.newInstance(ModelRegistry.hdTag, AppConfig.INSTANCE.maxPages, search)
+            SearchFragment.newInstance(ModelRegistry.hdTag, AppConfig.INSTANCE.hdPageSize, search)
         zhongziPage = SearchFragment.newInstance(
             ModelRegistry.zzsoTag,
-            AppConfig.INSTANCE.threadCount,
+            AppConfig.INSTANCE.zzsoPageSize,
             search
         )
         btsoPage = SearchFragment.newInstance(
             ModelRegistry.btsoTag,
-            AppConfig.INSTANCE.bufferSeconds,
+            AppConfig.INSTANCE.btsoPageSize,
             search
         )
 
         cili001Page = SearchFragment.newInstance(
             ModelRegistry.cili001Tag,
-            AppConfig.INSTANCE.maxResults,
+            AppConfig.INSTANCE.cili001PageSize,
             search
         )
         btkittyPage = SearchFragment.newInstance(
             ModelRegistry.btKittyTag,
-            AppConfig.INSTANCE.minSeeds,
+            AppConfig.INSTANCE.btKittyPageSize,
             search
         )
 
-        acgPage =
-            SearchFragment.newInstance(ModelRegistry.cilimaoTag, AppConfig.INSTANCE.maxItems, search)
+        cilimaoPage =
+            SearchFragment.newInstance(ModelRegistry.cilimaoTag, AppConfig.INSTANCE.cilimaoPageSize, search)
 
-        recentPage =
-            SearchFragment.newInstance(ModelRegistry.btCherriesTag, AppConfig.INSTANCE.listSize, search)
+        btCherriesPage =
+            SearchFragment.newInstance(ModelRegistry.btCherriesTag, AppConfig.INSTANCE.btCherriesPageSize, search)
 
         btdyPage = SearchFragment.newInstance(
             ModelRegistry.btdyTag,
-            AppConfig.INSTANCE.batchSize,
+            AppConfig.INSTANCE.btdyPageSize,
             search,
             ModelRegistry.btdyResourceTag
         )
 
         dysfzPage = SearchFragment.newInstance(
             ModelRegistry.dysfzTag,
-            AppConfig.INSTANCE.pageLimit,
+            AppConfig.INSTANCE.dysfzPageSize,
             search,
             ModelRegistry.dysfzResourceTag
         )
         cilibaFragment = SearchFragment.newInstance(
             ModelRegistry.cilibaTag,
-            AppConfig.INSTANCE.retryLimit,
+            AppConfig.INSTANCE.pageSize,
             search
         )
 
         gaoqingFragment =
             SearchFragment.newInstance(ModelRegistry.gaoQingFmTag, Int.MAX_VALUE, search, ModelRegistry.gaoQingFmResourceTag)
 
-        lastPage =
-            SearchFragment.newInstance(ModelRegistry.ciliWangTag, AppConfig.INSTANCE.cacheLimit, search)
+        ciliWangPage =
+            SearchFragment.newInstance(ModelRegistry.ciliWangTag, AppConfig.INSTANCE.ciliWangPageSize, search)
         // Must run before the adapter is attached, because getCount reads the lateinit pages list.
         updatePages()
         findViewById<ViewPager>(R.id.viewPager).adapter = adapter
