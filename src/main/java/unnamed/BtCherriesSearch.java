@@ -8,9 +8,6 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import rx.functions.Action1;
 
@@ -20,8 +17,6 @@ import com.kk.mvp.base.PresenterLifecycle;
 public final class BtCherriesSearch extends BaseModel<PresenterLifecycle>
         implements SortableSearchModel
 {
-
-    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BtCherriesSearch.class), "server", "getServer()Lcom/galneren/data/server/NewBtCherryServer;"))};
 
     /**
      * This overload always sorts by SortOrder.TIME.
@@ -86,9 +81,7 @@ public final class BtCherriesSearch extends BaseModel<PresenterLifecycle>
      */
     private final RxSearchApi getServer()
     {
-        Lazy lazy = serverLazy;
-        KProperty property = delegatedProperties[0];
-        return (RxSearchApi)lazy.getValue();
+        return (RxSearchApi)serverLazy.getValue();
     }
 
     private final String timeSortKey = "time";

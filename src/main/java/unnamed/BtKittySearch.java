@@ -10,9 +10,6 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -23,17 +20,11 @@ import rx.schedulers.Schedulers;
  * path and fills in each entry from its detail page.
  */
 public final class BtKittySearch extends BaseModel<PresenterLifecycle> implements SearchModel {
-    static final KProperty[] propertyRefs;
-
     private final kotlin.Lazy serviceLazy;
     private kotlin.Pair<String, String> lastResult;
     private final String errorMessage;
     private final int errorCode;
     private final int listCode;
-
-    static {
-        propertyRefs = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BtKittySearch.class), "service", "getService()Lcom/galneren/data/server/BtKittyService;"))};
-    }
 
     public BtKittySearch() {
         kotlin.Lazy lazy = kotlin.LazyKt.lazy(BtKittyServiceFactory.INSTANCE);
@@ -142,8 +133,6 @@ public final class BtKittySearch extends BaseModel<PresenterLifecycle> implement
      * The service is built by BtKittyServiceFactory on first access and reused afterward.
      */
     public final BtKittyService getService() {
-        final kotlin.Lazy serviceLazy = this.serviceLazy;
-        final KProperty kProperty = BtKittySearch.propertyRefs[0];
         return (BtKittyService) serviceLazy.getValue();
     }
 }

@@ -11,9 +11,6 @@ import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import rx.functions.Action1;
 
@@ -87,21 +84,11 @@ public final class ChaZhongZiSearch
      * The Lazy builds the service once, on the first search, and reuses it afterwards.
      */
     private final ChaZhongZiService getServer() {
-        Lazy lazy = serviceLazy;
-        KProperty property = properties[0];
-        return (ChaZhongZiService) lazy.getValue();
+        return (ChaZhongZiService) serviceLazy.getValue();
     }
 
     public ChaZhongZiSearch() {
         this.serviceLazy = LazyKt.lazy(ServiceFactory.INSTANCE);
-    }
-
-    static final KProperty[] properties;
-
-    static {
-        properties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(
-                Reflection.getOrCreateKotlinClass(ChaZhongZiSearch.class), "server",
-                "getServer()Lcom/galneren/data/server/ChaZhongZiService;"))};
     }
 
     private final Lazy serviceLazy;

@@ -11,9 +11,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import rx.Observable;
@@ -32,7 +29,6 @@ public final class CiliWangSearch extends BaseModel<PresenterLifecycle> implemen
     * The API client is created on first use only, by ServerProvider.
     */
    private final Lazy serverLazy;
-   static final KProperty[] delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CiliWangSearch.class), "server", "getServer()Lcom/galneren/data/server/CiliWangServer;"))};
 
    public CiliWangSearch() {
       this.aiSortKey = "ai";
@@ -127,9 +123,7 @@ public final class CiliWangSearch extends BaseModel<PresenterLifecycle> implemen
    }
 
    private final SearchApi getServer() {
-      Lazy lazy = this.serverLazy;
-      KProperty property = delegatedProperties[0];
-      return (SearchApi)lazy.getValue();
+      return (SearchApi)serverLazy.getValue();
    }
 
    static final class ServerProvider extends Lambda implements Function0 {

@@ -14,9 +14,6 @@ import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 import retrofit2.Response;
 import rx.Observable;
 import rx.Subscriber;
@@ -26,14 +23,6 @@ import rx.schedulers.Schedulers;
 
 public final class CilibaSearch extends BaseModel<PresenterLifecycle> implements SortableSearchModel {
 
-	/**
-	 * Holds the single property reference for `service`; getService reads it but returns only the
-	 * lazy value.
-	 */
-	static final KProperty[] serviceProperties = {Reflection.property1(
-			(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CilibaSearch.class),
-						"service", "getService()Lcom/galneren/data/server/CILIBAService;"))),};
-	
 	private final Lazy serviceLazy;
 
 	/**
@@ -41,9 +30,7 @@ public final class CilibaSearch extends BaseModel<PresenterLifecycle> implements
 	 * source returns that same instance.
 	 */
 	public final CILIBAService getService() {
-		Lazy lazy = this.serviceLazy;
-		KProperty property = serviceProperties[0];
-		return (CILIBAService) lazy.getValue();
+		return (CILIBAService) serviceLazy.getValue();
 	}
 	
 	/**

@@ -12,9 +12,6 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.MutablePropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import rx.functions.Action1;
 
@@ -29,9 +26,6 @@ public final class CilimaoSearch extends BaseModel<PresenterLifecycle> implement
      */
     private final Lazy serverLazy = LazyKt.lazy(ServerFactory.INSTANCE);
 
-    static final KProperty[] delegatedProperties = {Reflection.mutableProperty1(
-            new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(CilimaoSearch.class), "server",
-                    "getServer()Lcom/galneren/data/server/BtCatServer;"))};
     private final String sizeSortKey = "content_size";
     private final String timeSortKey = "created_time";
     private final String downloadSortKey = "download_count";
@@ -84,9 +78,7 @@ public final class CilimaoSearch extends BaseModel<PresenterLifecycle> implement
     }
 
     private final BtCatServer getServer() {
-        Lazy lazy = this.serverLazy;
-        KProperty property = delegatedProperties[0];
-        return (BtCatServer) lazy.getValue();
+        return (BtCatServer) serverLazy.getValue();
     }
 
     /**

@@ -16,9 +16,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 import org.jsoup.Jsoup;
@@ -28,11 +25,6 @@ import org.jsoup.select.Elements;
 import retrofit2.Call;
 
 public final class DiaoSiSouSearch extends BaseModel<PresenterLifecycle> implements SearchModel {
-    /**
-     * Holds the metadata for the lazily created service property. getService() reads index 0.
-     */
-    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DiaoSiSouSearch.class), "service", "getService()Lcom/galneren/data/server/DiaoSService;"))};
-
     public final String getErrorMessage() {
         return this.errorMessage;
     }
@@ -174,8 +166,6 @@ public final class DiaoSiSouSearch extends BaseModel<PresenterLifecycle> impleme
     }
 
     public final DiaoSService getService() {
-        Lazy lazy = this.serviceLazy;
-        KProperty property = delegatedProperties[0];
-        return (DiaoSService) lazy.getValue();
+        return (DiaoSService) serviceLazy.getValue();
     }
 }

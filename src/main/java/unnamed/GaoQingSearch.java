@@ -10,9 +10,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 import retrofit2.Response;
 import rx.Observable;
 import rx.Subscriber;
@@ -87,20 +84,7 @@ public final class GaoQingSearch extends BaseModel<PresenterLifecycle> implement
   }
 
   private final GaoQingFmService getServer() {
-    final Lazy server = this.serverLazy;
-    KProperty property = delegatedProperties[0];
-    return (GaoQingFmService) server.getValue();
-  }
-
-  /**
-   * Holds the reflected "server" property at index 0, matching the lazy delegate.
-   */
-  static final KProperty[] delegatedProperties;
-
-  static {
-    final KProperty[] properties=new KProperty[1];
-    properties[0]=Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(GaoQingSearch.class),"server","getServer()Lcom/galneren/data/server/GaoQingFmService;"));
-    delegatedProperties=properties;
+    return (GaoQingFmService) serverLazy.getValue();
   }
 
   /**

@@ -21,9 +21,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import rx.Observable;
 import rx.functions.Action1;
@@ -34,7 +31,6 @@ import rx.functions.Func1;
  * table into a TorrentItem.
  */
 public final class SkyTorrentSearch extends BaseModel<PresenterLifecycle> implements SortableSearchModel {
-    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SkyTorrentSearch.class), "server", "getServer()Lcom/galneren/data/server/SkyTorrentServer;"))};
     private final String createdSort = "created";
     private final String emptySort = "";
     private final String seedersSort = "seeders";
@@ -100,9 +96,7 @@ public final class SkyTorrentSearch extends BaseModel<PresenterLifecycle> implem
      * The first call here builds the server.
      */
     private final SkyTorrentServer getServer() {
-        Lazy lazy = this.server;
-        KProperty property = delegatedProperties[0];
-        return (SkyTorrentServer) lazy.getValue();
+        return (SkyTorrentServer) server.getValue();
     }
 
     private static final class ParseDocument implements Func1 {

@@ -8,9 +8,6 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -23,9 +20,6 @@ import rx.functions.Action1;
 
 public final class SobtSearch extends BaseModel<PresenterLifecycle> implements SortableSearchModel {
 
-  static final KProperty[] properties = {Reflection.property1(new PropertyReference1Impl(
-          Reflection.getOrCreateKotlinClass(SobtSearch.class), "server",
-          "getServer()Lcom/galneren/data/server/SoBtServer;"))};
   private final String sizeKey = "size";
   private final String hitsKey = "hits";
   private final String timeKey = "time";
@@ -98,8 +92,6 @@ public final class SobtSearch extends BaseModel<PresenterLifecycle> implements S
    * The server is created on first use and then reused.
    */
   private final SoBtServer getServer() {
-    Lazy delegate = this.serverLazy;
-    KProperty property = properties[0];
-    return (SoBtServer) delegate.getValue();
+    return (SoBtServer) serverLazy.getValue();
   }
 }

@@ -14,9 +14,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -32,8 +29,6 @@ import rx.functions.Func1;
  * torrent table into a MagnetLink.
  */
 public final class ZooqleSearch extends BaseModel<PresenterLifecycle> implements SortableSearchModel {
-   static final KProperty[] serverProperties;
-
    private final String sortSizeKey;
 
    private final String sortDateKey;
@@ -46,9 +41,7 @@ public final class ZooqleSearch extends BaseModel<PresenterLifecycle> implements
     * The server is built on the first call and the same instance is reused afterwards.
     */
    private final ZooqleServer getServer() {
-      kotlin.Lazy holder = this.serverHolder;
-      KProperty serverProperty = serverProperties[0];
-      return (ZooqleServer) holder.getValue();
+      return (ZooqleServer) serverHolder.getValue();
    }
 
    @Override
@@ -94,11 +87,6 @@ public final class ZooqleSearch extends BaseModel<PresenterLifecycle> implements
             }
          }
       });
-   }
-
-   static {
-      // Property metadata for the lazily held server, read by getServer.
-      serverProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ZooqleSearch.class), "server", "getServer()Lcom/galneren/data/server/ZooqleServer;"))};
    }
 
    /**
