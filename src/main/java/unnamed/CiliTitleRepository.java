@@ -19,9 +19,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 import retrofit2.Call;
 
 /**
@@ -29,7 +26,6 @@ import retrofit2.Call;
  * nothing is cached it falls back to a fixed list.
  */
 public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> implements HotMovieModel {
-    static final KProperty[] serviceProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CiliTitleRepository.class), "service", "getService()Lcom/galneren/data/server/HotMovieService;"))};
     private final String prefsKey;
     /**
      * Name of the preference file. The titles are stored in it under prefsKey.
@@ -174,8 +170,6 @@ public final class CiliTitleRepository extends BaseModel<PresenterLifecycle> imp
     }
 
     private final HotMovieService getService() {
-        Lazy lazy = this.service;
-        KProperty kProperty = serviceProperties[0];
-        return (HotMovieService) lazy.getValue();
+        return (HotMovieService) service.getValue();
     }
 }
