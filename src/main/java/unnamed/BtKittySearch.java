@@ -27,8 +27,7 @@ public final class BtKittySearch extends BaseModel<PresenterLifecycle> implement
     private final int listCode;
 
     public BtKittySearch() {
-        kotlin.Lazy lazy = kotlin.LazyKt.lazy(BtKittyServiceFactory.INSTANCE);
-        this.serviceLazy = lazy;
+        this.serviceLazy = kotlin.LazyKt.lazy(BtKittyServiceFactory.INSTANCE);
         this.errorMessage = "搜索源发生错误, 请重试或选择其他源";
         // errorCode (1) marks a failed parse carrying a message; listCode (2) marks a parsed list.
         // ParseResultConsumer relies on these two values being different.

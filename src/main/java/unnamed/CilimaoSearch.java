@@ -68,9 +68,8 @@ public final class CilimaoSearch extends BaseModel<PresenterLifecycle> implement
         RxUtils.applySchedulers(getServer().search(key, page, null, 0, sortParam)).map(HtmlParser.INSTANCE).map(ResultDivFilter.INSTANCE).flatMap(ListToObservable.INSTANCE).filter(NonNullElementFilter.INSTANCE).map(ResultMapper.INSTANCE).filter(NonNullResultFilter.INSTANCE).toList().subscribe(new SuccessConsumer(success), new Action1<Throwable>() {
             @Override
             public final void call(Throwable e) {
-                Unit unit;
                 if (error != null) {
-                    unit = (Unit) error.invoke(AppExtensionsKt.getResultEmptyText(CilimaoSearch.this));
+                    error.invoke(AppExtensionsKt.getResultEmptyText(CilimaoSearch.this));
                 }
                 e.printStackTrace();
             }

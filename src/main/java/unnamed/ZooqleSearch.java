@@ -194,7 +194,7 @@ public final class ZooqleSearch extends BaseModel<PresenterLifecycle> implements
                                     if (seed != null) {
                                        // The placeholder "– N/A –" (with en dashes) in cell 4
                                        // discards the whole row.
-                                       String seed_str = seed.equals("\u2013 N/A \u2013") ^ true ? seed : null;
+                                       String seed_str = !seed.equals("\u2013 N/A \u2013") ? seed : null;
                                        if (seed_str != null) {
                                           tds = it.getElementsByTag("td");
                                           Intrinsics.checkNotNullExpressionValue(tds, "it.tags(\"td\")");
